@@ -1,0 +1,28 @@
+package plus.sbs.OneTouch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class AccessLogsRequest extends b.b.a.a.l {
+
+	final AccessLogsActivity activity;
+
+	AccessLogsRequest(AccessLogsActivity accessLogsActivity, int method, String url,
+			b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+		super(method, url, listener, errorListener);
+		this.activity = accessLogsActivity;
+	}
+
+	/**
+	 * Builds the map from AccessLogsActivity: the user key, the device id, and its response field
+	 * under KEY_DATA.
+	 */
+	@Override
+	protected Map<String, String> h() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("KEY_USERKEY", activity.userKey);
+		params.put("KEY_DEVICE", activity.deviceId);
+		params.put("KEY_DATA", activity.response);
+		return params;
+	}
+}

@@ -1,0 +1,102 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the encrypted access-log reply into the activity's logs list. Codes 2 and 3, and any
+ * unknown code, send the user to FakeActivity.
+ */
+class AccessLogsSuccessListener implements Response.Listener<String>
+{
+    final AccessLogsActivity activity;
+
+    AccessLogsSuccessListener(AccessLogsActivity paramAccessLogsActivity)
+    {
+        this.activity = paramAccessLogsActivity;
+    }
+
+    @Override
+    public void onResponse(String paramString)
+    {
+        // The progress dialog is dismissed only while loadCount is below 2. Later loads leave it
+        // alone.
+        if (this.activity.loadCount < 2) {
+            this.activity.progressDialog.dismiss();
+        }
+        try
+        {
+            AesCipher localAesCipher = new AesCipher();
+            String str = new String(localAesCipher.decrypt(paramString));
+            JSONObject localJSONObject = new JSONObject(str);
+            int i = localJSONObject.getInt("success");
+            if (i == 1)
+            {
+                // The four row arrays are replaced on each reply, but new entries are appended to
+                // logs, so logs keeps rows from earlier loads.
+                JSONArray localJSONArray = localJSONObject.getJSONArray("access");
+                this.activity.rowTitles = new String[localJSONArray.length()];
+                this.activity.rowSubtitles = new String[localJSONArray.length()];
+                this.activity.rowValues = new String[localJSONArray.length()];
+                this.activity.rowDates = new String[localJSONArray.length()];
+                for (int j = 0; j < localJSONArray.length(); j++)
+                {
+                    JSONObject entry = localJSONArray.getJSONObject(j);
+                    this.activity.rowTitles[j] = entry.getString("date");
+                    this.activity.rowSubtitles[j] = entry.getString("ip");
+                    this.activity.rowValues[j] = entry.getString("event");
+                    this.activity.rowDates[j] = entry.getString("log");
+                    // AccessLog receives its fields in the order ip, date, event, log, which
+                    // differs from the order they are read above.
+                    AccessLog localAccessLog = new AccessLog(this.activity.rowSubtitles[j], this.activity.rowTitles[j], this.activity.rowValues[j], this.activity.rowDates[j]);
+                    this.activity.logs.add(localAccessLog);
+                }
+                // The adapter is notified once, after the whole batch has been added.
+                this.activity.logAdapter.notifyDataSetChanged();
+            }
+            else if (i == 0)
+            {
+                // Code 0 means the server has no logs. The list is left unchanged.
+                Toast.makeText(this.activity.getApplicationContext(), " No Access Logs", 0).show();
+            }
+            else
+            {
+                Intent intent;
+                if (i == 2)
+                {
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    intent = new Intent(this.activity, FakeActivity.class);
+                    // new task, clearing the back stack
+                    intent.setFlags(268468224);
+                }
+                else if (i == 3)
+                {
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                    intent = new Intent(this.activity, FakeActivity.class);
+                    intent.setFlags(268468224);
+                }
+                else
+                {
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    intent = new Intent(this.activity, FakeActivity.class);
+                    intent.setFlags(268468224);
+                }
+                this.activity.startActivity(intent);
+            }
+        }
+        catch (Exception localException)
+        {
+            // A parse failure partway through the array leaves the rows read so far in logs,
+            // without an adapter refresh.
+            if (this.activity.loadCount < 2) {
+                this.activity.progressDialog.dismiss();
+            }
+            Toast.makeText(this.activity.getApplicationContext(), localException.toString(), 0).show();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package plus.sbs.OneTouch;
+
+public interface ActionCallback {
+  void onDone();
+}

@@ -1,0 +1,18 @@
+package plus.sbs.OneTouch;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler with an empty body, so the click itself triggers no extra action.
+ */
+class BeDialogNoOpListener implements DialogInterface.OnClickListener {
+    final RequestPanel panel;
+
+    BeDialogNoOpListener(RequestPanel r1) {
+        this.panel = r1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

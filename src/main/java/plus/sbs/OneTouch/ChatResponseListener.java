@@ -1,0 +1,76 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * Acts on the success code in the server reply for a chat message.
+ */
+class ChatResponseListener
+    implements b.b.a.s.b_2<String>
+{
+
+    final ChatActivity activity;
+
+    ChatResponseListener(ChatActivity chatactivity)
+    {
+        activity = chatactivity;
+    }
+
+    @Override
+    public void a(String s)
+    {
+        try
+        {
+            // A reply that is not JSON after toHex throws and is shown by the catch below.
+            byte abyte0[] = (new AesCipher()).toHex(s);
+            JSONObject jsonobject = new JSONObject(new String(abyte0));
+            int i = jsonobject.getInt("success");
+            // Code 1 reloads the chat with the same user key and complaint id.
+            if(i == 1)
+            {
+                Intent intent = new Intent(activity, ChatActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                intent.putExtra("KEY_complainId", activity.complainId);
+                // 0x10000 is FLAG_ACTIVITY_NO_ANIMATION, so the reload is not animated; the old
+                // screen is finished.
+                intent.setFlags(0x10000);
+                activity.startActivity(intent);
+                activity.finish();
+            } else
+            if(i == 0)
+            {
+                // Code 0 only shows the server's message.
+                String s1 = jsonobject.getString("error");
+                Toast.makeText(activity.getApplicationContext(), s1, 0).show();
+            } else
+            if(i == 2)
+            {
+                // Codes 2, 3 and any other value clear the task and open FakeActivity.
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(0x10008000);
+                activity.startActivity(intent);
+            } else
+            if(i == 3)
+            {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(0x10008000);
+                activity.startActivity(intent);
+            } else
+            {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(0x10008000);
+                activity.startActivity(intent);
+            }
+        }
+        catch(Exception exception)
+        {
+            Toast.makeText(activity.getApplicationContext(), exception.toString(), 0).show();
+        }
+    }
+}

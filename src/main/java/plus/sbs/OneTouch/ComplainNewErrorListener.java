@@ -1,0 +1,21 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+/**
+ * On request failure, closes the progress dialog and shows the error's own text.
+ */
+class ComplainNewErrorListener implements b.b.a.s.a_2 {
+    final ComplainNewActivity activity;
+
+    ComplainNewErrorListener(ComplainNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+
+    }
+}

@@ -1,0 +1,26 @@
+package plus.sbs.OneTouch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request that sends the owner's user name, device key and encoded user key under the keys below.
+ */
+class DataRequest extends b.b.a.a.l {
+    final DataRequestHost.DialogErrorListenerHolder owner;
+
+    DataRequest(DataRequestHost.DialogErrorListenerHolder owner, final int method, final String url, final b.b.a.s.b_2<String> stringListener, final b.b.a.s.a_2 errorListener) {
+        super(method, url, stringListener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    protected Map<String, String> h() {
+        final Map<String, String> data = new HashMap<>();
+        // Values are read when the map is built, so the owner's current fields are sent.
+        data.put("KEY_USERKEY", owner.this$0.userName);
+        data.put("KEY_DEVICE", owner.this$0.deviceKey);
+        data.put("KEY_DATA", owner.this$0.encodedUserKey);
+        return data;
+    }
+}

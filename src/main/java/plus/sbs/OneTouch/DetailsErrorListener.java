@@ -1,0 +1,21 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+/**
+ * Closes the progress dialog on a request failure so it does not stay on screen, then shows the
+ * error text.
+ */
+class DetailsErrorListener implements b.b.a.s.a_2 {
+    final HistoryAdapter.HistoryViewHolder holder;
+
+    DetailsErrorListener(HistoryAdapter.HistoryViewHolder historyViewHolder) {
+        this.holder = historyViewHolder;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        this.holder.this$0.progressDialog.dismiss();
+        Toast.makeText(this.holder.this$0.context, error.toString(), 1).show();
+    }
+}

@@ -1,0 +1,22 @@
+package plus.sbs.OneTouch;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click; the owner reference is held but not used here.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+    final DialogHolder owner;
+    final Dialog dialog;
+
+    DismissDialogClickListener(DialogHolder owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

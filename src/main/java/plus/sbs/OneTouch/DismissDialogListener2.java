@@ -1,0 +1,25 @@
+package plus.sbs.OneTouch;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog passed in when the view is clicked.
+ */
+class DismissDialogListener2 implements View.OnClickListener {
+    final Dialog dialog;
+    final DialogOwner owner;
+
+    /**
+     * The dialog given here is the one every click dismisses.
+     */
+    DismissDialogListener2(DialogOwner r1, Dialog dialog) {
+        this.owner = r1;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

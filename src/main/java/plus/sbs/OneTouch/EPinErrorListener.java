@@ -1,0 +1,23 @@
+package plus.sbs.OneTouch;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Closes the progress dialog and shows the request error as a short toast.
+ */
+class EPinErrorListener implements b.b.a.s.a_2 {
+    final EPinActivity activity;
+
+    EPinErrorListener(EPinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x volleyError) {
+        activity.progressDialog.dismiss();
+        String message = volleyError.toString();
+        Context context = activity.getApplicationContext();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

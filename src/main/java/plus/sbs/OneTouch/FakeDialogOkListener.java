@@ -1,0 +1,26 @@
+package plus.sbs.OneTouch;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the PIN dialog, hides the keyboard and finishes FakeActivity.
+ */
+class FakeDialogOkListener
+    implements DialogInterface.OnClickListener
+{
+
+    final FakeActivity activity;
+
+    FakeDialogOkListener(FakeActivity fakeactivity)
+    {
+        activity = fakeactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.pinDialog.cancel();
+        activity.getWindow().setSoftInputMode(3);
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package plus.sbs.OneTouch;
+
+import android.graphics.Color;
+
+class FakeErrorListener implements b.b.a.s.a_2 {
+    final FakeActivity activity;
+
+    FakeErrorListener(FakeActivity owner) {
+        this.activity = owner;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        // A red background on the logo view marks the failed load. The error goes only to standard
+        // output.
+        activity.devLogoView.setBackgroundColor(Color.parseColor("#ff0000"));
+        System.out.println("VolleyError :" + error);
+    }
+}

@@ -1,0 +1,39 @@
+package plus.sbs.OneTouch;
+
+import java.io.File;
+
+/**
+ * The one-argument callback deletes folder + "/" + fileName; for example, "cache" and "a.png" give
+ * "cache/a.png". A missing file is ignored, and a failed delete goes unreported.
+ */
+class FileDeleteCallback2 implements b.c.e.d_2 {
+
+    final NewRequestInterFlActivity1 activity;
+    final String folder;
+    final String fileName;
+
+    FileDeleteCallback2(NewRequestInterFlActivity1 activity, String folder, String fileName){
+        this.activity = activity;
+        this.folder = folder;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(b.c.c.a_2 result) {
+
+        String delFileName = folder+"/" + fileName;
+
+        File deleteFile = new File(delFileName);
+
+        if (deleteFile.exists()) {
+
+            deleteFile.delete();
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.view.View;
+
+class GetCodeOpenListener implements View.OnClickListener {
+    final GetCodeActivity activity;
+
+    GetCodeOpenListener(GetCodeActivity activity) {
+        this.activity = activity;
+    }
+
+@Override
+    public void onClick(View v){
+        Intent intent = new Intent(this.activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", this.activity.userKey);
+        intent.setFlags(268468224);
+        this.activity.startActivity(intent);
+    }
+}

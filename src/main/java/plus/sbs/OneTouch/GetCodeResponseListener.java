@@ -1,0 +1,57 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+class GetCodeResponseListener implements Response.Listener<String> {
+    final GetCodeActivity activity;
+
+    GetCodeResponseListener(GetCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        String str2 = "error";
+        this.activity.progressDialog.dismiss();
+        try {
+            AesCipher cipher = new AesCipher();
+            JSONObject jSONObject = new JSONObject(new String(cipher.decrypt(str)));
+            int i = jSONObject.getInt("success");
+            if (i == 1) {
+                this.activity.contentLayout.setVisibility(0);
+                this.activity.reloadButton.setVisibility(0);
+                this.activity.codeText.setText(jSONObject.getString("otpCode"));
+            } else if (i == 0) {
+                this.activity.errorText.setVisibility(0);
+                str2 = jSONObject.getString(str2);
+                Toast.makeText(this.activity.getApplicationContext(), str2, 0).show();
+                this.activity.errorText.setText(str2);
+            } else if (i == 2) {
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Intent intent = new Intent(this.activity, FakeActivity.class);
+                intent.setFlags(268468224);
+                this.activity.startActivity(intent);
+            } else if (i == 3) {
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Intent intent2 = new Intent(this.activity, FakeActivity.class);
+                intent2.setFlags(268468224);
+                this.activity.startActivity(intent2);
+            } else {
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Intent intent3 = new Intent(this.activity, FakeActivity.class);
+                intent3.setFlags(268468224);
+                this.activity.startActivity(intent3);
+            }
+        } catch (Exception e) {
+            this.activity.progressDialog.dismiss();
+            Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+class HistoryBillErrorListener implements b.b.a.s.a_2 {
+    final HistoryBillActivity activity;
+
+    HistoryBillErrorListener(HistoryBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        // Only the first load closes the dialog, the same rule as the response listener. The error
+        // is always shown.
+        if(activity.loadCount<2){
+            activity.progressDialog.dismiss();
+        }
+        Toast.makeText(activity.getApplicationContext(),error.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

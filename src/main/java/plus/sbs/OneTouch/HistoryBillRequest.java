@@ -1,0 +1,27 @@
+package plus.sbs.OneTouch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class HistoryBillRequest extends b.b.a.a.l {
+
+    final HistoryBillActivity activity;
+
+    HistoryBillRequest(HistoryBillActivity historyBillActivity, int requestMethod, String url, b.b.a.s.b_2<String> successListener, b.b.a.s.a_2 errorListener) {
+        super(requestMethod, url, successListener, errorListener);
+        this.activity = historyBillActivity;
+    }
+
+    @Override
+    protected Map<String, String> h() {
+        Map<String, String> myMap = new HashMap<>();
+
+        // The user key is read from a static field of HistoryBillActivity; device id and response
+        // come from this instance.
+        myMap.put("KEY_USERKEY", HistoryBillActivity.userKey);
+        myMap.put("KEY_DEVICE", activity.deviceId);
+        myMap.put("KEY_DATA", activity.response);
+
+        return myMap;
+    }
+}

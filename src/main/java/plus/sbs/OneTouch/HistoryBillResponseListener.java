@@ -1,0 +1,156 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of bill history. The reply is decrypted with AesCipher before JSON parsing, and
+ * the activity's loadCount and reload fields decide how items changes.
+ */
+class HistoryBillResponseListener implements b.b.a.s.b_2<String> {
+    final HistoryBillActivity activity;
+
+    HistoryBillResponseListener(HistoryBillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        // Only the first load (loadCount below 2) dismisses the dialog here. Later pages leave it
+        // alone.
+        if(activity.loadCount<2) {
+            activity.progressDialog.dismiss();
+        }
+        try {
+            AesCipher cipher = new AesCipher();
+            byte[] decodedBytes = cipher.decrypt(response);
+            // The decrypted bytes are decoded with the platform default charset.
+            String jsonResponse= new String(decodedBytes);
+            JSONObject jsonObject = new JSONObject(jsonResponse);
+
+            int success = jsonObject.getInt("success");
+
+            if (success == 1) {
+
+                int data = jsonObject.getInt("data");
+                if(data ==1) {
+
+                    JSONArray jsonArray = jsonObject.getJSONArray("history");
+
+                    // The per-field arrays are rebuilt for each reply, so they hold only this
+                    // page's rows while items keeps growing.
+                    activity.labels = new String[jsonArray.length()];
+                    activity.values = new String[jsonArray.length()];
+                    activity.states = new String[jsonArray.length()];
+                    activity.statuses = new String[jsonArray.length()];
+                    activity.times = new String[jsonArray.length()];
+                    activity.comIcons = new String[jsonArray.length()];
+                    activity.amountSymbols = new String[jsonArray.length()];
+                    activity.amountStates = new String[jsonArray.length()];
+                    activity.amountStatuses = new String[jsonArray.length()];
+                    activity.amountLabels = new String[jsonArray.length()];
+                    activity.amountTypes = new String[jsonArray.length()];
+                    activity.amountCategories = new String[jsonArray.length()];
+                    activity.ips = new String[jsonArray.length()];
+                    activity.icons = new int[jsonArray.length()];
+
+                    // On later pages the last entry of items is removed before the new rows are
+                    // added.
+                    if(activity.loadCount>1) {
+                        activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.d(activity.items.size());
+                    }
+                    // A reload drops all earlier rows, so the list shows only this reply.
+                    if(activity.reload){
+                        activity.items.clear();
+                    }
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject object = (JSONObject) jsonArray.getJSONObject(i);
+                        activity.labels[i] = object.getString("sender");
+                        activity.values[i] = object.getString("receiver");
+                        activity.states[i] = object.getString("ac_title");
+                        activity.statuses[i] = object.getString("amount");
+                        activity.times[i] = object.getString("ac_area");
+                        activity.comIcons[i] = object.getString("title");
+                        activity.amountSymbols[i] = object.getString("cost");
+                        activity.amountStates[i] = object.getString("bal");
+                        activity.amountStatuses[i] = object.getString("ref_id");
+                        activity.amountLabels[i] = object.getString("ref_number");
+                        activity.amountTypes[i] = object.getString("last_update");
+                        activity.amountCategories[i] = object.getString("time");
+                        activity.ips[i] = object.getString("ip");
+                        // status is read as an int. A non-numeric value throws and lands in the
+                        // catch block.
+                        activity.icons[i] = object.getInt("status");
+
+                        HistoryBillItem item = new HistoryBillItem(activity.labels[i], activity.comIcons[i], activity.statuses[i], activity.amountSymbols[i], activity.amountStates[i], activity.amountStatuses[i], activity.amountCategories[i], activity.values[i], activity.states[i], activity.times[i], activity.amountLabels[i], activity.amountTypes[i], activity.ips[i], activity.icons[i]);
+                        activity.items.add(item);
+                        // Only pages after the first pass each new size to the adapter, one row at
+                        // a time.
+                        if(activity.loadCount>1) {
+                            activity.adapter.c(activity.items.size());
+                        }
+                    }
+
+                    activity.adapter.c();
+                    if(activity.loadCount>1) {
+                        activity.adapter.d();
+                    }
+
+                } else if(data ==0){
+
+                    // No rows in this reply: the trailing entry is dropped if the list is not
+                    // empty.
+                    if(activity.items.size()>0) {
+                        activity.items.remove(activity.items.size() - 1);
+                    }
+                    activity.adapter.d(activity.items.size());
+                }
+
+
+            }else if (success == 0) {
+
+                // Code 0 is handled the same way as an empty page.
+                if(activity.items.size()>0) {
+                    activity.items.remove(activity.items.size() - 1);
+                }
+                activity.adapter.d(activity.items.size());
+
+            } else if (success == 2) {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            } else if (success == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+
+                // Any code other than 0 to 3 is treated as a time-out.
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+
+            }
+
+        } catch (Exception ex) {
+            // Same rule as above: only the first load closes the dialog. The exception text is
+            // always shown.
+            if(activity.loadCount<2) {
+                activity.progressDialog.dismiss();
+            }
+            Toast.makeText(activity.getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package plus.sbs.OneTouch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts the user key, device id and the activity's response field under fixed keys.
+ */
+class HistoryCardRequest extends b.b.a.a.l {
+    final HistoryCardActivity activity;
+
+    HistoryCardRequest(HistoryCardActivity activity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+        this.activity = activity;
+        super(method, url, listener, errorListener);
+    }
+
+    @Override
+    protected Map<String, String> h() {
+        // Values are read when this map is built, not when the request is constructed.
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", HistoryCardActivity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_DATA", activity.response);
+        return params;
+    }
+}

@@ -1,0 +1,27 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+/**
+ * Error callback for the history payment request: dismisses the progress dialog only while
+ * loadCount is below 2, then toasts the error text.
+ */
+class HistoryPaymentErrorListener implements b.b.a.s.a_2 {
+
+    final HistoryPaymentActivity activity;
+
+    HistoryPaymentErrorListener(HistoryPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x volleyError) {
+
+        if (activity.loadCount < 2) {
+            activity.progressDialog.dismiss();
+        }
+
+        Toast.makeText(activity.getApplicationContext(),volleyError.toString(),Toast.LENGTH_SHORT).show();
+
+    }
+}

@@ -1,0 +1,127 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Applies one decrypted page of received-payment history to the activity's list, either appending
+ * to it or replacing it on refresh.
+ */
+class HistoryReceiveListener implements b.b.a.s.b_2<String>{
+    final HistoryReceiveActivity activity;
+
+    HistoryReceiveListener(HistoryReceiveActivity historyReceiveActivity) {
+        this.activity = historyReceiveActivity;
+    }
+
+    @Override
+    public void a(String aesData) {
+        // Only the first load (loadCount below 2) shows the progress dialog; later pages rely on
+        // the list footer instead.
+        if (activity.loadCount<2) {
+            activity.progressDialog.dismiss();
+        }
+        try {
+            AesCipher aes = new AesCipher();
+            String aesD = new String(aes.decrypt(aesData));
+            JSONObject object = new JSONObject(aesD);
+
+            // Code 1 carries data and 0 means nothing more; 2, 3 and any unknown code restart at
+            // FakeActivity with a cleared task.
+            int success = object.getInt("success");
+            if (success==1 ){
+                int data = object.getInt("data");
+                if (data==1){
+
+                    JSONArray array = object.getJSONArray("history");
+
+                    // These arrays are rebuilt for every page, so they hold only this page's rows
+                    // while items keeps them all.
+                    activity.receiverNames = new String[array.length()];
+                    activity.amounts = new String[array.length()];
+                    activity.actualAmounts = new String[array.length()];
+                    activity.times = new String[array.length()];
+                    activity.notes = new String[array.length()];
+                    activity.types = new String[array.length()];
+
+                    // drop the loading footer item before appending the next page
+                    if (activity.loadCount>1) {
+                        activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.d(activity.items.size());
+                    }
+
+                    // Runs after the footer removal, so on refresh the old rows and the footer are
+                    // both gone before the new rows are added.
+                    if (activity.refreshing){
+                        activity.items.clear();
+                    }
+                    for (int i=0; i<array.length(); i++){
+                        JSONObject e = array.getJSONObject(i);
+                        activity.receiverNames[i] = e.getString("bal_to_name");
+                        activity.amounts[i] = e.getString("amount");
+                        activity.actualAmounts[i] = e.getString("actual");
+                        activity.times[i] = e.getString("time");
+                        activity.notes[i] = e.getString("note");
+                        activity.types[i] = e.getString("type");
+
+                        activity.items.add(new PaymentRecord(activity.receiverNames[i], activity.amounts[i], activity.actualAmounts[i], activity.times[i], activity.notes[i], activity.types[i]));
+
+                        if (activity.loadCount>1) {
+                            activity.adapter.c(activity.items.size());
+                        }
+                    }
+
+                    activity.adapter.c();
+                    if (activity.loadCount>1) {
+                        activity.adapter.d();
+                    }
+
+                }else if (data==0){
+                    // The size guard keeps remove from throwing when the list is empty.
+                    if (activity.items.size()>0) {
+                        activity.items.remove(activity.items.size() - 1);
+                    }
+                    activity.adapter.d(activity.items.size());
+                }
+
+            }else if (success==0){
+
+                if (activity.items.size()>0) {
+                    activity.items.remove(activity.items.size() - 1);
+                }
+                activity.adapter.d(activity.items.size());
+
+            }else if (success==2){
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent mainIntent = new Intent(activity, FakeActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(mainIntent);
+
+            }else if (success==3){
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent mainIntent = new Intent(activity, FakeActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(mainIntent);
+
+            }else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent mainIntent = new Intent(activity, FakeActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(mainIntent);
+            }
+
+        }catch (Exception e){
+            // Any decrypt or JSON failure, including a missing key, ends here and shows the
+            // exception text.
+            if (activity.loadCount<2) {
+                activity.progressDialog.dismiss();
+            }
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+}

@@ -1,0 +1,41 @@
+package plus.sbs.OneTouch;
+
+import java.io.File;
+
+/**
+ * Callback for fetching one image, identified by dir and fileName.
+ */
+class ImageDeleteCallback
+    implements b.c.e.d_2
+{
+
+    final String dir;
+    final String fileName;
+    final NewRequestForPackActivity1 activity;
+
+    ImageDeleteCallback(NewRequestForPackActivity1 newrequestforpackactivity1, String s, String s1)
+    {
+        activity = newrequestforpackactivity1;
+        dir = s;
+        fileName = s1;
+    }
+
+    /**
+     * Success needs no action.
+     */
+    @Override
+    public void a()
+    {
+    }
+
+    // On a failed download, remove the partial file
+    @Override
+    public void a(b.c.c.a_2 error)
+    {
+        String s = (new StringBuilder()).append(dir).append("/").append(fileName).toString();
+        File file = new File(s);
+        // If the file is absent, nothing is done.
+        if(file.exists())
+            file.delete();
+    }
+}

@@ -1,0 +1,29 @@
+package plus.sbs.OneTouch;
+
+import android.support.v7.widget.RecyclerView;
+
+class InfiniteScrollListener extends RecyclerView.m
+{
+    final android.support.v7.widget.ca layoutManager;
+    final ResellerListAdapter owner;
+    
+    InfiniteScrollListener(final ResellerListAdapter owner, final android.support.v7.widget.ca layoutManager) {
+        this.owner = owner;
+        this.layoutManager = layoutManager;
+    }
+    
+    @Override
+    public void a(final RecyclerView recyclerView, final int dx, final int dy) {
+        super.a(recyclerView, dx, dy);
+        this.owner.pageSize = this.layoutManager.h();
+        this.owner.page = this.layoutManager.w();
+        // Calls onLoadMore once pageSize is no more than page plus visibleThreshold. loading is
+        // set even with no listener, so this fires only once until something clears loading.
+        if (!this.owner.loading && this.owner.pageSize <= this.owner.visibleThreshold + this.owner.page) {
+            if (this.owner.selectionListener != null) {
+                this.owner.selectionListener.onLoadMore();
+            }
+            this.owner.loading = true;
+        }
+    }
+}

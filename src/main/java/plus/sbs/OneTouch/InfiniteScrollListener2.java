@@ -1,0 +1,37 @@
+package plus.sbs.OneTouch;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Asks the adapter's loader for more rows when scrolling nears the end.
+ */
+class InfiniteScrollListener2 extends RecyclerView.OnScrollListener
+{
+    final android.support.v7.widget.ca layoutManager;
+    final ComplainAdapter paging;
+
+    InfiniteScrollListener2(ComplainAdapter complainadapter, android.support.v7.widget.ca ca1)
+    {
+        super();
+        paging = complainadapter;
+        layoutManager = ca1;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerview, int i, int j)
+    {
+        super.onScrolled(recyclerview, i, j);
+        // Both values are stored on the adapter before the check below uses them.
+        paging.currentPage = layoutManager.h();
+        paging.pageCount = layoutManager.w();
+        // Request the next page once the end of the list comes within the threshold
+        if(!paging.loading && paging.currentPage <= paging.pageCount + paging.threshold)
+        {
+            // loading is set even without a loader, so later scrolls make no call until loading is
+            // cleared.
+            if(paging.loader != null)
+                paging.loader.onLoadMore();
+            paging.loading = true;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package plus.sbs.OneTouch;
+
+import android.support.v7.widget.RecyclerView;
+
+class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+    final PaymentHistoryAdapter owner;
+    final android.support.v7.widget.ca layoutManager;
+
+    LoadMoreScrollListener2(PaymentHistoryAdapter owner, android.support.v7.widget.ca layoutManager) {
+        this.owner = owner;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        owner.lastVisibleItem = layoutManager.h();
+        owner.totalItemCount = layoutManager.w();
+        if (!owner.isLoading && owner.lastVisibleItem <= owner.totalItemCount + owner.visibleThreshold) {
+            if (owner.loadMoreListener != null) {
+                owner.loadMoreListener.onLoadMore();
+            }
+            owner.isLoading = true;
+        }
+    }
+}

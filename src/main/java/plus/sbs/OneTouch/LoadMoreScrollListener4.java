@@ -1,0 +1,34 @@
+package plus.sbs.OneTouch;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Load-more trigger for SmsHistoryAdapter. loading stays true until the adapter clears it.
+ */
+class LoadMoreScrollListener4 extends RecyclerView.OnScrollListener {
+    final SmsHistoryAdapter owner;
+    final android.support.v7.widget.ca layoutManager;
+
+    LoadMoreScrollListener4(SmsHistoryAdapter owner, android.support.v7.widget.ca lm) {
+        this.owner = owner;
+        layoutManager = lm;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        owner.currentPage = layoutManager.h();
+        owner.totalItems = layoutManager.w();
+
+        if (!owner.loading && owner.currentPage <= owner.totalItems + owner.pageSize) {
+
+            if (owner.database != null) {
+                owner.database.onLoadMore();
+            }
+
+            // Set even without a database listener, so no further trigger fires until loading is
+            // cleared.
+            owner.loading = true;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package plus.sbs.OneTouch;
+
+import android.support.v7.widget.RecyclerView;
+
+class LoadMoreScrollListener5 extends RecyclerView.OnScrollListener {
+    final HistoryAdapter adapter;
+    final android.support.v7.widget.ca layoutManager;
+
+    LoadMoreScrollListener5(HistoryAdapter historyAdapter, android.support.v7.widget.ca manager) {
+        this.adapter = historyAdapter;
+        this.layoutManager = manager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        this.adapter.totalItemCount = this.layoutManager.h();
+        this.adapter.lastVisibleItem = this.layoutManager.w();
+        // Ask for more items once the end of the list comes within the threshold
+        if (!this.adapter.loading && this.adapter.totalItemCount <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
+            if (this.adapter.loadMoreListener != null) {
+                this.adapter.loadMoreListener.onDone();
+            }
+            this.adapter.loading = true;
+        }
+    }
+}

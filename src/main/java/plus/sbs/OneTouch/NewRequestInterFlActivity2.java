@@ -1,0 +1,214 @@
+package plus.sbs.OneTouch;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.downloader.PRDownloader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Second step of the international flow. It lists the operators of the country chosen in the
+ * previous screen in a three-column grid.
+ */
+public class NewRequestInterFlActivity2 extends AppCompatActivity {
+
+    RecyclerView recyclerView;
+    private GridLayoutManager recyclerViewLayoutManager;
+    OperatorAdapter operatorAdapter;
+    ArrayList<OperatorItem> operatorItems;
+    private RechargeDatabase dbHelper;
+    private Toolbar toolbar;
+
+    private int userId, userLevel, lockState;
+    private String userName, balance, brand, baseUrl;
+    String deviceId, userKey;
+    int serviceId;
+    String serviceName, operatorListResponse, countryName, countryId;
+    private String flagBaseUrl="https://recharge.example/img/flags/";
+
+    private NetworkChecker networkChecker;
+    ProgressDialog progressDialog;
+    private Boolean isOnline = false;
+
+    private List<String> operatorNameList = new ArrayList<>();
+    private List<Integer> operatorCodeList = new ArrayList<>();
+    private List<Integer> operatorExtraList = new ArrayList<>();
+
+    String[] operatorNames, operatorCodes, operatorExtras;
+
+
+
+    /**
+     * Downloads <flagName>.png only when it is missing and more than 1 MB of external storage is
+     * free. Otherwise the user gets a low-memory toast. For example, "xx" is stored as
+     * .../images/xx.png and fetched from flagBaseUrl + "xx.png".
+     */
+    private void downloadFlagIfMissing(String flagName) {
+        String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+        String targetPath = ExternalStorageDirectoryPath + "/Android/data/"+getApplicationContext().getPackageName()+"/images";
+        File targetDirector = new File(targetPath);
+        // mkdirs also creates any missing parent folders under Android/data.
+        if(!targetDirector.exists()){targetDirector.mkdirs();}
+
+        File file = new File(targetPath +"/"+flagName+".png");
+
+        if (!file.exists()) {
+            float freeSpace =  this.availableMemoryMb();
+            if(freeSpace>1.0){downloadFlag(targetPath,flagName);}
+            else{Toast.makeText(this.getApplicationContext(),"Your Phone Memory Low",Toast.LENGTH_SHORT).show();}
+        }
+    }
+
+    private void downloadFlag(String outputFilePath,String flagName){
+        String filenameWithExt = flagName + ".png";
+        String url = flagBaseUrl + filenameWithExt;
+        PRDownloader.download(url,outputFilePath,filenameWithExt).build().start(new DeleteFileCallback(this,outputFilePath,filenameWithExt));
+    }
+
+    /**
+     * Returns free external storage in MB, where 1 MB is 1024 × 1024 bytes.
+     */
+    private float availableMemoryMb(){
+        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        long bytesAvailable;
+
+        // Below API 18 only the int getters exist, so both values are widened to long before
+        // multiplying. For example, 4096-byte blocks × 1,000,000 free blocks is 4,096,000,000
+        // bytes, which is past the int limit. As a long it divides to about 3906 MB.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
+        } else {bytesAvailable = (long)stat.getBlockSize() * (long)stat.getAvailableBlocks();}
+
+        return bytesAvailable / (1024.f * 1024.f);
+    }
+
+    /**
+     * Requests the operators of countryId for this user. countryId is null when the intent carried
+     * no KEY_countryId, and it is put into the payload as is.
+     */
+    private void loadOperatorList() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("KEY_USERNAME", String.valueOf(this.userName));
+        params.put("KEY_USERLEVEL", String.valueOf(this.userLevel));
+        params.put("KEY_COUNTRY", this.countryId);
+        // HashMap.toString() gives "{key=value, ...}" in no fixed key order, not JSON. That text
+        // is what gets encrypted.
+        String jsonStr = params.toString();
+        try {
+            AesCipher cipher = new AesCipher();
+            // The encrypted payload is kept in a field, not passed to the request constructor.
+            this.operatorListResponse = AesCipher.encode(cipher.encrypt(jsonStr));
+        } catch (Exception e) {
+            Toast.makeText(this.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+        }
+        this.progressDialog.show();
+        String url = this.baseUrl + "/intOptList";
+        // Method 1 is Volley's POST.
+        Request<String> jr = new InterFlParamsRequest(this, 1, url, new OperatorResponseListener(this), new InterFlRequestErrorListener(this));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        // A 120 s timeout with zero retries means Volley makes one attempt only, so the same
+        // request is never sent twice by the queue.
+        jr.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
+        queue.add(jr);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_request_inter_fl_activity2);
+        this.dbHelper = new RechargeDatabase(this);
+        this.operatorItems = new ArrayList<>();
+        // Mode 0 is MODE_PRIVATE. Missing ints default to 0 and missing strings to null.
+        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPref", 0);
+        this.userId = sharedPreferences.getInt("KEY_id", 0);
+        this.userName = sharedPreferences.getString("KEY_userName", null);
+        this.userLevel = sharedPreferences.getInt("KEY_type", 0);
+        this.deviceId = sharedPreferences.getString("KEY_deviceId", null);
+        this.brand = sharedPreferences.getString("KEY_brand", null);
+        this.balance = sharedPreferences.getString("KEY_balance", null);
+        this.baseUrl = sharedPreferences.getString("KEY_url", null);
+        this.lockState = sharedPreferences.getInt("KEY_lock", 0);
+
+        Intent intent = this.getIntent();
+        this.userKey = intent.getStringExtra("KEY_userKey");
+        this.serviceId = intent.getIntExtra("KEY_serviceId", 0);
+        this.serviceName = intent.getStringExtra("KEY_serviceName");
+        this.countryId = intent.getStringExtra("KEY_countryId");
+        this.countryName = intent.getStringExtra("KEY_countryName");
+
+
+        TabHost tabs = (TabHost) this.findViewById(R.id.tabHost);
+        // setup() must run before addTab on a TabHost obtained with findViewById.
+        tabs.setup();
+        TabHost.TabSpec spec = tabs.newTabSpec(serviceName);
+        spec.setContent(R.id.tab1);
+        spec.setIndicator(serviceName);
+        tabs.addTab(spec);
+        spec = tabs.newTabSpec("Reports");
+        spec.setContent(R.id.tab2);
+        spec.setIndicator("Reports");
+        tabs.addTab(spec);
+        this.toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
+        this.toolbar.setTitle(this.brand);
+        // getSupportActionBar() below returns null unless this runs first.
+        this.setSupportActionBar(toolbar);
+        ImageView imageView = (ImageView) this.toolbar.findViewById(R.id.image_view_secure);
+        if (lockState == 1) {
+            imageView.setImageResource(R.drawable.secure);
+        } else {
+            imageView.setImageResource(R.drawable.no_security);
+        }
+
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
+        this.toolbar.setNavigationOnClickListener(new OpenSecondListener(this));
+
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("Loading.....");
+        this.progressDialog.setCancelable(false);
+
+        this.networkChecker = new NetworkChecker(this.getApplicationContext());
+        this.isOnline = networkChecker.isNetworkAvailable();
+        new ReportMenu(this, userKey);
+        new ItemListLoader(this, userKey);
+
+        // Operators are laid out three to a row.
+        this.recyclerViewLayoutManager = new GridLayoutManager(this,
+                3);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_operator);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(this.recyclerViewLayoutManager);
+        // Network state is sampled once here. When offline, the operator list is not requested
+        // again from this screen.
+        if (isOnline) this.loadOperatorList();
+        else {
+            Toast.makeText(this.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_LONG).show();
+        }
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new OperatorSelectListener(this)));
+
+
+    }
+
+}

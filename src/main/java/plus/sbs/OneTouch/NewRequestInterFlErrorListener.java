@@ -1,0 +1,20 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+class NewRequestInterFlErrorListener implements b.b.a.s.a_2 {
+    final NewRequestInterFlActivity1 activity;
+
+    NewRequestInterFlErrorListener(NewRequestInterFlActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+
+        // Dismissed first so the progress dialog does not stay up after a failed request.
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
+
+    }
+}

@@ -1,0 +1,17 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+class NewRequestInterFlErrorListener2 implements b.b.a.s.a_2 {
+    final NewRequestInterFlActivity3 activity;
+    NewRequestInterFlErrorListener2(NewRequestInterFlActivity3 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        // Closes the progress dialog and shows the error text. Nothing is retried.
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity,error.toString(),Toast.LENGTH_SHORT).show();
+    }
+}

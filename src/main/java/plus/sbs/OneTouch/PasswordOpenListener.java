@@ -1,0 +1,20 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.view.View;
+
+class PasswordOpenListener implements View.OnClickListener {
+    final PasswordActivity activity;
+
+    PasswordOpenListener(PasswordActivity passwordActivity) {
+        this.activity = passwordActivity;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", this.activity.userKey);
+        intent.setFlags(268468224);
+        this.activity.startActivity(intent);
+    }
+
+}

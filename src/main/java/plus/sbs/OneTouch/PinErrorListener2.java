@@ -1,0 +1,20 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+class PinErrorListener2 implements b.b.a.s.a_2 {
+    final PinActivity activity;
+
+    PinErrorListener2(PinActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On request failure, hides the loading dialog and shows the error text as a short toast.
+     */
+    @Override
+    public void a(b.b.a.x error) {
+        activity.loadingDialog.dismiss();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

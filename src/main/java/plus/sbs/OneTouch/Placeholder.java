@@ -1,0 +1,4 @@
+package plus.sbs.OneTouch;
+
+class Placeholder {
+}

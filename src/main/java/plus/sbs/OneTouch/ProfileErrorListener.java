@@ -1,0 +1,24 @@
+package plus.sbs.OneTouch;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Closes the loading dialog and shows the request error as a short toast.
+ */
+class ProfileErrorListener implements b.b.a.s.a_2 {
+    final ProfileActivity activity;
+
+    ProfileErrorListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x volleyError) {
+        // The dialog is dismissed first so it never stays open after a failed request.
+        activity.loadingDialog.dismiss();
+        String message = volleyError.toString();
+        Context context = activity.getApplicationContext();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,20 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+/**
+ * Dismisses the shared progress dialog, then shows the error text as a long toast.
+ */
+class ProfileErrorListener3 implements b.b.a.s.a_2 {
+    final ResellerListAdapter.ResellerDetailsTask owner;
+
+    ProfileErrorListener3(ResellerListAdapter.ResellerDetailsTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        owner.outer.progressDialog.dismiss();
+        Toast.makeText(owner.outer.context , error.toString(), 1).show();
+    }
+}

@@ -1,0 +1,262 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the reseller rate table from an encrypted reply. It adds one header row, then one row per
+ * tariff, and keeps all state on the given activity.
+ */
+class RateResponseHandler implements b.b.a.s.b_2<String> {
+    final ResellerRateEditActivity activity;
+
+    RateResponseHandler(ResellerRateEditActivity r) {
+        this.activity = r;
+    }
+
+    /**
+     * Runs with the raw reply text. The progress dialog is dismissed first so it closes on every
+     * outcome, including parse errors.
+     */
+    @Override
+    public void a(String response) {
+        this.activity.progressDialog.dismiss();
+        // The header row is appended on every call and the table is not cleared here, so a second
+        // reply adds a second header.
+        this.activity.tariffTable = (TableLayout) this.activity.findViewById(R.id.table_rs_rate);
+        // -1 is opaque white as an ARGB int.
+        this.activity.tariffTable.setBackgroundColor(-1);
+        this.activity.rowRate = new TableRow(this.activity);
+        this.activity.rowRate.setBackgroundColor(this.activity.getResources().getColor(R.color.header_bg_color));
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        this.activity.rowRate.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        TextView header1 = new TextView(this.activity);
+        header1.setText("Name");
+        header1.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        // Unit 2 is sp and style 1 is bold. All header cells share the same size and weight so the
+        // columns line up.
+        header1.setTextSize(2, 13.0f);
+        // The first and last cells use 10px outer padding instead of 5, which frames the row.
+        header1.setPadding(10, 15, 5, 15);
+        header1.setTypeface(null, 1);
+        this.activity.rowRate.addView(header1);
+        TextView header2 = new TextView(this.activity);
+        header2.setText("Prefix");
+        header2.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        header2.setTextSize(2, 13.0f);
+        header2.setPadding(5, 15, 5, 15);
+        header2.setTypeface(null, 1);
+        this.activity.rowRate.addView(header2);
+        TextView header3 = new TextView(this.activity);
+        header3.setText("Rate");
+        header3.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        header3.setTextSize(2, 13.0f);
+        header3.setPadding(5, 15, 5, 15);
+        header3.setTypeface(null, 1);
+        this.activity.rowRate.addView(header3);
+        TextView header4 = new TextView(this.activity);
+        header4.setText("Com.%");
+        header4.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        header4.setTextSize(2, 13.0f);
+        header4.setPadding(5, 15, 5, 15);
+        header4.setTypeface(null, 1);
+        this.activity.rowRate.addView(header4);
+        TextView header5 = new TextView(this.activity);
+        header5.setText("Char.%");
+        header5.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        header5.setTextSize(2, 13.0f);
+        header5.setPadding(5, 15, 5, 15);
+        header5.setTypeface(null, 1);
+        this.activity.rowRate.addView(header5);
+        TextView header6 = new TextView(this.activity);
+        // The blank header keeps a sixth column above the per-row icon.
+        header6.setText(" ");
+        header6.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        header6.setTextSize(2, 13.0f);
+        header6.setPadding(5, 15, 10, 15);
+        header6.setTypeface(null, 1);
+        this.activity.rowRate.addView(header6);
+        this.activity.tariffTable.addView(this.activity.rowRate, new TableLayout.LayoutParams(-1, -1));
+        try {
+            // A decrypt failure, bad JSON or a missing key all land in the catch below and are
+            // shown as a toast.
+            AesCipher encryptor = new AesCipher();
+            String res = new String(encryptor.decrypt(response));
+            JSONObject jObject = new JSONObject(res);
+            // Status 1 lists tariffs and 0 means none. 2, 3 and any other value send the user to
+            // FakeActivity.
+            int jos = jObject.getInt("success");
+            int number;
+            String subtitle;
+            if (jos == 1) {
+                JSONArray jas = jObject.getJSONArray("tariffs");
+                // Nine parallel arrays are sized to the tariff count and indexed by tariff
+                // position. Their names do not match the keys they hold, so go by the key read
+                // into each.
+                this.activity.rateIds = new int[jas.length()];
+                this.activity.commissionIds = new int[jas.length()];
+                this.activity.chargeIds = new int[jas.length()];
+                this.activity.rateLabels = new String[jas.length()];
+                this.activity.commissionLabels = new String[jas.length()];
+                this.activity.chargeLabels = new String[jas.length()];
+                this.activity.rateValues = new String[jas.length()];
+                this.activity.commissionValues = new String[jas.length()];
+                this.activity.chargeValues = new String[jas.length()];
+                for (int i = 0; i < jas.length(); i++) {
+                    JSONObject jo = jas.getJSONObject(i);
+                    this.activity.rateIds[i] = jo.getInt("service_id");
+                    this.activity.commissionIds[i] = jo.getInt("type");
+                    this.activity.chargeIds[i] = jo.getInt("enable");
+                    this.activity.rateLabels[i] = jo.getString("id");
+                    this.activity.commissionLabels[i] = jo.getString("title");
+                    this.activity.chargeLabels[i] = jo.getString("prefix");
+                    this.activity.rateValues[i] = jo.getString("rate");
+                    // The key is spelled "commision" to match the reply; changing the spelling
+                    // breaks parsing.
+                    this.activity.commissionValues[i] = jo.getString("commision");
+                    this.activity.chargeValues[i] = jo.getString("charge");
+                    // This is the same view id as the header table, so tariff rows go under the
+                    // header.
+                    this.activity.rateTable = (TableLayout) this.activity.findViewById(R.id.table_rs_rate);
+                    this.activity.rateTable.setBackgroundColor(-1);
+                    this.activity.rowCharge = new TableRow(this.activity);
+                    this.activity.rowCharge.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    // Odd indexes get the shaded colour, and row 0 stays white.
+                    if (i % 2 != 0) {
+                        this.activity.rowCharge.setBackgroundColor(this.activity.getResources().getColor(R.color.odd_row_color));
+                    } else {
+                        this.activity.rowCharge.setBackgroundColor(-1);
+                    }
+                    String loopId = this.activity.rateLabels[i];
+                    String subtitle2 = this.activity.commissionLabels[i];
+                    String prefix = this.activity.chargeLabels[i];
+                    String rate = this.activity.rateValues[i];
+                    String commision = this.activity.commissionValues[i];
+                    String charge = this.activity.chargeValues[i];
+                    int checkCharge = this.activity.chargeIds[i];
+                    number = this.activity.rateIds[i];
+                    int opId = this.activity.commissionIds[i];
+                    // Append a label for the service/type combination
+                    if (number == 8 && opId == 1) {
+                    	subtitle = subtitle2 + " prepaid";
+                        this.activity.commissionLabels[i] = subtitle;
+                        subtitle2 = "";
+                    } else if (number == 8 && opId == 2) {
+                    	subtitle2 = subtitle2 + " postpaid";
+                    } else if (number == 32 && opId == 1) {
+                    	subtitle2 = subtitle2 + " cashin";
+                    } else if (number == 32 && opId == 2) {
+                    	subtitle2 = subtitle2 + " cashout";
+                    } else if (number == 64 && opId == 1) {
+                    	subtitle2 = subtitle2 + " cashin";
+                    } else if (number == 64 && opId == 2) {
+                    	subtitle2 = subtitle2 + " cashout";
+                    } else if (number == 128 && opId == 1) {
+                    	subtitle2 = subtitle2 + " FSIBL";
+                    } else if (number == 128 && opId == 2) {
+                    	subtitle2 = subtitle2 + " BCBL";
+                    } else if (number == 128 && opId == 3) {
+                    	subtitle2 = subtitle2 + " JBL";
+                    } else if (number == 128 && opId == 4) {
+                    	subtitle2 = subtitle2 + " RBL";
+                    } else if (number == 256 && opId == 1) {
+                    	subtitle2 = subtitle2 + " DBBL";
+                    } else if (number == 256 && opId == 2) {
+                    	subtitle2 = subtitle2 + " mCash";
+                    } else if (number == 256 && opId == 3) {
+                    	subtitle2 = subtitle2 + " UCash";
+                    } else if (number == 256 && opId == 4) {
+                    	subtitle2 = subtitle2 + " MYCash";
+                    } else if (number == 256 && opId == 5) {
+                    	subtitle2 = subtitle2 + " IFIC";
+                    } else if (number == 256 && opId == 6) {
+                    	subtitle2 = subtitle2 + " OK";
+                    }
+                    // Cells follow header order: title, prefix, rate, commission, charge, icon.
+                    TextView textView_1 = new TextView(this.activity);
+                    textView_1.setText(subtitle2);
+                    textView_1.setTextColor(Color.parseColor("#0D47A1"));
+                    textView_1.setTextSize(2, 13.0f);
+                    textView_1.setTypeface(null, 1);
+                    textView_1.setPadding(10, 15, 5, 15);
+                    this.activity.rowCharge.addView(textView_1);
+                    TextView textView_2 = new TextView(this.activity);
+                    textView_2.setText(prefix);
+                    // -16777216 is opaque black. Gravity 17 centres the value in its cell.
+                    textView_2.setTextColor(-16777216);
+                    textView_2.setTextSize(2, 13.0f);
+                    textView_2.setPadding(5, 15, 5, 15);
+                    textView_2.setGravity(17);
+                    this.activity.rowCharge.addView(textView_2);
+                    TextView textView_3 = new TextView(this.activity);
+                    textView_3.setText(rate);
+                    textView_3.setTextColor(-16777216);
+                    textView_3.setTextSize(2, 13.0f);
+                    textView_3.setPadding(5, 15, 5, 15);
+                    textView_3.setGravity(17);
+                    this.activity.rowCharge.addView(textView_3);
+                    TextView textView_4 = new TextView(this.activity);
+                    textView_4.setText(commision);
+                    textView_4.setTextColor(-16777216);
+                    textView_4.setTextSize(2, 13.0f);
+                    textView_4.setPadding(5, 15, 5, 15);
+                    textView_4.setGravity(17);
+                    this.activity.rowCharge.addView(textView_4);
+                    TextView textView_5 = new TextView(this.activity);
+                    textView_5.setText(charge);
+                    textView_5.setTextColor(-16777216);
+                    textView_5.setTextSize(2, 13.0f);
+                    textView_5.setPadding(5, 15, 5, 15);
+                    textView_5.setGravity(17);
+                    this.activity.rowCharge.addView(textView_5);
+                    ImageView image = new ImageView(this.activity);
+                    // An enable value above zero shows the right icon; zero or negative shows the
+                    // wrong icon.
+                    if (checkCharge > 0) {
+                        image.setImageResource(R.drawable.right);
+                    } else {
+                        image.setImageResource(R.drawable.wrong);
+                    }
+                    image.setPadding(5, 25, 15, 0);
+                    this.activity.rowCharge.addView(image);
+                    this.activity.rateTable.addView(this.activity.rowCharge, new TableLayout.LayoutParams(-1, -1));
+                    // Each row gets its own listener built from this handler.
+                    this.activity.rowCharge.setOnClickListener(new RateItemClickListener(this));
+                }
+            } else if (jos == 0) {
+                // Toast length 0 is the short duration.
+                Toast.makeText(this.activity.getApplicationContext(), "You Have No Rate . ", 0).show();
+            } else if (jos == 2) {
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Intent i1 = new Intent(this.activity, FakeActivity.class);
+                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so current
+                // screens are cleared and Back cannot return to them.
+                i1.setFlags(268468224);
+                this.activity.startActivity(i1);
+            } else if (jos == 3) {
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Intent i1 = new Intent(this.activity, FakeActivity.class);
+                i1.setFlags(268468224);
+                this.activity.startActivity(i1);
+            } else {
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Intent i1 = new Intent(this.activity, FakeActivity.class);
+                i1.setFlags(268468224);
+                this.activity.startActivity(i1);
+            }
+        } catch (Exception e) {
+            // Rows added before the exception stay in the table; only the message is shown.
+            this.activity.progressDialog.dismiss();
+            Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+class ReportErrorListener2 implements b.b.a.s.a_2 {
+
+	final ReportThirtyDayActivity activity;
+
+	ReportErrorListener2(ReportThirtyDayActivity reportThirtyDayActivity) {
+		this.activity = reportThirtyDayActivity;
+	}
+
+	/**
+	 * Always dismisses the progress dialog, then shows the error text.
+	 */
+	@Override
+	public void a(b.b.a.x error) {
+		activity.progressDialog.dismiss();
+		Toast.makeText(activity.getApplicationContext(), error.toString(),
+				Toast.LENGTH_SHORT).show();
+	}
+}

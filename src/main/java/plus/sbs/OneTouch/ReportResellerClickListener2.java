@@ -1,0 +1,22 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.view.View;
+
+class ReportResellerClickListener2 implements View.OnClickListener {
+    final ReportResellerActivity activity;
+
+    ReportResellerClickListener2(ReportResellerActivity reportResellerActivity) {
+        this.activity = reportResellerActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Clears the back stack so SecondActivity becomes the root. The user key is passed along
+        // so that screen keeps the session.
+        Intent intent = new Intent(this.activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", this.activity.userKey);
+        intent.setFlags(268468224);
+        this.activity.startActivity(intent);
+    }
+}

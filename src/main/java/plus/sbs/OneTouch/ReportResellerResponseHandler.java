@@ -1,0 +1,140 @@
+package plus.sbs.OneTouch;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the reseller report table and the summary totals from an encrypted reply.
+ */
+class ReportResellerResponseHandler implements b.b.a.s.b_2<String> {
+    final ReportResellerActivity activity;
+
+    ReportResellerResponseHandler(ReportResellerActivity r) {
+        this.activity = r;
+    }
+
+    @Override
+    public void a(String response) {
+        // Dismissed before parsing so the spinner closes on every path.
+        this.activity.progressDialog.dismiss();
+        try {
+            AesCipher encryptor = new AesCipher();
+            String res = new String(encryptor.decrypt(response));
+            JSONObject jObject = new JSONObject(res);
+            int jos = jObject.getInt("success");
+            if (jos == 1) {
+                // Top-level totals. A missing key throws and falls to the catch, which shows a
+                // toast.
+                this.activity.totalAmount = jObject.getInt("transfer");
+                this.activity.totalCost = jObject.getInt("return");
+                this.activity.balance = jObject.getInt("balance");
+                JSONArray jas = jObject.getJSONArray("report");
+                if (!jas.equals(null)) {
+                    // Names do not match contents: amounts holds service_id, costs holds amount,
+                    // and balances holds cost.
+                    this.activity.amounts = new int[jas.length()];
+                    this.activity.costs = new int[jas.length()];
+                    this.activity.balances = new int[jas.length()];
+                    for (int i = 0; i < jas.length(); i++) {
+                        JSONObject jo = jas.getJSONObject(i);
+                        this.activity.amounts[i] = jo.getInt("service_id");
+                        this.activity.costs[i] = jo.getInt("amount");
+                        this.activity.balances[i] = jo.getInt("cost");
+                        // receive accumulates each row's cost onto its existing value and is not
+                        // reset in this method.
+                        this.activity.receive = this.activity.receive + this.activity.balances[i];
+                        // When the cursor returns several rows, the last name read is the one
+                        // kept.
+                        Cursor cursor = this.activity.appHelper.getServiceById(String.valueOf(this.activity.amounts[i]));
+                        if (cursor.getCount() > 0) {
+                            while (cursor.moveToNext()) {
+                                this.activity.subtitle = cursor.getString(0);
+                            }
+                        }
+                        TableRow rowt = new TableRow(this.activity);
+                        rowt.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                        if (i % 2 != 0) {
+                            rowt.setBackgroundColor(this.activity.getResources().getColor(R.color.odd_row_color));
+                        } else {
+                            rowt.setBackgroundColor(-1);
+                        }
+                        TextView textView_1 = new TextView(this.activity);
+                        textView_1.setText(String.valueOf(this.activity.subtitle));
+                        textView_1.setTextSize(2, 13.0f);
+                        textView_1.setPadding(10, 5, 10, 5);
+                        rowt.addView(textView_1);
+                        TextView textView_2 = new TextView(this.activity);
+                        textView_2.setText(String.valueOf(this.activity.costs[i]));
+                        textView_2.setTextSize(2, 13.0f);
+                        textView_2.setPadding(10, 5, 10, 5);
+                        // Gravity 5 is right, so numeric columns align on their last digit.
+                        textView_2.setGravity(5);
+                        rowt.addView(textView_2);
+                        TextView textView_3 = new TextView(this.activity);
+                        textView_3.setText(String.valueOf(this.activity.balances[i]));
+                        textView_3.setTextSize(2, 13.0f);
+                        textView_3.setPadding(10, 5, 10, 5);
+                        textView_3.setGravity(5);
+                        rowt.addView(textView_3);
+                        this.activity.reportTable.addView(rowt, new TableLayout.LayoutParams(-1, -1));
+                    }
+                }
+                // Worked example: transfer 1000, return 100, summed cost 300 and balance 500 give
+                // a base of 800, a net of 900 and a difference of 100.
+                this.activity.balanceDiffBase = this.activity.receive + this.activity.balance;
+                this.activity.rowCount = this.activity.totalAmount - this.activity.totalCost;
+                int balanceDiff = this.activity.rowCount - this.activity.balanceDiffBase;
+                this.activity.totalCostView.setText(String.valueOf(this.activity.receive));
+                this.activity.cBalanceView.setText(String.valueOf(this.activity.balance));
+                this.activity.totalView.setText(String.valueOf(this.activity.balanceDiffBase));
+                this.activity.totalReceiveView.setText(String.valueOf(this.activity.totalAmount));
+                this.activity.totalReturnView.setText(String.valueOf(this.activity.totalCost));
+                this.activity.balanceView.setText(String.valueOf(this.activity.rowCount));
+                this.activity.balanceSummaryView.setText(String.valueOf(balanceDiff));
+                // Positive and negative differences get different highlights. Zero leaves the
+                // layout and text colour as they were.
+                if (balanceDiff > 0) {
+                    this.activity.balanceLayout.setBackgroundColor(Color.parseColor("#B3E5FC"));
+                    this.activity.balanceSummaryView.setTextColor(Color.parseColor("#01579B"));
+                }
+                if (balanceDiff < 0) {
+                    this.activity.balanceLayout.setBackgroundColor(Color.parseColor("#FFCDD2"));
+                    this.activity.balanceSummaryView.setTextColor(Color.parseColor("#B71C1C"));
+                }
+            } else if (jos == 0) {
+            } else {
+                // Status 0 ends with no rows and no message. 2, 3 and other codes clear the task
+                // and open FakeActivity.
+                if (jos == 2) {
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Intent i1 = new Intent(this.activity, FakeActivity.class);
+                    // This is new task plus clear task, so Back cannot return to this report.
+                    i1.setFlags(268468224);
+                    this.activity.startActivity(i1);
+                } else if (jos == 3) {
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                    Intent i1 = new Intent(this.activity, FakeActivity.class);
+                    i1.setFlags(268468224);
+                    this.activity.startActivity(i1);
+                } else {
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Intent i1 = new Intent(this.activity, FakeActivity.class);
+                    i1.setFlags(268468224);
+                    this.activity.startActivity(i1);
+                }
+            }
+        } catch (Exception e) {
+            this.activity.progressDialog.dismiss();
+            Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+        }
+    }
+}

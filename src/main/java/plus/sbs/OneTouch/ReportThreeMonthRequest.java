@@ -1,0 +1,27 @@
+package plus.sbs.OneTouch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form request for the three-month report. Values are read from the activity each time h() runs.
+ */
+class ReportThreeMonthRequest extends b.b.a.a.l {
+    final ReportThreeMonthActivity activity;
+
+    ReportThreeMonthRequest(ReportThreeMonthActivity activity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> h() {
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        // KEY_DATA carries the activity's encryptedPayload as it stands at that moment.
+        params.put("KEY_DATA", activity.encryptedPayload);
+        return params;
+    }
+
+}

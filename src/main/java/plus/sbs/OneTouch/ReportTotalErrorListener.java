@@ -1,0 +1,23 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+/**
+ * Closes the progress dialog, then shows x1's text in a short toast.
+ */
+class ReportTotalErrorListener implements b.b.a.s.a_2
+{
+    final ReportTotalActivity activity;
+
+    ReportTotalErrorListener(ReportTotalActivity reporttotalactivity)
+    {
+        activity = reporttotalactivity;
+    }
+
+    @Override
+    public void a(b.b.a.x x1)
+    {
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity.getApplicationContext(), x1.toString(), 0).show();
+    }
+}

@@ -1,0 +1,18 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+class ResellerAddErrorListener2 implements b.b.a.s.a_2 {
+    final ResellerAddActivity activity;
+
+    ResellerAddErrorListener2(ResellerAddActivity resellerAddActivity) {
+        activity = resellerAddActivity;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        activity.progressDialog.dismiss();
+        // The same fixed message is shown whatever the network error was.
+        Toast.makeText(activity.getApplicationContext(), "Not add reseller something is error please try again.", 0).show();
+    }
+}

@@ -1,0 +1,22 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+/**
+ * Any request failure closes the progress dialog and shows a fixed message instead of the error
+ * details.
+ */
+class ResellerEditErrorListener2 implements b.b.a.s.a_2 {
+    final ResellerEditActivity activity;
+
+    ResellerEditErrorListener2(ResellerEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity.getApplicationContext(), "Not add reseller something is error please try again.", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,22 @@
+package plus.sbs.OneTouch;
+
+import android.widget.Toast;
+
+/**
+ * On a failed request, the dialog is closed only for the first page, the only page that opens it.
+ */
+class ResellersErrorListener implements b.b.a.s.a_2 {
+final ResellersActivity activity;
+
+    ResellersErrorListener(ResellersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b.a.x error) {
+        if (activity.tabIndex < 2) {
+            activity.progressDialog.dismiss();
+        }
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,19 @@
+package plus.sbs.OneTouch;
+
+import android.content.DialogInterface;
+
+class SoftInputDialogClickListener implements DialogInterface.OnClickListener {
+    final SecondActivity activity;
+
+    SoftInputDialogClickListener(SecondActivity secondActivity) {
+        activity = secondActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Closes the device-lock dialog. Soft input mode 3 (SOFT_INPUT_STATE_ALWAYS_HIDDEN) keeps
+        // the keyboard from reopening.
+        activity.deviceLockDialog.cancel();
+        activity.getWindow().setSoftInputMode(3);
+    }
+}
