@@ -31,11 +31,11 @@ public class AccessLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The caller's list is kept by reference, so the caller's later changes show here once
         // notified.
         this.items = items;
-        // The scroll listener is installed only for a layout manager of type ca; otherwise no
+        // The scroll listener is installed only for a layout manager of type LinearLayoutManager; otherwise no
         // load-more listener is added.
-        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.ca) {
-            android.support.v7.widget.ca layoutManager = (android.support.v7.widget.ca) recyclerView.getLayoutManager();
-            recyclerView.a(new AccessLogScrollListener(this, layoutManager));
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+            android.support.v7.widget.LinearLayoutManager layoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.addOnScrollListener(new AccessLogScrollListener(this, layoutManager));
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AccessLogsActivity extends a.a.c.a.n {
+public class AccessLogsActivity extends android.support.v7.app.AppCompatActivity {
 
     String response;
     protected Handler handler;
@@ -63,18 +63,18 @@ public class AccessLogsActivity extends a.a.c.a.n {
         }
         // This uses method 1 at baseUrl + "/accessLogs". A null baseUrl becomes the text "null" in
         // the URL.
-        b.b.a.q<String> request = new AccessLogsRequest(this, 1,
+        com.android.volley.Request<String> request = new AccessLogsRequest(this, 1,
                 baseUrl + "/accessLogs",
                 new AccessLogsSuccessListener(this),
                 new AccessLogsErrorListener(this));
         // Adding request to request queue
-        b.b.a.r queue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        b.b.a.e policy = new b.b.a.e(socketTimeout,
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout,
                 0, 1.0f);
         // The policy is attached before the request is queued.
-        request.a(policy);
-        queue.a(request);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class AccessLogsActivity extends a.a.c.a.n {
 
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageViewSecure = toolbar.findViewById(R.id.image_view_secure);
         imageViewSecure.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new AccessLogsClickListener(this));
         // The dialog is not cancelable, so back cannot dismiss it while loading.
         progressDialog = new ProgressDialog(this);

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class AccessLogsErrorListener implements b.b.a.s.a_2 {
+class AccessLogsErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final AccessLogsActivity activity;
 
@@ -15,7 +15,7 @@ class AccessLogsErrorListener implements b.b.a.s.a_2 {
 	 * the toast.
 	 */
 	@Override
-	public void a(b.b.a.x error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		if (activity.loadCount < 2) {
 			activity.progressDialog.dismiss();
 		}

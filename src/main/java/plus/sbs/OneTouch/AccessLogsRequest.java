@@ -3,12 +3,12 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class AccessLogsRequest extends b.b.a.a.l {
+class AccessLogsRequest extends com.android.volley.toolbox.StringRequest {
 
 	final AccessLogsActivity activity;
 
 	AccessLogsRequest(AccessLogsActivity accessLogsActivity, int method, String url,
-			b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+			com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.activity = accessLogsActivity;
 	}
@@ -18,7 +18,7 @@ class AccessLogsRequest extends b.b.a.a.l {
 	 * under KEY_DATA.
 	 */
 	@Override
-	protected Map<String, String> h() {
+	protected Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("KEY_USERKEY", activity.userKey);
 		params.put("KEY_DEVICE", activity.deviceId);

@@ -12,7 +12,7 @@ import android.widget.TabHost;
 
 import java.util.ArrayList;
 
-public class AccountInfoActivity extends a.a.c.a.n {
+public class AccountInfoActivity extends android.support.v7.app.AppCompatActivity {
     String[] accountTitles;
     String[] accountSubtitles;
     String[] accountValues;
@@ -40,16 +40,16 @@ public class AccountInfoActivity extends a.a.c.a.n {
         progressDialog.show();
         // This uses method 1 at baseUrl + "/getAccounts". A null baseUrl becomes the text "null"
         // in the URL.
-        b.b.a.q<String> request = new AccountInfoRequest(this, 1, baseUrl + "/getAccounts",
+        com.android.volley.Request<String> request = new AccountInfoRequest(this, 1, baseUrl + "/getAccounts",
                 new AccountInfoResponseListener(this),
                 new AccountInfoErrorListener(this));
         // Adding request to request queue
-        b.b.a.r queue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        b.b.a.e policy = new b.b.a.e(socketTimeout,
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout,
                 0, 1.0f);
-        request.a(policy);
-        queue.a(request);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class AccountInfoActivity extends a.a.c.a.n {
 
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageViewSecure = toolbar.findViewById(R.id.image_view_secure);
         imageViewSecure.setImageResource(lockState == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new AccountInfoOpenClickListener(this));
         this.prefs = new NetworkChecker(getApplicationContext());
         hasInternet = this.prefs.isNetworkAvailable();
@@ -106,6 +106,6 @@ public class AccountInfoActivity extends a.a.c.a.n {
         // post queues the task on the UI thread to run after onCreate returns, with the adapter
         // already set.
         accountList.post(new AccountInfoRetryTask(this));
-        accountList.a(new RecyclerItemClickListener(this, new AccountInfoItemClickListener(this)));
+        accountList.addOnItemTouchListener(new RecyclerItemClickListener(this, new AccountInfoItemClickListener(this)));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * When the request fails, closes the progress dialog and shows the error as a short toast.
  */
-class AccountInfoErrorListener implements b.b.a.s.a_2 {
+class AccountInfoErrorListener implements com.android.volley.Response.ErrorListener {
     final AccountInfoActivity activity;
 
     AccountInfoErrorListener(AccountInfoActivity accountInfoActivity) {
@@ -13,7 +13,7 @@ class AccountInfoErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
     }

@@ -3,16 +3,16 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class AccountInfoRequest extends b.b.a.a.l {
+class AccountInfoRequest extends com.android.volley.toolbox.StringRequest {
     final AccountInfoActivity activity;
 
-    AccountInfoRequest(AccountInfoActivity owner, int i, String str, b.b.a.s.b_2 response, b.b.a.s.a_2 error) {
+    AccountInfoRequest(AccountInfoActivity owner, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
         super(i, str, response, error);
         this.activity = owner;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * Fills the account list from the decrypted reply. A success value of 0 shows the server's "error"
  * text; 2, 3 and any other value restart FakeActivity.
  */
-class AccountInfoResponseListener implements b.b.a.s.b_2<String> {
+class AccountInfoResponseListener implements com.android.volley.Response.Listener<String> {
     final AccountInfoActivity activity;
     AccountInfoResponseListener(AccountInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
         try {
             AesCipher acipher = new AesCipher();
@@ -47,7 +47,7 @@ class AccountInfoResponseListener implements b.b.a.s.b_2<String> {
                     // The list is appended to and is not cleared here.
                     activity.accounts.add(new AccountContain(activity.accountNumbers[i],activity.accountTitles[i],activity.accountSubtitles[i]));
                 }
-                activity.accountAdapter.c();
+                activity.accountAdapter.notifyDataSetChanged();
             }
             else {
                 if(success == 0) {

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b.b.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 /**
  * Fills the amount spinner from the decrypted reply. success 1 fills it, 0 shows the server's
  * error, 3 shows an IP-blocked message, and 2 or any other code shows a time-out; 2, 3 and others
  * then restart at FakeActivity in a cleared task.
  */
-class AmountResponseListener implements b_2<String> {
+class AmountResponseListener implements Listener<String> {
 
     NewRequestCardActivity activity;
 
@@ -23,7 +23,7 @@ class AmountResponseListener implements b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.loadingDialog.dismiss();
         try {
             ResponseDecryptor rd = new ResponseDecryptor();

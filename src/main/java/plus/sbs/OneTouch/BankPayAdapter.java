@@ -77,17 +77,17 @@ public class BankPayAdapter extends RecyclerView.Adapter<BankPayAdapter.BankPayV
         if(i == 0)
         {
             bankpayviewholder.statusView.setText("Pending");
-            bankpayviewholder.statusView.setTextColor(a.a.b.c.a_2.a(context, R.color.pending_color));
+            bankpayviewholder.statusView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.pending_color));
         }
         if(i == 4)
         {
             bankpayviewholder.statusView.setText("Complete");
-            bankpayviewholder.statusView.setTextColor(a.a.b.c.a_2.a(context, R.color.completed_color));
+            bankpayviewholder.statusView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.completed_color));
         }
         if(i == 5)
         {
             bankpayviewholder.statusView.setText("Cancel");
-            bankpayviewholder.statusView.setTextColor(a.a.b.c.a_2.a(context, R.color.canceled_color));
+            bankpayviewholder.statusView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.canceled_color));
         }
     }
 

@@ -82,21 +82,21 @@ class BankPaymentItemClickListener implements RecyclerItemClickListener.OnItemCl
         if (status == 0) {
 
             statusText.setText("Pending");
-            statusText.setTextColor(a.a.b.c.a_2.a(activity, R.color.pending_color));
+            statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.pending_color));
 
         }
 
         if (status == 4) {
 
             statusText.setText("Complete");
-            statusText.setTextColor(a.a.b.c.a_2.a(activity, R.color.completed_color));
+            statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.completed_color));
 
         }
 
         if (status == 5) {
 
             statusText.setText("Cancel");
-            statusText.setTextColor(a.a.b.c.a_2.a(activity, R.color.canceled_color));
+            statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.canceled_color));
 
         }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Decrypts the bank payment report. It fills the activity's parallel arrays, read by the item
  * click listener, and its list of report items.
  */
-class BankReportResponseListener implements b.b.a.s.b_2<String> {
+class BankReportResponseListener implements com.android.volley.Response.Listener<String> {
     final ReportBankPaymentActivity activity;
 
     BankReportResponseListener(ReportBankPaymentActivity activity) {
@@ -18,7 +18,7 @@ class BankReportResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // Dismissed up front so every outcome, including a parse failure, ends with the dialog
         // gone.
@@ -73,7 +73,7 @@ class BankReportResponseListener implements b.b.a.s.b_2<String> {
 
                 }
 
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
 
             } else if (success == 0) {
 

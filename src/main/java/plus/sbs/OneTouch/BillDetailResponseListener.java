@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Shows a details dialog for one bill history row; only the sender line comes from the reply, the
  * rest from the row itself.
  */
-class BillDetailResponseListener implements b.b.a.s.b_2<String>{
+class BillDetailResponseListener implements com.android.volley.Response.Listener<String>{
     final String provider;
     final String area;
     final String accountName;
@@ -49,7 +49,7 @@ class BillDetailResponseListener implements b.b.a.s.b_2<String>{
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed first, so every outcome, including a parse failure, frees the screen.
         parent.adapter.progressDialog.dismiss();
         try {
@@ -113,23 +113,23 @@ class BillDetailResponseListener implements b.b.a.s.b_2<String>{
                 // value leaves the status view as the layout defines it.
                 if (status==0){
                     tStatus.setText("Pending");
-                    tStatus.setTextColor(a.a.b.c.a_2.a(parent.adapter.context, R.color.pending_color));
+                    tStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(parent.adapter.context, R.color.pending_color));
                 }
                 if (status==1){
                     tStatus.setText("Process");
-                    tStatus.setTextColor(a.a.b.c.a_2.a(parent.adapter.context, R.color.processed_color));
+                    tStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(parent.adapter.context, R.color.processed_color));
                 }
                 if (status==2){
                     tStatus.setText("Failed");
-                    tStatus.setTextColor(a.a.b.c.a_2.a(parent.adapter.context, R.color.failed_color));
+                    tStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(parent.adapter.context, R.color.failed_color));
                 }
                 if (status==3){
                     tStatus.setText("Cancel");
-                    tStatus.setTextColor(a.a.b.c.a_2.a(parent.adapter.context, R.color.canceled_color));
+                    tStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(parent.adapter.context, R.color.canceled_color));
                 }
                 if (status==4){
                     tStatus.setText("Complete");
-                    tStatus.setTextColor(a.a.b.c.a_2.a(parent.adapter.context, R.color.completed_color));
+                    tStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(parent.adapter.context, R.color.completed_color));
                 }
 
                 // The dialog is not cancelable, so this button is how the user closes it.

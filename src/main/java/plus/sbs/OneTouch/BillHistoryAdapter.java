@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Lists bill history rows. A null entry stands for a loading row, and scrolling near the end asks
  * the listener for the next page.
  */
-public class BillHistoryAdapter extends RecyclerView.a_2 {
+public class BillHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * The constructor replaces this with the caller's own list, not a copy, so the caller and the
@@ -61,19 +61,19 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
 
         // The scroll hook is installed only for this layout manager type; with any other, no
         // further pages are ever requested.
-        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.ca) {
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
 
-            final android.support.v7.widget.ca linearLayoutManager = (android.support.v7.widget.ca) recyclerView.getLayoutManager();
+            final android.support.v7.widget.LinearLayoutManager linearLayoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.a(new RecyclerView.m() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     // Example: with totalItemCount 40 and lastVisibleItem 35, 40 <= 35 + 5, so a
                     // page is requested; at 34 it is not.
-                    totalItemCount = linearLayoutManager.h();
-                    lastVisibleItem = linearLayoutManager.w();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     // ask for the next page when the end of the list comes into reach
                     if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
@@ -94,7 +94,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty rather than throwing.
         return billItems != null ? billItems.size() : 0;
     }
@@ -106,15 +106,15 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Null entries get the progress layout; every other entry is a bill row.
         return (billItems.get(position) != null) ? TYPE_ITEM : TYPE_PROGRESS;
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.w viewHolder;
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == TYPE_ITEM) {
 
@@ -135,7 +135,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
      * Holds one bill row's views. billItem stays null until the first bind and afterwards is the
      * item last shown.
      */
-    public class ItemViewHolder extends RecyclerView.w {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public BillHistoryItem billItem;
 
@@ -225,18 +225,18 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
 
                     new BillDetailResponseListener(this, billTitle, billArea, billAccount, billAccountId, billAmount, billCost, billTId, billBal, billTime, billIp, billStatus), new DismissErrorListener(this));
 
-            b.b.a.r requestQueue = b.b.a.a.m.a(context);
+            com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 
             // 120 s timeout, no retries
-            dataRequest.a(new b.b.a.e(120000, 0, 1.0F));
+            dataRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0F));
 
-            requestQueue.a(dataRequest);
+            requestQueue.add(dataRequest);
 
         }
 
     }
 
-    public static class ProgressViewHolder extends RecyclerView.w {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public ProgressViewHolder(View v) {
@@ -249,7 +249,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
      * Binds a bill row, or sets a loading row's spinner to indeterminate.
      */
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
 
             final BillHistoryItem billItem = billItems.get(position);
@@ -265,8 +265,8 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
             ItemViewHolder clientHolder = (ItemViewHolder) holder;
 
             // Colour and icon are the same for every row; only the text and status views vary.
-            clientHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.billpay_color));
-            clientHolder.billImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.billpay_color));
+            clientHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.billpay_color));
+            clientHolder.billImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.billpay_color));
             clientHolder.billImage.setImageResource(R.drawable.billpay);
 
             clientHolder.titleText.setText(title);
@@ -282,7 +282,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
                 clientHolder.timeText.setText(time);
                 clientHolder.statusText.setText("PENDING");
                 clientHolder.statusText.setTextSize(10);
-                clientHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.pending_color));
+                clientHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.pending_color));
 
             }
 
@@ -292,7 +292,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
                 clientHolder.timeText.setText(time);
                 clientHolder.statusText.setText("Process");
                 clientHolder.statusText.setTextSize(10);
-                clientHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.processed_color));
+                clientHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.processed_color));
 
             }
 
@@ -304,7 +304,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
                 clientHolder.timeText.setText(time);
                 clientHolder.statusText.setText("Failed");
                 clientHolder.statusText.setTextSize(10);
-                clientHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.failed_color));
+                clientHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.failed_color));
 
             }
 
@@ -316,7 +316,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
                 clientHolder.timeText.setText(time);
                 clientHolder.statusText.setText("Cancel");
                 clientHolder.statusText.setTextSize(10);
-                clientHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.canceled_color));
+                clientHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.canceled_color));
 
             }
 
@@ -329,7 +329,7 @@ public class BillHistoryAdapter extends RecyclerView.a_2 {
                 clientHolder.statusText.setText("Complete");
                 // Complete uses 11 sp text; every other status uses 10.
                 clientHolder.statusText.setTextSize(11);
-                clientHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.completed_color));
+                clientHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.completed_color));
 
             }
 

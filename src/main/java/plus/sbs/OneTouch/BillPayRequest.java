@@ -3,11 +3,11 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class BillPayRequest extends b.b.a.a.l {
+class BillPayRequest extends com.android.volley.toolbox.StringRequest {
     final NewRequestBillPayActivity activity;
 
     BillPayRequest(NewRequestBillPayActivity activity, int num, String str,
-                   b.b.a.s.b_2<String> strResponce, b.b.a.s.a_2 errorResponce) {
+                   com.android.volley.Response.Listener<String> strResponce, com.android.volley.Response.ErrorListener errorResponce) {
         super(num, str, strResponce, errorResponce);
 
         this.activity = activity;
@@ -19,7 +19,7 @@ class BillPayRequest extends b.b.a.a.l {
      * must be ready before the request is sent.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> postParam = new HashMap<String, String>();
         postParam.put("KEY_USERKEY", activity.userKey);
         postParam.put("KEY_DEVICE", activity.deviceId);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Decrypts the bill-pay reply. Its "success" code decides the toast and the screen change.
  */
-class BillPayResponseListener2 implements b.b.a.s.b_2<String> {
+class BillPayResponseListener2 implements com.android.volley.Response.Listener<String> {
 
     final NewRequestBillPayActivity activity;
 
@@ -17,7 +17,7 @@ class BillPayResponseListener2 implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a( String  response) {
+    public void onResponse( String  response) {
 
         activity.loadingDialog.dismiss();
         try {

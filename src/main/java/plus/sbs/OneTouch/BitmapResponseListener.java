@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Puts the received bitmap into devLogoView. FakeErrorListener handles the failure case for the
  * same view.
  */
-class BitmapResponseListener implements b.b.a.s.b_2<Bitmap>{
+class BitmapResponseListener implements com.android.volley.Response.Listener<Bitmap>{
     final FakeActivity activity;
 
     BitmapResponseListener(FakeActivity owner) {
@@ -14,7 +14,7 @@ class BitmapResponseListener implements b.b.a.s.b_2<Bitmap>{
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onResponse(Bitmap bitmap) {
         activity.devLogoView.setImageBitmap(bitmap);
     }
 }

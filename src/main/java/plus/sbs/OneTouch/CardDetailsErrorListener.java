@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Closes the card adapter's progress dialog and shows the error as a long toast.
  */
-class CardDetailsErrorListener implements b.b.a.s.a_2 {
+class CardDetailsErrorListener implements com.android.volley.Response.ErrorListener {
     final CardAdapter.CardViewHolder owner;
 
     CardDetailsErrorListener(CardAdapter.CardViewHolder owner) {
@@ -14,7 +14,7 @@ class CardDetailsErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Dismissed first so the dialog never stays open after a failed request.
         owner.adapter.progressDialog.dismiss();
         String message = volleyError.toString();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the encrypted card-details reply; the card fields come from the caller, only the sender
  * line comes from the response.
  */
-class CardDetailsResponseListener implements b.b.a.s.b_2<String> {
+class CardDetailsResponseListener implements com.android.volley.Response.Listener<String> {
     final CardAdapter.CardViewHolder holder;
     final String operator;
     final String amount;
@@ -36,7 +36,7 @@ class CardDetailsResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed before parsing so the progress dialog closes on every outcome, including
         // exceptions.
         holder.adapter.progressDialog.dismiss();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ChatActivity extends a.a.c.a.n {
+public class ChatActivity extends android.support.v7.app.AppCompatActivity {
 
     ProgressDialog progressDialog;
     ListView messagesList;
@@ -149,7 +149,7 @@ public class ChatActivity extends a.a.c.a.n {
 
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(this.brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView sImg = toolbar.findViewById(R.id.image_view_secure);
         if (this.lockState == 1) {
             sImg.setImageResource(R.drawable.secure);
@@ -157,9 +157,9 @@ public class ChatActivity extends a.a.c.a.n {
             sImg.setImageResource(R.drawable.no_security);
         }
         // Action bar setup with the home icon
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ChatSecondClickListener(this));
 
         this.progressDialog = new ProgressDialog(this);

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Shows x1's text in a toast; no dialog is closed here.
  */
 class ChatErrorListener2
-    implements b.b.a.s.a_2
+    implements com.android.volley.Response.ErrorListener
 {
 
     final ChatActivity activity;
@@ -17,7 +17,7 @@ class ChatErrorListener2
     }
 
     @Override
-    public void a(b.b.a.x x1)
+    public void onErrorResponse(com.android.volley.VolleyError x1)
     {
         Toast.makeText(activity.getApplicationContext(), x1.toString(), 0).show();
     }

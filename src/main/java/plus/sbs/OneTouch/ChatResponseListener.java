@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Acts on the success code in the server reply for a chat message.
  */
 class ChatResponseListener
-    implements b.b.a.s.b_2<String>
+    implements com.android.volley.Response.Listener<String>
 {
 
     final ChatActivity activity;
@@ -20,7 +20,7 @@ class ChatResponseListener
     }
 
     @Override
-    public void a(String s)
+    public void onResponse(String s)
     {
         try
         {

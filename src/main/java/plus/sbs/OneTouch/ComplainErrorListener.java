@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class ComplainErrorListener implements b.b.a.s.a_2 {
+class ComplainErrorListener implements com.android.volley.Response.ErrorListener {
     final ComplainActivity activity;
 
     ComplainErrorListener(ComplainActivity _activity) {
@@ -10,7 +10,7 @@ class ComplainErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // The dialog is dismissed only while loadCount is below 2. From the second load on it is
         // left as is.
         if (activity.loadCount < 2) {

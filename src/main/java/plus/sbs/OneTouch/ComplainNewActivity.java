@@ -24,7 +24,7 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ComplainNewActivity extends a.a.c.a.n {
+public class ComplainNewActivity extends android.support.v7.app.AppCompatActivity {
 
     private String url;
     private String userName;
@@ -150,7 +150,7 @@ public class ComplainNewActivity extends a.a.c.a.n {
         toolbar = findViewById(R.id.tool_bar);
 
         toolbar.setTitle(this.brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView sImg = toolbar.findViewById(R.id.image_view_secure);
         if (this.lockState == 1) {
             sImg.setImageResource(R.drawable.secure);
@@ -158,9 +158,9 @@ public class ComplainNewActivity extends a.a.c.a.n {
             sImg.setImageResource(R.drawable.no_security);
         }
         // Action bar setup with the home icon
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ComplainNewHomeClickListener(this));
 
         progressDialog = new ProgressDialog(this);

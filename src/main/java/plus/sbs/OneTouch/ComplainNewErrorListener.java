@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * On request failure, closes the progress dialog and shows the error's own text.
  */
-class ComplainNewErrorListener implements b.b.a.s.a_2 {
+class ComplainNewErrorListener implements com.android.volley.Response.ErrorListener {
     final ComplainNewActivity activity;
 
     ComplainNewErrorListener(ComplainNewActivity activity) {
@@ -13,7 +13,7 @@ class ComplainNewErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
 

@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Request for a complaint; it sends the user key, device id and payload as form fields.
  */
-class ComplainRequest extends b.b.a.a.l {
+class ComplainRequest extends com.android.volley.toolbox.StringRequest {
     final ComplainActivity activity;
 
-    ComplainRequest(ComplainActivity complainActivity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+    ComplainRequest(ComplainActivity complainActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = complainActivity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", ComplainActivity.userKey);
         params.put("KEY_DEVICE", this.activity.deviceId);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the encrypted reply to a new complaint. Unlike the edit reply, the text is read from
  * "message".
  */
-class ComplainResponseListener implements b.b.a.s.b_2<String> {
+class ComplainResponseListener implements com.android.volley.Response.Listener<String> {
     final ComplainNewActivity activity;
 
     ComplainResponseListener(ComplainNewActivity complainNewActivity) {
@@ -17,7 +17,7 @@ class ComplainResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String paramString) {
+    public void onResponse(String paramString) {
         String encrypted = paramString;
 
         this.activity.progressDialog.dismiss();

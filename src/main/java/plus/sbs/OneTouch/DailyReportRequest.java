@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * Request whose form fields carry the report call's user key, device id and encrypted body.
  */
-class DailyReportRequest extends b.b.a.a.l {
+class DailyReportRequest extends com.android.volley.toolbox.StringRequest {
     final ReportDailyActivity activity;
 
-    DailyReportRequest(ReportDailyActivity a, int n, String s, b.b.a.s.b_2 b2, b.b.a.s.a_2 a2) {
+    DailyReportRequest(ReportDailyActivity a, int n, String s, com.android.volley.Response.Listener b2, com.android.volley.Response.ErrorListener a2) {
 
         super(n, s, b2, a2);
         activity = a;
@@ -17,7 +17,7 @@ class DailyReportRequest extends b.b.a.a.l {
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
 
         HashMap<String, String> params = new HashMap<String, String>();
 

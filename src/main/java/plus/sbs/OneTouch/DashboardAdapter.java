@@ -64,31 +64,31 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         if(id==1)/* SMS */{
             holder.icon.setBackgroundResource(R.drawable.button_background_sms);
             holder.icon.setImageResource(R.drawable.sms);
-            holder.title.setTextColor(a.a.b.c.a_2.a(context,R.color.sms_color));
+            holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context,R.color.sms_color));
             holder.icon.setPadding(8, 8, 8, 8);
 
         }else  if(id==2)/* Prepaid Card */ {
             holder.icon.setBackgroundResource(R.drawable.button_background_prepaid);
             holder.icon.setImageResource(R.drawable.buycard);
-            holder.title.setTextColor(a.a.b.c.a_2.a(context,R.color.prepaidcard_color));
+            holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context,R.color.prepaidcard_color));
             holder.icon.setPadding(8, 8, 8, 8);
 
         }else  if(id==4)/* Bill Pay */{
             holder.icon.setBackgroundResource(R.drawable.button_background_billpay);
             holder.icon.setImageResource(R.drawable.billpay);
-            holder.title.setTextColor(a.a.b.c.a_2.a(context,R.color.billpay_color));
+            holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context,R.color.billpay_color));
             holder.icon.setPadding(8, 8, 8, 8);
 
         }else  if(id==8) {
             if(name=="Global"){
                 holder.icon.setBackgroundResource(R.drawable.button_background_flexi);
                 holder.icon.setImageResource(R.drawable.global);
-                holder.title.setTextColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
+                holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
                 holder.icon.setPadding(8, 8, 8, 8);
             }else if(name=="Package"){
                 holder.icon.setBackgroundResource(R.drawable.button_background_flexi);
                 holder.icon.setImageResource(R.drawable.packag);
-                holder.title.setTextColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
+                holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
                 holder.icon.setPadding(8, 8, 8, 8);
             }else {
                 // The file name is the lowercased name with spaces removed, e.g. "Mobile Bank" ->
@@ -101,14 +101,14 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                 // If no file exists, a generated drawable with the first three non-space
                 // characters is shown instead, with wider padding (20 instead of 8).
                 if(imageFile.exists()){
-                    holder.title.setTextColor(a.a.b.c.a_2.a(context,R.color.service_default_color));
+                    holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context,R.color.service_default_color));
                     holder.icon.setBackgroundResource(R.drawable.button_background_service);
                     Bitmap myBitmap = BitmapFactory.decodeFile(loadImagePath);
                     holder.icon.setImageBitmap(myBitmap);
                     holder.icon.setPadding(8, 8, 8, 8);
 
                 }else{
-                    holder.title.setTextColor(a.a.b.c.a_2.a(context, R.color.service_default_color));
+                    holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.service_default_color));
 
                     holder.icon.setBackgroundResource(R.drawable.button_background_service_defult);
 
@@ -116,12 +116,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                     String imageText = item.getName().replaceAll(" ","").substring(0, 3);
 
                     // text color
-                    b.a.a.b_2.c_2 colorGenerator = b.a.a.b_2.a().c();
-                    colorGenerator.a(-1);
-                    colorGenerator.a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-                    colorGenerator.b();
+                    com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder colorGenerator = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+                    colorGenerator.textColor(-1);
+                    colorGenerator.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                    colorGenerator.bold();
 
-                    b.a.a.b_2 drawable_defulte = colorGenerator.a().a(imageText,0);
+                    com.amulyakhare.textdrawable.TextDrawable drawable_defulte = colorGenerator.endConfig().buildRect(imageText,0);
 
                     holder.icon.setImageDrawable(drawable_defulte);
                     holder.icon.setPadding(20,20,20,20);
@@ -137,26 +137,26 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
             File imageFile = new File(loadImagePath);
 
             if(imageFile.exists()){
-                holder.title.setTextColor(a.a.b.c.a_2.a(context,R.color.service_default_color));
+                holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context,R.color.service_default_color));
                 holder.icon.setBackgroundResource(R.drawable.button_background_service);
                 Bitmap myBitmap = BitmapFactory.decodeFile(loadImagePath);
                 holder.icon.setImageBitmap(myBitmap);
                 holder.icon.setPadding(8, 8, 8, 8);
 
             }else{
-                holder.title.setTextColor(a.a.b.c.a_2.a(context, R.color.service_default_color));
+                holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.service_default_color));
 
                 holder.icon.setBackgroundResource(R.drawable.button_background_service_defult);
 
                 String imageText = item.getName().replaceAll(" ","").substring(0, 3);
 
                 // text color
-                b.a.a.b_2.c_2 colorGenerator = b.a.a.b_2.a().c();
-                colorGenerator.a(-1);
-                colorGenerator.a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-                colorGenerator.b();
+                com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder colorGenerator = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+                colorGenerator.textColor(-1);
+                colorGenerator.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                colorGenerator.bold();
 
-                b.a.a.b_2 drawable_defulte = colorGenerator.a().a(imageText,0);
+                com.amulyakhare.textdrawable.TextDrawable drawable_defulte = colorGenerator.endConfig().buildRect(imageText,0);
 
                 holder.icon.setImageDrawable(drawable_defulte);
                 holder.icon.setPadding(20,20,20,20);

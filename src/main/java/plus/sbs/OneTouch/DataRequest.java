@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Request that sends the owner's user name, device key and encoded user key under the keys below.
  */
-class DataRequest extends b.b.a.a.l {
+class DataRequest extends com.android.volley.toolbox.StringRequest {
     final DataRequestHost.DialogErrorListenerHolder owner;
 
-    DataRequest(DataRequestHost.DialogErrorListenerHolder owner, final int method, final String url, final b.b.a.s.b_2<String> stringListener, final b.b.a.s.a_2 errorListener) {
+    DataRequest(DataRequestHost.DialogErrorListenerHolder owner, final int method, final String url, final com.android.volley.Response.Listener<String> stringListener, final com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, stringListener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         final Map<String, String> data = new HashMap<>();
         // Values are read when the map is built, so the owner's current fields are sent.
         data.put("KEY_USERKEY", owner.this$0.userName);

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import java.io.File;
 
-class DeleteFileCallback implements b.c.e.d_2 {
+class DeleteFileCallback implements com.downloader.OnDownloadListener {
     final NewRequestInterFlActivity2 activity;
     final String directory,fileName;
 
@@ -13,10 +13,10 @@ class DeleteFileCallback implements b.c.e.d_2 {
     }
 
     @Override
-    public void a() {}
+    public void onDownloadComplete() {}
 
     @Override
-    public void a(b.c.c.a_2 error) {
+    public void onError(com.downloader.Error error) {
         String fileDIR = directory + "/" + fileName;
         File file = new File(fileDIR);
         if (file.exists()) { file.delete(); }

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import java.io.File;
 
-class DeleteFileCallback2 implements b.c.e.d_2 {
+class DeleteFileCallback2 implements com.downloader.OnDownloadListener {
 
 	final String folder;
 	final String fileName;
@@ -18,11 +18,11 @@ class DeleteFileCallback2 implements b.c.e.d_2 {
 	 * Takes no action; a file that was written is kept.
 	 */
 	@Override
-	public void a() {
+	public void onDownloadComplete() {
 	}
 
 	@Override
-	public void a(b.c.c.a_2 error) {
+	public void onError(com.downloader.Error error) {
 		// drop whatever was written for the failed download
 		String filePath = folder + "/" + fileName;
 		// fileName already carries ".png" as passed by downloadFlag, so this is the exact path

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Closes the progress dialog on a request failure so it does not stay on screen, then shows the
  * error text.
  */
-class DetailsErrorListener implements b.b.a.s.a_2 {
+class DetailsErrorListener implements com.android.volley.Response.ErrorListener {
     final HistoryAdapter.HistoryViewHolder holder;
 
     DetailsErrorListener(HistoryAdapter.HistoryViewHolder historyViewHolder) {
@@ -14,7 +14,7 @@ class DetailsErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.holder.this$0.progressDialog.dismiss();
         Toast.makeText(this.holder.this$0.context, error.toString(), 1).show();
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Shows one transaction's details in a dialog once the server confirms the record. All values
  * except the sender line come from the history row via the constructor.
  */
-class DetailsResponseListener implements b.b.a.s.b_2<String> {
+class DetailsResponseListener implements com.android.volley.Response.Listener<String> {
     final int prePostId;
     final int service;
     final String[] serviceTypeName;
@@ -46,7 +46,7 @@ class DetailsResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The progress dialog is closed before decryption, so it is gone whatever the outcome
         // below.
         this.holder.this$0.progressDialog.dismiss();
@@ -147,23 +147,23 @@ class DetailsResponseListener implements b.b.a.s.b_2<String> {
                 // layout defines it.
                 if (this.transactionState == 0) {
                     tvStatus.setText("Pending");
-                    tvStatus.setTextColor(a.a.b.c.a_2.a(this.holder.this$0.context, R.color.pending_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.pending_color));
                 }
                 if (this.transactionState == 1) {
                     tvStatus.setText("Process");
-                    tvStatus.setTextColor(a.a.b.c.a_2.a(this.holder.this$0.context, R.color.processed_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.processed_color));
                 }
                 if (this.transactionState == 2) {
                     tvStatus.setText("Failed");
-                    tvStatus.setTextColor(a.a.b.c.a_2.a(this.holder.this$0.context, R.color.failed_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.failed_color));
                 }
                 if (this.transactionState == 3) {
                     tvStatus.setText("Cancel");
-                    tvStatus.setTextColor(a.a.b.c.a_2.a(this.holder.this$0.context, R.color.canceled_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.canceled_color));
                 }
                 if (this.transactionState == 4) {
                     tvStatus.setText("Complete");
-                    tvStatus.setTextColor(a.a.b.c.a_2.a(this.holder.this$0.context, R.color.completed_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.completed_color));
                 }
                 btnClose.setOnClickListener(new DialogDismissListener2(this, dialog));
                 return;

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class DismissErrorListener implements b.b.a.s.a_2 {
+class DismissErrorListener implements com.android.volley.Response.ErrorListener {
     final DataRequestHost.DialogErrorListenerHolder owner;
 
     DismissErrorListener(DataRequestHost.DialogErrorListenerHolder owner) {
@@ -14,7 +14,7 @@ class DismissErrorListener implements b.b.a.s.a_2 {
      * long toast.
      */
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         owner.this$0.progressDialog.dismiss();
         Toast.makeText(owner.this$0.context, error.toString(), Toast.LENGTH_LONG).show();
     }

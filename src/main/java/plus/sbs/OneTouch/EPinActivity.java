@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Screen for requesting an eCard for one service, chosen by the strServiceId and strServiceName
  * extras.
  */
-public class EPinActivity extends a.a.c.a.n{
+public class EPinActivity extends android.support.v7.app.AppCompatActivity{
     String ecard, number;
     private String imageDirectory;
     private String brand, serviceName, url;
@@ -61,12 +61,12 @@ public class EPinActivity extends a.a.c.a.n{
 
         loadingDialog.show();
 
-        b.b.a.q<String> stringRequest = new EPinRequest(this, 1, url + "/ePin",
+        com.android.volley.Request<String> stringRequest = new EPinRequest(this, 1, url + "/ePin",
                 new EPinResponseListener(this), new EPinErrorListener(this));
 
-        b.b.a.r queue = b.b.a.a.m.a(this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1f));
-        queue.a(stringRequest);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
+        queue.add(stringRequest);
     }
 
     /**
@@ -134,7 +134,7 @@ public class EPinActivity extends a.a.c.a.n{
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar1);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         logoView = (ImageView) findViewById(R.id.epin_image);
 
@@ -175,17 +175,17 @@ public class EPinActivity extends a.a.c.a.n{
             // Needs at least three characters once spaces are removed. "A B" leaves "AB", and
             // substring throws.
             String serviceName = this.serviceName.replaceAll(" ", "").substring(0, 3);
-            b.a.a.b_2.c_2 textDrawableBuilder = b.a.a.b_2.a().c();
-            textDrawableBuilder.a(Color.WHITE);
-            textDrawableBuilder.a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-            textDrawableBuilder.b();
-            b.a.a.b_2 textDrawable = textDrawableBuilder.a().a(serviceName, 0);
+            com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+            textDrawableBuilder.textColor(Color.WHITE);
+            textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+            textDrawableBuilder.bold();
+            com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(serviceName, 0);
 
             logoView.setImageDrawable(textDrawable);
             logoView.setPadding(20, 20, 20, 20);
         }
 
-        nameView.setTextColor(a.a.b.c.a_2.a(this, R.color.default_color));
+        nameView.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.default_color));
 
         submitButton.setOnClickListener(new EPinSubmitClickListener(this));
 

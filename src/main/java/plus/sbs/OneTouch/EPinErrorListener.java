@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Closes the progress dialog and shows the request error as a short toast.
  */
-class EPinErrorListener implements b.b.a.s.a_2 {
+class EPinErrorListener implements com.android.volley.Response.ErrorListener {
     final EPinActivity activity;
 
     EPinErrorListener(EPinActivity activity) {
@@ -14,7 +14,7 @@ class EPinErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         activity.progressDialog.dismiss();
         String message = volleyError.toString();
         Context context = activity.getApplicationContext();

@@ -3,16 +3,16 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class EPinRequest extends b.b.a.a.l {
+class EPinRequest extends com.android.volley.toolbox.StringRequest {
     final EPinActivity activity;
 
-    EPinRequest(EPinActivity activity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    EPinRequest(EPinActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_SID",activity.sid);
         params.put("KEY_EPIN",activity.epin);

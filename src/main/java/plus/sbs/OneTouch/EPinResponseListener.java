@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the e-PIN server reply. Only success 0 keeps the user on this screen; every other code
  * moves to FakeActivity.
  */
-class EPinResponseListener implements b.b.a.s.b_2<String> {
+class EPinResponseListener implements com.android.volley.Response.Listener<String> {
 
     final EPinActivity ePinActivity;
 
@@ -19,7 +19,7 @@ class EPinResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // Dismissed first so the dialog closes on every outcome, including parse errors.
         ePinActivity.progressDialog.dismiss();

@@ -72,12 +72,12 @@ public class EpinImageAdapter extends RecyclerView.Adapter<EpinImageAdapter.Epin
             // Example: "Top Up" is compacted to "TopUp" and shows "Top". Names shorter than three
             // letters are shown whole.
             String type = compactName.substring(0, Math.min(3, compactName.length()));
-            b.a.a.b_2.c_2 paintBuilder = b.a.a.b_2.a().c();
-            paintBuilder.a(Color.WHITE);
+            com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder paintBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+            paintBuilder.textColor(Color.WHITE);
             // Style 3 is Typeface.BOLD_ITALIC.
-            paintBuilder.a(Typeface.defaultFromStyle(3));
-            paintBuilder.b();
-            holder.image.setImageDrawable(paintBuilder.a().a(type, 0));
+            paintBuilder.useFont(Typeface.defaultFromStyle(3));
+            paintBuilder.bold();
+            holder.image.setImageDrawable(paintBuilder.endConfig().buildRect(type, 0));
             holder.image.setPadding(20, 20, 20, 20);
         }
     }

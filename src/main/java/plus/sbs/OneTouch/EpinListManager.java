@@ -74,7 +74,7 @@ public class EpinListManager {
 					Toast.LENGTH_SHORT).show();
 		}
 		// Item and status click handlers are attached even when offline, when no list was fetched.
-		recyclerView.a(
+		recyclerView.addOnItemTouchListener(
 				new RecyclerItemClickListener(this.activity,
 						new ServiceItemClickListener(this)));
 		epinStatusView.setOnClickListener(new EpinCheckClickListener(this));
@@ -133,21 +133,21 @@ public class EpinListManager {
 		final String fileName = filename + ".png";
 		String path = flagBaseUrl + fileName;
 		// The callback removes the partly written file if the download fails.
-		b.c.a_2.a(path, dir, fileName).a()
-				.a(new DeleteFileCallback2(this,dir, fileName));
+		com.downloader.PRDownloader.download(path, dir, fileName).build()
+				.start(new DeleteFileCallback2(this,dir, fileName));
 	}
 
 	private void fetchEpins() {
-		b.b.a.q<String> getEpins = new ParamsRequest(this,
+		com.android.volley.Request<String> getEpins = new ParamsRequest(this,
 				1, serverUrl
 						+ "/ePin",
 				new HistoryResponseListener2(this),
 				new ToastErrorListener(this));
-		b.b.a.r requestQueue = b.b.a.a.m
-				.a(this.activity);
-		getEpins.a(new b.b.a.e(
+		com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley
+				.newRequestQueue(this.activity);
+		getEpins.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
 				120000, 0, 1f));
-		requestQueue.a(getEpins);
+		requestQueue.add(getEpins);
 	}
 
 	final void checkEpin() {
@@ -156,14 +156,14 @@ public class EpinListManager {
 		epin = epinField.getText().toString();
 		number = numberField.getText().toString();
 		progressDialog.show();
-		b.b.a.q<String> checkEpin = new PinRequest2(this, 1, serverUrl
+		com.android.volley.Request<String> checkEpin = new PinRequest2(this, 1, serverUrl
 				+ "/checkEreq", new EpinStatusResponseListener(this),
 				new PinErrorListener3(this));
-		b.b.a.r requestQueue = b.b.a.a.m
-				.a(this.activity);
-		checkEpin.a(new b.b.a.e(
+		com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley
+				.newRequestQueue(this.activity);
+		checkEpin.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
 				120000, 0, 1f));
-		requestQueue.a(checkEpin);
+		requestQueue.add(checkEpin);
 	}
 
 	final boolean validateNumber() {

@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import a.a.b.c.a_2;
-import b.b.a.s.b_2;
+import android.support.v4.content.ContextCompat;
+import com.android.volley.Response.Listener;
 
 /**
  * Shows the status reply in a dialog, but only when success is 1; any other success value only
  * closes the progress dialog.
  */
-class EpinStatusResponseListener implements b_2<String> {
+class EpinStatusResponseListener implements Listener<String> {
 
     EpinListManager manager;
 
@@ -24,7 +24,7 @@ class EpinStatusResponseListener implements b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed before parsing so it closes on every path; the catch dismisses it again.
         manager.progressDialog.dismiss();
         try {
@@ -63,33 +63,33 @@ class EpinStatusResponseListener implements b_2<String> {
 
                 if (error.equals("0")) {
                     status.setText("Pending");
-                    status.setTextColor(a_2.a(manager.activity, R.color.pending_color));
+                    status.setTextColor(ContextCompat.getColor(manager.activity, R.color.pending_color));
                 }
 
                 if (error.equals("1")) {
                     status.setText("Process");
-                    status.setTextColor(a_2.a(manager.activity, R.color.processed_color));
+                    status.setTextColor(ContextCompat.getColor(manager.activity, R.color.processed_color));
                 }
 
                 if (error.equals("2")) {
                     status.setText("Failed");
-                    status.setTextColor(a_2.a(manager.activity, R.color.failed_color));
+                    status.setTextColor(ContextCompat.getColor(manager.activity, R.color.failed_color));
                 }
 
                 if (error.equals("3")) {
                     status.setText("Cancel");
-                    status.setTextColor(a_2.a(manager.activity, R.color.canceled_color));
+                    status.setTextColor(ContextCompat.getColor(manager.activity, R.color.canceled_color));
                 }
 
                 if (error.equals("4")) {
                     status.setText("Complete");
-                    status.setTextColor(a_2.a(manager.activity, R.color.completed_color));
+                    status.setTextColor(ContextCompat.getColor(manager.activity, R.color.completed_color));
                 }
 
                 if (error.equals("5")) {
                     // Code 5 reuses the failed color.
                     status.setText("Cancelled");
-                    status.setTextColor(a_2.a(manager.activity, R.color.failed_color));
+                    status.setTextColor(ContextCompat.getColor(manager.activity, R.color.failed_color));
                 }
 
                 btnClose.setOnClickListener(new DismissDialogListener2(this,dialog));

@@ -27,7 +27,7 @@ import java.io.File;
  * Start screen. It stores this build's server URL, checks storage permissions, loads a logo and
  * sends the "/sTart" request. It also builds the PIN dialog used to log in.
  */
-public class FakeActivity extends a.a.c.a.n {
+public class FakeActivity extends android.support.v7.app.AppCompatActivity {
 
     ImageView devLogoView;
     private static final int MY_PERMISSIONS_GRAND = 1;
@@ -151,16 +151,16 @@ public class FakeActivity extends a.a.c.a.n {
 
     final void sendLogin() {
         progressDialog.show();
-        b.b.a.q<String> request = new FakeActivityPostRequest(this,
+        com.android.volley.Request<String> request = new FakeActivityPostRequest(this,
                 1, baseUrl + "/login", new FakeLoginResponseListener(this), new FakeActivityErrorListener(this));
-        b.b.a.r postRequestQueue = b.b.a.a.m.a( this);
-        request.a(new b.b.a.e(2 * 60 * 1000, 0, 1.0f));
-        postRequestQueue.a(request);
+        com.android.volley.RequestQueue postRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue( this);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0f));
+        postRequestQueue.add(request);
     }
 
     private void requestStoragePermissions() {
         // MY_PERMISSIONS_GRAND ties the answer back to onRequestPermissionsResult.
-        a.a.b.b.b_2.a(this,
+        android.support.v4.app.ActivityCompat.requestPermissions(this,
                 new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 MY_PERMISSIONS_GRAND);
     }
@@ -180,17 +180,17 @@ public class FakeActivity extends a.a.c.a.n {
     public void requestStart() {
 
         progressDialog.show();
-        b.b.a.q<String> request = new DeviceHeaderRequest(this,
+        com.android.volley.Request<String> request = new DeviceHeaderRequest(this,
                 1, baseUrl + "/sTart", new FakeActivityResponseListener(this), new FakeActivityErrorListener2(this));
-        b.b.a.r postRequestQueue = b.b.a.a.m.a( this);
-        request.a(new b.b.a.e(2 * 60 * 1000, 0, 1.0f));
-        postRequestQueue.a(request);
+        com.android.volley.RequestQueue postRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue( this);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0f));
+        postRequestQueue.add(request);
 
     }
 
     public boolean hasStoragePermissions() {
-        int sdPermission1 = a.a.b.c.a_2.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int sdPermission2 = a.a.b.c.a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int sdPermission1 = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sdPermission2 = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // 0 means granted. Both permissions must be granted.
         if (sdPermission1 != 0 || sdPermission2 != 0) {
 
@@ -202,13 +202,13 @@ public class FakeActivity extends a.a.c.a.n {
 
     public void loadLogo() {
 
-        b.b.a.q<Bitmap> imageRequest = new b.b.a.a.j(
+        com.android.volley.Request<Bitmap> imageRequest = new com.android.volley.toolbox.ImageRequest(
                 logoUrl,
                 new BitmapResponseListener(this), 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.ARGB_8888,
                 new FakeErrorListener(this));
-        b.b.a.r imageRequestQueue = b.b.a.a.m.a( this);
-        imageRequest.a(new b.b.a.e(2 * 60 * 1000, 0, 1.0f));
-        imageRequestQueue.a(imageRequest);
+        com.android.volley.RequestQueue imageRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue( this);
+        imageRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0f));
+        imageRequestQueue.add(imageRequest);
     }
 
     public void onRequestPermissionsResult(int requestCode,

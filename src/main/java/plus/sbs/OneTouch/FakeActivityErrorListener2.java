@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * On a start-up request error, the stored KEY_url is removed so it is not used again.
  */
-class FakeActivityErrorListener2 implements b.b.a.s.a_2 {
+class FakeActivityErrorListener2 implements com.android.volley.Response.ErrorListener {
     final FakeActivity activity;
 
     FakeActivityErrorListener2(FakeActivity activity) {
@@ -15,7 +15,7 @@ class FakeActivityErrorListener2 implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         activity.progressDialog.dismiss();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);

@@ -3,9 +3,9 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class FakeActivityPostRequest extends b.b.a.a.l {
+class FakeActivityPostRequest extends com.android.volley.toolbox.StringRequest {
     final FakeActivity activity;
-    FakeActivityPostRequest(FakeActivity activity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    FakeActivityPostRequest(FakeActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
@@ -15,7 +15,7 @@ class FakeActivityPostRequest extends b.b.a.a.l {
      * are read when this runs, not when the request is constructed.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_DEVICE", this.activity.deviceId);
         params.put("KEY_DATA", this.activity.pendingValue);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the start-up reply. Unlike the other listeners, this response is parsed as plain JSON,
  * without decrypting.
  */
-class FakeActivityResponseListener implements b.b.a.s.b_2<String> {
+class FakeActivityResponseListener implements com.android.volley.Response.Listener<String> {
     final FakeActivity activity;
 
     FakeActivityResponseListener(FakeActivity activity) {
@@ -20,7 +20,7 @@ class FakeActivityResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         activity.progressDialog.dismiss();
         try {

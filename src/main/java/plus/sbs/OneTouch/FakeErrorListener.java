@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.graphics.Color;
 
-class FakeErrorListener implements b.b.a.s.a_2 {
+class FakeErrorListener implements com.android.volley.Response.ErrorListener {
     final FakeActivity activity;
 
     FakeErrorListener(FakeActivity owner) {
@@ -10,7 +10,7 @@ class FakeErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // A red background on the logo view marks the failed load. The error goes only to standard
         // output.
         activity.devLogoView.setBackgroundColor(Color.parseColor("#ff0000"));

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FakeLoginResponseListener implements b.b.a.s.b_2<String>
+class FakeLoginResponseListener implements com.android.volley.Response.Listener<String>
 {
     final FakeActivity activity;
     
@@ -16,7 +16,7 @@ class FakeLoginResponseListener implements b.b.a.s.b_2<String>
     }
     
     @Override
-    public void a(final String str) {
+    public void onResponse(final String str) {
         // Dismissed before parsing so every branch, including the catch, leaves no spinner behind.
         this.activity.progressDialog.dismiss();
         try {

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Deletes directory/fileName when the error callback fires.
  */
-class FileDeleteCallback implements b.c.e.d_2 {
+class FileDeleteCallback implements com.downloader.OnDownloadListener {
     final SecondActivity activity;
     final String directory;
     final String fileName;
@@ -17,12 +17,12 @@ class FileDeleteCallback implements b.c.e.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
     }
 
     // removes the partially written file
     @Override
-    public void a(b.c.c.a_2 error) {
+    public void onError(com.downloader.Error error) {
         // The path is joined with "/", so directory should have no trailing slash; the exists
         // check skips absent files.
         String fullPath = directory + "/" + fileName;

@@ -6,7 +6,7 @@ import java.io.File;
  * The one-argument callback deletes folder + "/" + fileName; for example, "cache" and "a.png" give
  * "cache/a.png". A missing file is ignored, and a failed delete goes unreported.
  */
-class FileDeleteCallback2 implements b.c.e.d_2 {
+class FileDeleteCallback2 implements com.downloader.OnDownloadListener {
 
     final NewRequestInterFlActivity1 activity;
     final String folder;
@@ -19,12 +19,12 @@ class FileDeleteCallback2 implements b.c.e.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
 
     }
 
     @Override
-    public void a(b.c.c.a_2 result) {
+    public void onError(com.downloader.Error result) {
 
         String delFileName = folder+"/" + fileName;
 

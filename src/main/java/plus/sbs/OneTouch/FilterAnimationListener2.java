@@ -16,6 +16,6 @@ class FilterAnimationListener2 extends AnimatorListenerAdapter {
         ImageView imageView = activity.actionMenu.getMenuIconView();
         // The icon is swapped when the animation starts rather than when it ends, so the new icon
         // shows while the menu moves.
-        imageView.setImageResource(activity.actionMenu.a() ? R.drawable.close : R.drawable.filter);
+        imageView.setImageResource(activity.actionMenu.isOpened() ? R.drawable.close : R.drawable.filter);
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Screen with a "Get Code" tab and a "Reports" tab; it requests a code from the server on open and
  * lets the user copy it.
  */
-public class GetCodeActivity extends a.a.c.a.n {
+public class GetCodeActivity extends android.support.v7.app.AppCompatActivity {
 
     private RechargeDatabase helper;
 
@@ -48,14 +48,14 @@ public class GetCodeActivity extends a.a.c.a.n {
         new HashMap<String, String>();
         // The dialog was made non-cancelable, so the screen stays blocked until it is dismissed.
         progressDialog.show();
-        b.b.a.q<String> stringRequest = new GetCodeRequest(GetCodeActivity.this, 1,
+        com.android.volley.Request<String> stringRequest = new GetCodeRequest(GetCodeActivity.this, 1,
                 url + "/getCode", new GetCodeResponseListener(GetCodeActivity.this),
                 new GetCodeErrorListener(GetCodeActivity.this));
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(GetCodeActivity.this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1.0f));
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(GetCodeActivity.this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -108,7 +108,7 @@ public class GetCodeActivity extends a.a.c.a.n {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
         // use the toolbar as the action bar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only a lock value of 1 shows the secure icon; the default 0 and any other value show the
@@ -116,9 +116,9 @@ public class GetCodeActivity extends a.a.c.a.n {
         imageViewSecure.setImageResource((lock == 1) ? R.drawable.secure : R.drawable.no_security);
 
 
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new GetCodeOpenListener(this));
 

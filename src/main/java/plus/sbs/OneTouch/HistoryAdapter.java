@@ -127,30 +127,30 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             // them before a row can be clicked. A null progressDialog throws here.
             progressDialog.show();
 
-            b.b.a.q<String> stringRequest = new PackRequest(this, 1, baseUrl + "/userAll",
+            com.android.volley.Request<String> stringRequest = new PackRequest(this, 1, baseUrl + "/userAll",
                     new DetailsResponseListener(this, type1, subType, reseller, distributor, number, amount, cost, extra, note, transactionId, details, status),
                     new DetailsErrorListener(this));
 
-            b.b.a.r queue = b.b.a.a.m.a(context);
-            stringRequest.a(new b.b.a.e(120000, 0, 1f));
-            queue.a(stringRequest);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+            stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
+            queue.add(stringRequest);
         }
 
     }
 
     /**
-     * Paging is wired only when the layout manager is a ca. With any other manager no scroll
+     * Paging is wired only when the layout manager is a LinearLayoutManager. With any other manager no scroll
      * listener is added.
      */
     public HistoryAdapter(Context context, ArrayList<FlexiItem> items, RecyclerView recyclerView) {
         this.context = context;
         this.items = items;
 
-        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.ca) {
-            final android.support.v7.widget.ca linearLayoutManager = (android.support.v7.widget.ca) recyclerView
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+            final android.support.v7.widget.LinearLayoutManager linearLayoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
-            recyclerView.a(new LoadMoreScrollListener5(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new LoadMoreScrollListener5(this, linearLayoutManager));
 
         }
     }
@@ -228,14 +228,14 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 status = "PENDING";
                 historyViewHolder.statusText.setText(status);
                 historyViewHolder.statusText.setTextSize(10);
-                historyViewHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.pending_color));
+                historyViewHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.pending_color));
             }if(statusNumber==1){
                 historyViewHolder.transactionIdText.setVisibility(View.GONE);
                 historyViewHolder.timeText.setText(time);
                 status = "Process";
                 historyViewHolder.statusText.setText(status);
                 historyViewHolder.statusText.setTextSize(10);
-                historyViewHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.processed_color));
+                historyViewHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.processed_color));
             }if(statusNumber==2){
                 historyViewHolder.transactionIdText.setVisibility(View.VISIBLE);
                 historyViewHolder.transactionIdText.setText(transactionId);
@@ -243,7 +243,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 status = "Failed";
                 historyViewHolder.statusText.setText(status);
                 historyViewHolder.statusText.setTextSize(10);
-                historyViewHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.failed_color));
+                historyViewHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.failed_color));
             }if(statusNumber==3){
                 historyViewHolder.transactionIdText.setVisibility(View.VISIBLE);
                 historyViewHolder.transactionIdText.setText(transactionId);
@@ -251,7 +251,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 status = "Cancel";
                 historyViewHolder.statusText.setText(status);
                 historyViewHolder.statusText.setTextSize(10);
-                historyViewHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.canceled_color));
+                historyViewHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.canceled_color));
             }if(statusNumber==4){
                 historyViewHolder.transactionIdText.setVisibility(View.VISIBLE);
                 historyViewHolder.transactionIdText.setText(transactionId);
@@ -259,56 +259,56 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 status = "Complete";
                 historyViewHolder.statusText.setText(status);
                 historyViewHolder.statusText.setTextSize(11);
-                historyViewHolder.statusText.setTextColor(a.a.b.c.a_2.a(context, R.color.completed_color));
+                historyViewHolder.statusText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.completed_color));
             }
 
             // Each known type matches one exact value. A combined value such as 9 (8 plus 1), or
             // an unlisted one like 16, falls to the default branch.
             if(requestType==1){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.sms_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.sms_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.sms_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.sms_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.sms);
             }else if(requestType==2){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.prepaidcard_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.prepaidcard_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.prepaidcard_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.prepaidcard_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.buycard);
             }else if(requestType==4){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.billpay_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.billpay_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.billpay_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.billpay_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.billpay);
             }else if(requestType==8){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.flexiload);
             }else if(requestType==32){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.bkash_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.bkash_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.bkash_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.bkash_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.bkash);
             }else if(requestType==64){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.dbbl_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.dbbl_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.dbbl_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.dbbl_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.dbbl);
             }else if(requestType==128){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.surecash_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.surecash_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.surecash_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.surecash_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.surecash);
             }else if(requestType==256){
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.mobicash_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.mobicash_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.mobicash_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.mobicash_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.mobicash);
             }else{
                 // The default branch needs a distributor of at least three characters, since
                 // substring(0,3) throws for a shorter or null value.
-                historyViewHolder.imageLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.default_color));
-                historyViewHolder.historyImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.default_color));
+                historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.default_color));
+                historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.default_color));
 
                 // No icon for this type: show the first letters of the distributor instead
                 String letter = distributor.substring(0,3);
-                b.a.a.b_2.c_2 textDrawableBuilder = b.a.a.b_2.a().c();
-                textDrawableBuilder.a(Color.WHITE);
-                textDrawableBuilder.a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-                textDrawableBuilder.b();
-                b.a.a.b_2 textDrawable = textDrawableBuilder.a().a(letter, 0);
+                com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+                textDrawableBuilder.textColor(Color.WHITE);
+                textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                textDrawableBuilder.bold();
+                com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(letter, 0);
 
                 historyViewHolder.historyImage.setImageDrawable(textDrawable);
             }

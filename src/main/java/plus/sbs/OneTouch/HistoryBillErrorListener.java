@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class HistoryBillErrorListener implements b.b.a.s.a_2 {
+class HistoryBillErrorListener implements com.android.volley.Response.ErrorListener {
     final HistoryBillActivity activity;
 
     HistoryBillErrorListener(HistoryBillActivity activity) {
@@ -10,7 +10,7 @@ class HistoryBillErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Only the first load closes the dialog, the same rule as the response listener. The error
         // is always shown.
         if(activity.loadCount<2){

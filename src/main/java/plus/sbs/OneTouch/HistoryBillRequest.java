@@ -3,17 +3,17 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class HistoryBillRequest extends b.b.a.a.l {
+class HistoryBillRequest extends com.android.volley.toolbox.StringRequest {
 
     final HistoryBillActivity activity;
 
-    HistoryBillRequest(HistoryBillActivity historyBillActivity, int requestMethod, String url, b.b.a.s.b_2<String> successListener, b.b.a.s.a_2 errorListener) {
+    HistoryBillRequest(HistoryBillActivity historyBillActivity, int requestMethod, String url, com.android.volley.Response.Listener<String> successListener, com.android.volley.Response.ErrorListener errorListener) {
         super(requestMethod, url, successListener, errorListener);
         this.activity = historyBillActivity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> myMap = new HashMap<>();
 
         // The user key is read from a static field of HistoryBillActivity; device id and response

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles one page of bill history. The reply is decrypted with AesCipher before JSON parsing, and
  * the activity's loadCount and reload fields decide how items changes.
  */
-class HistoryBillResponseListener implements b.b.a.s.b_2<String> {
+class HistoryBillResponseListener implements com.android.volley.Response.Listener<String> {
     final HistoryBillActivity activity;
 
     HistoryBillResponseListener(HistoryBillActivity activity) {
@@ -18,7 +18,7 @@ class HistoryBillResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Only the first load (loadCount below 2) dismisses the dialog here. Later pages leave it
         // alone.
         if(activity.loadCount<2) {
@@ -61,7 +61,7 @@ class HistoryBillResponseListener implements b.b.a.s.b_2<String> {
                     // added.
                     if(activity.loadCount>1) {
                         activity.items.remove(activity.items.size() - 1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
                     // A reload drops all earlier rows, so the list shows only this reply.
                     if(activity.reload){
@@ -92,11 +92,11 @@ class HistoryBillResponseListener implements b.b.a.s.b_2<String> {
                         // Only pages after the first pass each new size to the adapter, one row at
                         // a time.
                         if(activity.loadCount>1) {
-                            activity.adapter.c(activity.items.size());
+                            activity.adapter.notifyItemInserted(activity.items.size());
                         }
                     }
 
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
                     if(activity.loadCount>1) {
                         activity.adapter.d();
                     }
@@ -108,7 +108,7 @@ class HistoryBillResponseListener implements b.b.a.s.b_2<String> {
                     if(activity.items.size()>0) {
                         activity.items.remove(activity.items.size() - 1);
                     }
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
 
 
@@ -118,7 +118,7 @@ class HistoryBillResponseListener implements b.b.a.s.b_2<String> {
                 if(activity.items.size()>0) {
                     activity.items.remove(activity.items.size() - 1);
                 }
-                activity.adapter.d(activity.items.size());
+                activity.adapter.notifyItemRemoved(activity.items.size());
 
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Card-purchase history screen: a paged list with pull-to-refresh. It loads by POSTing to the
  * stored base url plus "/history" with service code "2".
  */
-public class HistoryCardActivity extends a.a.c.a.n implements SwipeRefreshLayout.OnRefreshListener {
+public class HistoryCardActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
       private Toolbar toolbar;
     private RechargeDatabase sessionManager;
     private String brand,userName,url;
@@ -81,15 +81,15 @@ public class HistoryCardActivity extends a.a.c.a.n implements SwipeRefreshLayout
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only a stored lock value of 1 shows the secure icon. 0, the default when the key is
         // missing, shows the other one.
         imageView.setImageResource(lockState==1?R.drawable.secure:R.drawable.no_security);
 
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

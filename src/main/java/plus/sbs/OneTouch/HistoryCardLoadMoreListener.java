@@ -13,7 +13,7 @@ class HistoryCardLoadMoreListener implements ActionCallback {
         // A null entry is the loading row; the response listener removes it when the page arrives.
         activity.items.add(null);
 
-        activity.adapter.c(activity.items.size() - 1);
+        activity.adapter.notifyItemInserted(activity.items.size() - 1);
 
         activity.handler.postDelayed(new HistoryCardRetryIncrementTask(this), 2000);
 

@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Posts the user key, device id and the activity's response field under fixed keys.
  */
-class HistoryCardRequest extends b.b.a.a.l {
+class HistoryCardRequest extends com.android.volley.toolbox.StringRequest {
     final HistoryCardActivity activity;
 
-    HistoryCardRequest(HistoryCardActivity activity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+    HistoryCardRequest(HistoryCardActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         this.activity = activity;
         super(method, url, listener, errorListener);
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         // Values are read when this map is built, not when the request is constructed.
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", HistoryCardActivity.userKey);

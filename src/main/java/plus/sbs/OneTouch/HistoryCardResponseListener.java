@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles one page of card history. loadCount below 2 means the first load; later loads first
  * remove the trailing null loading row.
  */
-class HistoryCardResponseListener implements b.b.a.s.b_2<String> {
+class HistoryCardResponseListener implements com.android.volley.Response.Listener<String> {
     final HistoryCardActivity activity;
 
     HistoryCardResponseListener(HistoryCardActivity activity) {
@@ -18,7 +18,7 @@ class HistoryCardResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // Later pages rely on the loading row, so the dialog is dismissed only while loadCount is
         // below 2.
@@ -69,7 +69,7 @@ class HistoryCardResponseListener implements b.b.a.s.b_2<String> {
                     if (activity.loadCount > 1) {
 
                         activity.items.remove(activity.items.size() - 1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
 
                     }
 
@@ -108,13 +108,13 @@ class HistoryCardResponseListener implements b.b.a.s.b_2<String> {
 
                         if (activity.loadCount > 1) {
 
-                            activity.adapter.c(activity.items.size());
+                            activity.adapter.notifyItemInserted(activity.items.size());
 
                         }
 
                     }
 
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
 
                     // Runs only after the new rows are added, so the next scroll check sees the
                     // larger list.
@@ -134,7 +134,7 @@ class HistoryCardResponseListener implements b.b.a.s.b_2<String> {
 
                     }
 
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
 
                 }
 
@@ -147,7 +147,7 @@ class HistoryCardResponseListener implements b.b.a.s.b_2<String> {
 
                 }
 
-                activity.adapter.d(activity.items.size());
+                activity.adapter.notifyItemRemoved(activity.items.size());
 
             } else {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Shows the request error; the progress dialog is only dismissed while loadCount is below 2.
  */
-class HistoryFlexiErrorListener implements b.b.a.s.a_2 {
+class HistoryFlexiErrorListener implements com.android.volley.Response.ErrorListener {
     final HistoryFlexiActivity activity;
 
     HistoryFlexiErrorListener(HistoryFlexiActivity activity) {
@@ -13,7 +13,7 @@ class HistoryFlexiErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // loadCount 0 or 1 dismisses the dialog; at 2 or more the dialog is left as it is.
         if(activity.loadCount < 2){
             activity.progressDialog.dismiss();

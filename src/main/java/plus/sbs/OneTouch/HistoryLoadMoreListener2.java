@@ -15,7 +15,7 @@ class HistoryLoadMoreListener2 implements ActionCallback {
 
         //Add null so the progress item appears on the RecyclerView
         activity.items.add(null);
-        activity.adapter.c(activity.items.size() - 1);
+        activity.adapter.notifyItemInserted(activity.items.size() - 1);
 
         //Handler to Delay the Items Load So ProgressBar Visible for 2 Second
         activity.handler.postDelayed(new LoadMoreRunnable(this), 2000);

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Shows payment history in one tab and reports in another. Pages are fetched by POST to url +
  * "/paymentHistory", and each floating menu button gets its own click listener.
  */
-public class HistoryPaymentActivity extends a.a.c.a.n implements SwipeRefreshLayout.OnRefreshListener {
+public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private Toolbar toolbar;
     ProgressDialog progressDialog;
@@ -105,16 +105,16 @@ public class HistoryPaymentActivity extends a.a.c.a.n implements SwipeRefreshLay
 
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageSecure = toolbar.findViewById(R.id.image_view_secure);
 
         if(lockState==1)
             imageSecure.setImageResource(R.drawable.secure);
         else        imageSecure.setImageResource(R.drawable.no_security);
 
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

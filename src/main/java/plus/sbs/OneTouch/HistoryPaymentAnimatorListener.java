@@ -16,8 +16,8 @@ class HistoryPaymentAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // close is shown when actionMenu.a() returns true, filter otherwise.
-        activity.actionMenu.getMenuIconView().setImageResource(activity.actionMenu.a() ? R.drawable.close : R.drawable.filter);
+        // close is shown when actionMenu.isOpened() returns true, filter otherwise.
+        activity.actionMenu.getMenuIconView().setImageResource(activity.actionMenu.isOpened() ? R.drawable.close : R.drawable.filter);
     }
 
 }

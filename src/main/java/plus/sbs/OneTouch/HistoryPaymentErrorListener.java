@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Error callback for the history payment request: dismisses the progress dialog only while
  * loadCount is below 2, then toasts the error text.
  */
-class HistoryPaymentErrorListener implements b.b.a.s.a_2 {
+class HistoryPaymentErrorListener implements com.android.volley.Response.ErrorListener {
 
     final HistoryPaymentActivity activity;
 
@@ -15,7 +15,7 @@ class HistoryPaymentErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
 
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();

@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Shows received-balance history in one tab and reports in another. Pages are fetched by POST to
  * url + "/balanceHistory".
  */
-public class HistoryReceiveActivity extends a.a.c.a.n implements SwipeRefreshLayout.OnRefreshListener {
+public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private Toolbar toolbar;
     ProgressDialog progressDialog;
@@ -103,16 +103,16 @@ public class HistoryReceiveActivity extends a.a.c.a.n implements SwipeRefreshLay
 
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageSecure = toolbar.findViewById(R.id.image_view_secure);
 
         if(lockState==1)
             imageSecure.setImageResource(R.drawable.secure);
         else        imageSecure.setImageResource(R.drawable.no_security);
 
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new HistoryReceiveOpenListener(this));
 
         progressDialog = new ProgressDialog(this);

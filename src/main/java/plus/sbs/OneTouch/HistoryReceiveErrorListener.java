@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class HistoryReceiveErrorListener implements b.b.a.s.a_2 {
+class HistoryReceiveErrorListener implements com.android.volley.Response.ErrorListener {
     final HistoryReceiveActivity activity;
 
     HistoryReceiveErrorListener(HistoryReceiveActivity historyReceiveActivity) {
@@ -10,7 +10,7 @@ class HistoryReceiveErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // As on the success path, only the first load (loadCount below 2) owns the progress
         // dialog.
         if (activity.loadCount<2) {

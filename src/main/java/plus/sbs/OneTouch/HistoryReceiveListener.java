@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Applies one decrypted page of received-payment history to the activity's list, either appending
  * to it or replacing it on refresh.
  */
-class HistoryReceiveListener implements b.b.a.s.b_2<String>{
+class HistoryReceiveListener implements com.android.volley.Response.Listener<String>{
     final HistoryReceiveActivity activity;
 
     HistoryReceiveListener(HistoryReceiveActivity historyReceiveActivity) {
@@ -18,7 +18,7 @@ class HistoryReceiveListener implements b.b.a.s.b_2<String>{
     }
 
     @Override
-    public void a(String aesData) {
+    public void onResponse(String aesData) {
         // Only the first load (loadCount below 2) shows the progress dialog; later pages rely on
         // the list footer instead.
         if (activity.loadCount<2) {
@@ -50,7 +50,7 @@ class HistoryReceiveListener implements b.b.a.s.b_2<String>{
                     // drop the loading footer item before appending the next page
                     if (activity.loadCount>1) {
                         activity.items.remove(activity.items.size() - 1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
 
                     // Runs after the footer removal, so on refresh the old rows and the footer are
@@ -70,11 +70,11 @@ class HistoryReceiveListener implements b.b.a.s.b_2<String>{
                         activity.items.add(new PaymentRecord(activity.receiverNames[i], activity.amounts[i], activity.actualAmounts[i], activity.times[i], activity.notes[i], activity.types[i]));
 
                         if (activity.loadCount>1) {
-                            activity.adapter.c(activity.items.size());
+                            activity.adapter.notifyItemInserted(activity.items.size());
                         }
                     }
 
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
                     if (activity.loadCount>1) {
                         activity.adapter.d();
                     }
@@ -84,7 +84,7 @@ class HistoryReceiveListener implements b.b.a.s.b_2<String>{
                     if (activity.items.size()>0) {
                         activity.items.remove(activity.items.size() - 1);
                     }
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
 
             }else if (success==0){
@@ -92,7 +92,7 @@ class HistoryReceiveListener implements b.b.a.s.b_2<String>{
                 if (activity.items.size()>0) {
                     activity.items.remove(activity.items.size() - 1);
                 }
-                activity.adapter.d(activity.items.size());
+                activity.adapter.notifyItemRemoved(activity.items.size());
 
             }else if (success==2){
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Decrypts a history reply and adds its rows to the activity list. A loadCount above 1 means a
  * later page, not the first load.
  */
-class HistoryResponseListener3  implements b.b.a.s.b_2<String> {
+class HistoryResponseListener3  implements com.android.volley.Response.Listener<String> {
     final HistoryFlexiActivity activity;
 
     HistoryResponseListener3(HistoryFlexiActivity owner) {
@@ -19,7 +19,7 @@ class HistoryResponseListener3  implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Only the first load owns the progress dialog; later pages leave it alone.
         if (activity.loadCount < 2)
             activity.progressDialog.dismiss();
@@ -57,7 +57,7 @@ class HistoryResponseListener3  implements b.b.a.s.b_2<String> {
                             // On a later page, the trailing list entry is dropped before the new
                             // rows are appended.
                             activity.items.remove(activity.items.size() - 1);
-                            activity.adapter.d(activity.items.size());
+                            activity.adapter.notifyItemRemoved(activity.items.size());
                         }
                         // A refresh clears the list after that removal, so the new page replaces
                         // everything.
@@ -93,11 +93,11 @@ class HistoryResponseListener3  implements b.b.a.s.b_2<String> {
                                 }
                                 activity.items.add(new FlexiItem(activity.labels[i], activity.dates[i], activity.statuses[i], activity.remarks[i], activity.flexiStatuses[i], activity.flexiNumbers[i], activity.flexiDates[i], activity.dateFilter, activity.types[i], activity.flexiAmounts[i], activity.flexiReferences[i], activity.flexiIcons[i], activity.flexiColors[i], activity.flexiDescriptions[i]));
                                 if (activity.loadCount > 1) {
-                                    activity.adapter.c(activity.items.size());
+                                    activity.adapter.notifyItemInserted(activity.items.size());
                                 }
                             i++;
                         }
-                        activity.adapter.c();
+                        activity.adapter.notifyDataSetChanged();
                         if (activity.loadCount > 1) {
                             activity.adapter.d();
                         }
@@ -107,7 +107,7 @@ class HistoryResponseListener3  implements b.b.a.s.b_2<String> {
                     if (activity.items.size() > 0) {
                         activity.items.remove(activity.items.size() - 1);
                     }
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
             } else if (success != 0) {
                 // Codes 2, 3 and any other non-zero value restart FakeActivity. 268468224 is
@@ -134,7 +134,7 @@ class HistoryResponseListener3  implements b.b.a.s.b_2<String> {
                 if (activity.items.size() > 0) {
                     activity.items.remove(activity.items.size() - 1);
                 }
-                activity.adapter.d(activity.items.size());
+                activity.adapter.notifyItemRemoved(activity.items.size());
             }
         } catch(Exception e) {
             if (activity.loadCount < 2)

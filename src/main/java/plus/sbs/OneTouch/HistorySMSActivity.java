@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Shows SMS history in one tab and reports in another. Pages come from POST to url + "/history".
  */
-public class HistorySMSActivity extends a.a.c.a.n implements SwipeRefreshLayout.OnRefreshListener {
+public class HistorySMSActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private Toolbar toolbar;
     ProgressDialog progressDialog;
@@ -99,7 +99,7 @@ public class HistorySMSActivity extends a.a.c.a.n implements SwipeRefreshLayout.
 
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageSecure = toolbar.findViewById(R.id.image_view_secure);
 
         if(lockState==1)
@@ -107,9 +107,9 @@ public class HistorySMSActivity extends a.a.c.a.n implements SwipeRefreshLayout.
         else        imageSecure.setImageResource(R.drawable.no_security);
 
 
-            i().d(true);
-            i().e(true);
-            i().b(R.drawable.ic_home);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
             toolbar.setNavigationOnClickListener(new HistorySmsClickListener(this));
 
         progressDialog = new ProgressDialog(this);

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Only the first load (loadCount below 2) shows the progress dialog, so only then is it dismissed.
  * The error text is shown either way.
  */
-class HistorySmsErrorListener implements b.b.a.s.a_2 {
+class HistorySmsErrorListener implements com.android.volley.Response.ErrorListener {
 
     final HistorySMSActivity activity;
 
@@ -15,7 +15,7 @@ class HistorySmsErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         if(activity.loadCount < 2) activity.progressDialog.dismiss();
 

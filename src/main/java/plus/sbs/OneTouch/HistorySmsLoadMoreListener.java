@@ -13,7 +13,7 @@ class HistorySmsLoadMoreListener implements ActionCallback {
         // Appends a null loading row, then waits 2 s before the follow-up task runs.
         activity.items.add(null);
 
-        activity.adapter.c(activity.items.size() - 1);
+        activity.adapter.notifyItemInserted(activity.items.size() - 1);
 
         activity.handler.postDelayed(new HistorySmsRetryIncrementTask(this), 2000);
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles one page of SMS history: it decrypts the reply, parses the JSON and appends rows to the
  * list. Codes 2 and 3, and any unknown code, clear the task and open FakeActivity.
  */
-class HistorySmsResponseListener implements b.b.a.s.b_2<String> {
+class HistorySmsResponseListener implements com.android.volley.Response.Listener<String> {
 
     final HistorySMSActivity activity;
 
@@ -19,7 +19,7 @@ class HistorySmsResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // Only the first load (loadCount below 2) uses the blocking dialog. Later loads instead
         // remove the last list item.
@@ -61,7 +61,7 @@ class HistorySmsResponseListener implements b.b.a.s.b_2<String> {
                     if(activity.loadCount > 1){
 
                         activity.items.remove(activity.items.size()-1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
 
                     }
 
@@ -104,11 +104,11 @@ class HistorySmsResponseListener implements b.b.a.s.b_2<String> {
                                 activity.smsLabelsC[i],
                                 activity.smsCodes[i]));
 
-                        if(activity.loadCount > 1)activity.adapter.c(activity.items.size());
+                        if(activity.loadCount > 1)activity.adapter.notifyItemInserted(activity.items.size());
 
                     }
 
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
 
                     if(activity.loadCount > 1) activity.adapter.d();
 
@@ -117,7 +117,7 @@ class HistorySmsResponseListener implements b.b.a.s.b_2<String> {
                     // No more data: the last item is removed, guarded against an empty list.
                     if(activity.items.size() > 0) activity.items.remove(activity.items.size()-1);
 
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
 
                 }
 
@@ -125,7 +125,7 @@ class HistorySmsResponseListener implements b.b.a.s.b_2<String> {
 
                 if(activity.items.size() > 0) activity.items.remove(activity.items.size()-1);
 
-                activity.adapter.d(activity.items.size());
+                activity.adapter.notifyItemRemoved(activity.items.size());
 
             }
 

@@ -6,7 +6,7 @@ import java.io.File;
  * Callback for fetching one image, identified by dir and fileName.
  */
 class ImageDeleteCallback
-    implements b.c.e.d_2
+    implements com.downloader.OnDownloadListener
 {
 
     final String dir;
@@ -24,13 +24,13 @@ class ImageDeleteCallback
      * Success needs no action.
      */
     @Override
-    public void a()
+    public void onDownloadComplete()
     {
     }
 
     // On a failed download, remove the partial file
     @Override
-    public void a(b.c.c.a_2 error)
+    public void onError(com.downloader.Error error)
     {
         String s = (new StringBuilder()).append(dir).append("/").append(fileName).toString();
         File file = new File(s);

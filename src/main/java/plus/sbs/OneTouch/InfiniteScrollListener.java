@@ -2,21 +2,21 @@ package plus.sbs.OneTouch;
 
 import android.support.v7.widget.RecyclerView;
 
-class InfiniteScrollListener extends RecyclerView.m
+class InfiniteScrollListener extends RecyclerView.OnScrollListener
 {
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
     final ResellerListAdapter owner;
     
-    InfiniteScrollListener(final ResellerListAdapter owner, final android.support.v7.widget.ca layoutManager) {
+    InfiniteScrollListener(final ResellerListAdapter owner, final android.support.v7.widget.LinearLayoutManager layoutManager) {
         this.owner = owner;
         this.layoutManager = layoutManager;
     }
     
     @Override
-    public void a(final RecyclerView recyclerView, final int dx, final int dy) {
-        super.a(recyclerView, dx, dy);
-        this.owner.pageSize = this.layoutManager.h();
-        this.owner.page = this.layoutManager.w();
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        this.owner.pageSize = this.layoutManager.getItemCount();
+        this.owner.page = this.layoutManager.findLastVisibleItemPosition();
         // Calls onLoadMore once pageSize is no more than page plus visibleThreshold. loading is
         // set even with no listener, so this fires only once until something clears loading.
         if (!this.owner.loading && this.owner.pageSize <= this.owner.visibleThreshold + this.owner.page) {

@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
  */
 class InfiniteScrollListener2 extends RecyclerView.OnScrollListener
 {
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
     final ComplainAdapter paging;
 
-    InfiniteScrollListener2(ComplainAdapter complainadapter, android.support.v7.widget.ca ca1)
+    InfiniteScrollListener2(ComplainAdapter complainadapter, android.support.v7.widget.LinearLayoutManager ca1)
     {
         super();
         paging = complainadapter;
@@ -22,8 +22,8 @@ class InfiniteScrollListener2 extends RecyclerView.OnScrollListener
     {
         super.onScrolled(recyclerview, i, j);
         // Both values are stored on the adapter before the check below uses them.
-        paging.currentPage = layoutManager.h();
-        paging.pageCount = layoutManager.w();
+        paging.currentPage = layoutManager.getItemCount();
+        paging.pageCount = layoutManager.findLastVisibleItemPosition();
         // Request the next page once the end of the list comes within the threshold
         if(!paging.loading && paging.currentPage <= paging.pageCount + paging.threshold)
         {

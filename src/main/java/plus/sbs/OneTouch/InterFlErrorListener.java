@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Closes the progress dialog and shows the network error text.
  */
-class InterFlErrorListener implements b.b.a.s.a_2 {
+class InterFlErrorListener implements com.android.volley.Response.ErrorListener {
     final NewRequestInterFlActivity3 activity;
 
     InterFlErrorListener(NewRequestInterFlActivity3 a) {
@@ -13,7 +13,7 @@ class InterFlErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(),  Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the decrypted reply to an InterFl request, branching on the "success" code.
  */
-class InterFlResponseListener implements b.b.a.s.b_2<String> {
+class InterFlResponseListener implements com.android.volley.Response.Listener<String> {
     final NewRequestInterFlActivity3 activity;
 
     InterFlResponseListener(NewRequestInterFlActivity3 a) {
@@ -17,7 +17,7 @@ class InterFlResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // The progress dialog is closed before parsing, so it goes away even if parsing fails.
         activity.progressDialog.dismiss();

@@ -71,8 +71,8 @@ public class ItemListLoader {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new ServiceAdapter(this.activity, this.buildItems());
         recyclerView.setAdapter(adapter);
-        adapter.c();
-        recyclerView.a(new RecyclerItemClickListener(this.activity, new ServiceItemClickListener3(this, key_user)));
+        adapter.notifyDataSetChanged();
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.activity, new ServiceItemClickListener3(this, key_user)));
     }
 
     /**

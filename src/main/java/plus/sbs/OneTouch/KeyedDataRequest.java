@@ -3,25 +3,25 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.b.a.a.l;
-import b.b.a.s.a_2;
-import b.b.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
-class KeyedDataRequest extends l {
+class KeyedDataRequest extends StringRequest {
 
     ResellerAdapter.SmsRequestOwner owner;
 
-    KeyedDataRequest(ResellerAdapter.SmsRequestOwner owner, int method, String url, b_2<String> listener, a_2 errorListener) {
+    KeyedDataRequest(ResellerAdapter.SmsRequestOwner owner, int method, String url, Listener<String> listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     /**
-     * Fields are read from the adapter each time h() runs; KEY_DATA carries the adapter's
+     * Fields are read from the adapter each time getParams() runs; KEY_DATA carries the adapter's
      * encryptedKey.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", owner.adapter.userKey);
         params.put("KEY_DEVICE", owner.adapter.deviceId);

@@ -14,7 +14,7 @@ class LoadMoreCallback implements OnLoadMoreListener {
     public void onDone() {
         this.activity.items.add(null);
         // The index passed is that of the null just added; with 10 items before, it is 10.
-        this.activity.adapter.c(this.activity.items.size() - 1);
+        this.activity.adapter.notifyItemInserted(this.activity.items.size() - 1);
         this.activity.handler.postDelayed(new HistoryRetryTask(this), 2000);
     }
 }

@@ -15,7 +15,7 @@ class LoadMoreListener implements ActionCallback {
     public void onDone() {
         activity.resellers.add(null);
         // The index is size minus one, so with 10 entries it is 9.
-        activity.resellerAdapter.c(activity.resellers.size() - 1);
+        activity.resellerAdapter.notifyItemInserted(activity.resellers.size() - 1);
         activity.handler.postDelayed(new ResellersDelayedRetryRunnable(this), 2000);
     }
 }

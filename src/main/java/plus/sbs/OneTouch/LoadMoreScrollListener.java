@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
  */
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final BillHistoryAdapter owner;
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener(BillHistoryAdapter owner, android.support.v7.widget.ca layoutManager) {
+    LoadMoreScrollListener(BillHistoryAdapter owner, android.support.v7.widget.LinearLayoutManager layoutManager) {
         super();
         this.owner = owner;
         this.layoutManager = layoutManager;
@@ -19,8 +19,8 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
 
-        owner.totalItemCount = (this.layoutManager.h());
-        owner.lastVisibleItem = (this.layoutManager.w());
+        owner.totalItemCount = (this.layoutManager.getItemCount());
+        owner.lastVisibleItem = (this.layoutManager.findLastVisibleItemPosition());
         // Ask for more items once the end of the list comes within the threshold
         if ((!owner.isLoading) && (owner.totalItemCount <= owner.lastVisibleItem + owner.visibleThreshold)) {
             if (owner.loadMoreListener != null) {

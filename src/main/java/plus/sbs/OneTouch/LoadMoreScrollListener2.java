@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 
 class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
     final PaymentHistoryAdapter owner;
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener2(PaymentHistoryAdapter owner, android.support.v7.widget.ca layoutManager) {
+    LoadMoreScrollListener2(PaymentHistoryAdapter owner, android.support.v7.widget.LinearLayoutManager layoutManager) {
         this.owner = owner;
         this.layoutManager = layoutManager;
     }
@@ -14,8 +14,8 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        owner.lastVisibleItem = layoutManager.h();
-        owner.totalItemCount = layoutManager.w();
+        owner.lastVisibleItem = layoutManager.getItemCount();
+        owner.totalItemCount = layoutManager.findLastVisibleItemPosition();
         if (!owner.isLoading && owner.lastVisibleItem <= owner.totalItemCount + owner.visibleThreshold) {
             if (owner.loadMoreListener != null) {
                 owner.loadMoreListener.onLoadMore();

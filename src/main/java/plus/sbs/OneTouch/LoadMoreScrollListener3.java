@@ -1,27 +1,27 @@
 package plus.sbs.OneTouch;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
+import android.support.v7.widget.LinearLayoutManager;
 
 /**
  * Calls the adapter's listener when scrolling near the end, once per load.
  */
-class LoadMoreScrollListener3 extends RecyclerView.m {
+class LoadMoreScrollListener3 extends RecyclerView.OnScrollListener {
     final RecordsAdapter host;
-    final ca layoutManager;
+    final LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener3(RecordsAdapter a, ca layoutManager) {
+    LoadMoreScrollListener3(RecordsAdapter a, LinearLayoutManager layoutManager) {
         host = a;
         this.layoutManager = layoutManager;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        super.a(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
 
-        host.visibleItemCount = layoutManager.h();
-        host.totalItemCount = layoutManager.w();
+        host.visibleItemCount = layoutManager.getItemCount();
+        host.totalItemCount = layoutManager.findLastVisibleItemPosition();
 
         if (!host.loading
                 && host.visibleItemCount <= (host.totalItemCount + host.visibleThreshold)) {

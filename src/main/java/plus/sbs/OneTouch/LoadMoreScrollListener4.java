@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
  */
 class LoadMoreScrollListener4 extends RecyclerView.OnScrollListener {
     final SmsHistoryAdapter owner;
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener4(SmsHistoryAdapter owner, android.support.v7.widget.ca lm) {
+    LoadMoreScrollListener4(SmsHistoryAdapter owner, android.support.v7.widget.LinearLayoutManager lm) {
         this.owner = owner;
         layoutManager = lm;
     }
@@ -17,8 +17,8 @@ class LoadMoreScrollListener4 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        owner.currentPage = layoutManager.h();
-        owner.totalItems = layoutManager.w();
+        owner.currentPage = layoutManager.getItemCount();
+        owner.totalItems = layoutManager.findLastVisibleItemPosition();
 
         if (!owner.loading && owner.currentPage <= owner.totalItems + owner.pageSize) {
 

@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 
 class LoadMoreScrollListener5 extends RecyclerView.OnScrollListener {
     final HistoryAdapter adapter;
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener5(HistoryAdapter historyAdapter, android.support.v7.widget.ca manager) {
+    LoadMoreScrollListener5(HistoryAdapter historyAdapter, android.support.v7.widget.LinearLayoutManager manager) {
         this.adapter = historyAdapter;
         this.layoutManager = manager;
     }
@@ -14,8 +14,8 @@ class LoadMoreScrollListener5 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.adapter.totalItemCount = this.layoutManager.h();
-        this.adapter.lastVisibleItem = this.layoutManager.w();
+        this.adapter.totalItemCount = this.layoutManager.getItemCount();
+        this.adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         // Ask for more items once the end of the list comes within the threshold
         if (!this.adapter.loading && this.adapter.totalItemCount <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
             if (this.adapter.loadMoreListener != null) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reports the outcome of a lock or unlock request and, on success, stores the new lock state.
  */
-class LockStatusResponseListener implements b.b.a.s.b_2<String> {
+class LockStatusResponseListener implements com.android.volley.Response.Listener<String> {
     final SecondActivity activity;
 
     LockStatusResponseListener(SecondActivity secondActivity) {
@@ -17,7 +17,7 @@ class LockStatusResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Intent intent;
         this.activity.progressDialog.dismiss();
         try {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the login reply for RegisterActivity. The body is parsed as plain JSON, and its integer
  * "success" code picks the outcome.
  */
-class LoginResponseListener implements b.b.a.s.b_2<String> {
+class LoginResponseListener implements com.android.volley.Response.Listener<String> {
     final RegisterActivity activity;
 
     LoginResponseListener(RegisterActivity activity) {
@@ -17,7 +17,7 @@ class LoginResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // Dismissed before parsing, so the dialog closes on every path, including a reply that is
         // not valid JSON.

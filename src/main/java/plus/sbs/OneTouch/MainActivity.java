@@ -31,7 +31,7 @@ import java.io.File;
  * Login screen. It restores the saved name and password, checks that both fields are filled, and
  * then asks for a PIN in a dialog before the login request is sent.
  */
-public class MainActivity extends a.a.c.a.n {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     private String brand;
     String userName, password, sessionToken,deviceId;
@@ -134,14 +134,14 @@ public class MainActivity extends a.a.c.a.n {
         progressDialog.show();
 
         // method 1 is POST
-        final b.b.a.q<String> mainRequest = new MainRequest(this, 1, serverUrl+"/login",
+        final com.android.volley.Request<String> mainRequest = new MainRequest(this, 1, serverUrl+"/login",
 
                 new LoginResponseListener2(this), new MainErrorListener(this));
 
-        b.b.a.r queue = b.b.a.a.m.a(this);
-        mainRequest.a(new b.b.a.e(120000, 0, 1.0F));
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        mainRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0F));
 
-        queue.a(mainRequest);
+        queue.add(mainRequest);
 
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends a.a.c.a.n {
 
         toolbar.setTitle(brand);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         nameLayout = (TextInputLayout) findViewById(R.id.input_layout_name);
         passwordLayout = (TextInputLayout) findViewById(R.id.input_layout_password);

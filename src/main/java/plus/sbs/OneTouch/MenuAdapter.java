@@ -46,20 +46,20 @@ public class MenuAdapter extends ArrayAdapter<ValueHolder2> {
 
         if(status == "Add Reseller"){
             labelView.setText(status);
-            labelView.setTextColor(a.a.b.c.a_2.a(context, R.color.add_user_color));
+            labelView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.add_user_color));
             iconView.setImageResource(R.drawable.reseller_add);
         }
 
         if(status == "History"){
             labelView.setText(status);
-            labelView.setTextColor(a.a.b.c.a_2.a(context, R.color.history_color));
+            labelView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.history_color));
             iconView.setImageResource(R.drawable.history_desh);
         }
 
 
         if(status == "Resellers"){
             labelView.setText(status);
-            labelView.setTextColor(a.a.b.c.a_2.a(context, R.color.resellers_color));
+            labelView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.resellers_color));
             iconView.setImageResource(R.drawable.resellers);
         }
 

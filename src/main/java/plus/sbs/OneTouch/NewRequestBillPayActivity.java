@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewRequestBillPayActivity extends a.a.c.a.n {
+public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatActivity {
 
     private RechargeDatabase dbHelper;
     /**
@@ -277,7 +277,7 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
         /* Toolbar function */
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 
         if(lockState == 1)
@@ -290,9 +290,9 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
         }
 
         /** Enabling the back button on the toolbar */
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         /** Instantiates the Home event listener for the UP-button on the Toolbar */
         toolbar.setNavigationOnClickListener(new NavigationIconClickListener(NewRequestBillPayActivity.this));
@@ -449,16 +449,16 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
         loadingDialog.show();
         BillPayRequest2 billPayRequest = new BillPayRequest2(NewRequestBillPayActivity.this, 1, urlSendBillPay, new BillPayResponseListener2(NewRequestBillPayActivity.this), new NewRequestBillPayErrorListener(NewRequestBillPayActivity.this));
         /* Initiates Volley library to Intiate the Network Call */
-        b.b.a.r requestQueue = b.b.a.a.m.a(NewRequestBillPayActivity.this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestBillPayActivity.this);
         /* Configuring the timeout for the Billing Request */
         int socketTimeout = 120000;
         /*
          * 120000 ms = two minutes, no retries, backoff multiplier 1
          */
-        b.b.a.e recharge_policy = new b.b.a.e(socketTimeout, 0, 1f);
-        billPayRequest.a(recharge_policy);
+        com.android.volley.DefaultRetryPolicy recharge_policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1f);
+        billPayRequest.setRetryPolicy(recharge_policy);
         /* Add the request created to Volley Request Queue */
-        requestQueue.a(billPayRequest);
+        requestQueue.add(billPayRequest);
     }
 
 
@@ -489,16 +489,16 @@ public class NewRequestBillPayActivity extends a.a.c.a.n {
         loadingDialog.show();
         BillPayRequest billPayRequest = new BillPayRequest(NewRequestBillPayActivity.this, 1, urlRequest, new BillPayResponseListener(NewRequestBillPayActivity.this), new BillPayErrorListener(NewRequestBillPayActivity.this));
         /* Initiates Volley library to Intiate the Network Call */
-        b.b.a.r requestQueue = b.b.a.a.m.a(NewRequestBillPayActivity.this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestBillPayActivity.this);
         /* Configuring the timeout for the Categories Request */
         int socketTimeout = 120000;
         /*
          * 120000 ms = two minutes, no retries, backoff multiplier 1
          */
-        b.b.a.e retry_policy = new b.b.a.e(socketTimeout, 0, 1f);
-        billPayRequest.a(retry_policy);
+        com.android.volley.DefaultRetryPolicy retry_policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1f);
+        billPayRequest.setRetryPolicy(retry_policy);
         /* Add the request created to Volley Request Queue */
-        requestQueue.a(billPayRequest);
+        requestQueue.add(billPayRequest);
     }
 
 

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class NewRequestBillPayErrorListener implements b.b.a.s.a_2 {
+class NewRequestBillPayErrorListener implements com.android.volley.Response.ErrorListener {
     final NewRequestBillPayActivity activity;
 
     NewRequestBillPayErrorListener(NewRequestBillPayActivity newRequestBillPayActivity) {
@@ -10,7 +10,7 @@ class NewRequestBillPayErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The loading dialog is dismissed before the toast so a failed request doesn't leave it
         // spinning. The message uses the long duration.
         activity.loadingDialog.dismiss();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewRequestCardActivity extends a.a.c.a.n {
+public class NewRequestCardActivity extends android.support.v7.app.AppCompatActivity {
     private RechargeDatabase dbHelper;
     /**
      * The Progress dialog for the server response
@@ -234,7 +234,7 @@ public class NewRequestCardActivity extends a.a.c.a.n {
         /* Toolbar function */
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 
         if(lockState == 1)
@@ -247,9 +247,9 @@ public class NewRequestCardActivity extends a.a.c.a.n {
         }
 
         /** Enabling the back button on the toolbar */
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         /** Instantiates the Home event listener for the UP-button on the Toolbar */
         toolbar.setNavigationOnClickListener(new RequestCardClickListener(NewRequestCardActivity.this));
@@ -373,16 +373,16 @@ public class NewRequestCardActivity extends a.a.c.a.n {
         loadingDialog.show();
         NewRequestCardRequest newRequestCardRequest = new NewRequestCardRequest(NewRequestCardActivity.this, 1, urlGetCardRequest, new CardRequestListener(NewRequestCardActivity.this), new NewRequestCardErrorListener(NewRequestCardActivity.this));
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(NewRequestCardActivity.this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestCardActivity.this);
 
         int socketTimeout = 120000;
         /*
          * 120000 ms = two minutes, no retries, backoff multiplier 1
          */
-        b.b.a.e retry_policy = new b.b.a.e(socketTimeout, 0, 1f);
-        newRequestCardRequest.a(retry_policy);
+        com.android.volley.DefaultRetryPolicy retry_policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1f);
+        newRequestCardRequest.setRetryPolicy(retry_policy);
 
-        requestQueue.a(newRequestCardRequest);
+        requestQueue.add(newRequestCardRequest);
 
     }
 
@@ -395,16 +395,16 @@ public class NewRequestCardActivity extends a.a.c.a.n {
 
         NewRequestCardRequest2 newRequestCardRequest = new NewRequestCardRequest2(NewRequestCardActivity.this, 1, baseUrl + "/getCardOpt", new OperatorResponseListener2(NewRequestCardActivity.this), new NewRequestCardErrorHandler(NewRequestCardActivity.this));
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(NewRequestCardActivity.this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestCardActivity.this);
 
         int socketTimeout = 120000;
         /*
          * 120000 ms = two minutes, no retries, backoff multiplier 1
          */
-        b.b.a.e retry_policy = new b.b.a.e(socketTimeout, 0, 1f);
-        newRequestCardRequest.a(retry_policy);
+        com.android.volley.DefaultRetryPolicy retry_policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1f);
+        newRequestCardRequest.setRetryPolicy(retry_policy);
 
-        requestQueue.a(newRequestCardRequest);
+        requestQueue.add(newRequestCardRequest);
     }
 
 
@@ -417,16 +417,16 @@ public class NewRequestCardActivity extends a.a.c.a.n {
 
         NewRequestCardRequest3 newRequestCardRequest = new NewRequestCardRequest3(NewRequestCardActivity.this, 1, baseUrl + "/getcardAmount", new AmountResponseListener(NewRequestCardActivity.this), new NewRequestCardErrorListener2(NewRequestCardActivity.this));
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(NewRequestCardActivity.this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestCardActivity.this);
 
         int socketTimeout = 120000;
         /*
          * 120000 ms = two minutes, no retries, backoff multiplier 1
          */
-        b.b.a.e retry_policy = new b.b.a.e(socketTimeout, 0, 1f);
-        newRequestCardRequest.a(retry_policy);
+        com.android.volley.DefaultRetryPolicy retry_policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1f);
+        newRequestCardRequest.setRetryPolicy(retry_policy);
 
-        requestQueue.a(newRequestCardRequest);
+        requestQueue.add(newRequestCardRequest);
     }
 
     /*

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Handles a failed request by dismissing the loading dialog first.
  */
-class NewRequestCardErrorHandler implements b.b.a.s.a_2 {
+class NewRequestCardErrorHandler implements com.android.volley.Response.ErrorListener {
     final NewRequestCardActivity activity;
 
     NewRequestCardErrorHandler(NewRequestCardActivity r) {
@@ -13,7 +13,7 @@ class NewRequestCardErrorHandler implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.loadingDialog.dismiss();
         // The error text is shown as a short toast.
         Toast.makeText(this.activity.getApplicationContext(), error.toString(), 0).show();

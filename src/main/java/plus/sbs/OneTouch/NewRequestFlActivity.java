@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * Form for one service request: number and amount are checked against local prefix, rate and limit
  * tables, then confirmed in dialogs before sendRequest posts to the server.
  */
-public class NewRequestFlActivity extends a.a.c.a.n implements AdapterView.OnItemSelectedListener{
+public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemSelectedListener{
 
     String pin="", nid="", senderName="";
     private String serviceType="", typeName ="";
@@ -141,15 +141,15 @@ public class NewRequestFlActivity extends a.a.c.a.n implements AdapterView.OnIte
         // The progress dialog cannot be cancelled, so it stays up until a listener hides it.
         loadingDialog.show();
         String url = serverUrl + "/request";
-            b.b.a.q<String> dfsRequest = new NewRequestFlRequest(this,1,url,
+            com.android.volley.Request<String> dfsRequest = new NewRequestFlRequest(this,1,url,
                     new NewRequestFlResponseListener(this),new NewRequestFlErrorListener(this));
-            b.b.a.r queue = b.b.a.a.m.a(this);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         // Arguments are 120000 ms, 0 and 1.0F.
-        dfsRequest.a(new b.b.a.e(
+        dfsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 120000,
                 0,
                 1.0F));
-            queue.a(dfsRequest);
+            queue.add(dfsRequest);
     }
 
     /**
@@ -403,15 +403,15 @@ public class NewRequestFlActivity extends a.a.c.a.n implements AdapterView.OnIte
         tabHost.addTab(tabSpec2);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView viewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1){
             viewSecure.setImageResource(R.drawable.secure);
         }else{
             viewSecure.setImageResource(R.drawable.no_security);
         }
-        i().d(true); i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new OpenSecondActivityListener(this));
         connectionChecker = new NetworkChecker(getApplicationContext());
         internetAvailable = connectionChecker.isNetworkAvailable();

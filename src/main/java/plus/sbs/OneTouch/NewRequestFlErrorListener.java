@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Closes the loading dialog, then shows the error text as a long toast.
  */
-class NewRequestFlErrorListener implements b.b.a.s.a_2 {
+class NewRequestFlErrorListener implements com.android.volley.Response.ErrorListener {
     final NewRequestFlActivity activity;
 
     NewRequestFlErrorListener(NewRequestFlActivity owner) {
@@ -13,7 +13,7 @@ class NewRequestFlErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), 1).show();
     }

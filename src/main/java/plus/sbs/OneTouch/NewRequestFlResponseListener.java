@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the reply to a new request. On success it updates the stored recent numbers and reopens
  * the form.
  */
-class NewRequestFlResponseListener implements b.b.a.s.b_2<String> {
+class NewRequestFlResponseListener implements com.android.volley.Response.Listener<String> {
     final NewRequestFlActivity activity;
 
     NewRequestFlResponseListener(NewRequestFlActivity owner) {
@@ -18,7 +18,7 @@ class NewRequestFlResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed before parsing so the dialog closes on every reply. The catch calls dismiss
         // again.
         activity.loadingDialog.dismiss();

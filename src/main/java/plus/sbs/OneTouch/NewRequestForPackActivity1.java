@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists operator packages in a 3-column grid, loaded from the server's "/pkgOptList".
  */
-public class NewRequestForPackActivity1 extends a.a.c.a.n {
+public class NewRequestForPackActivity1 extends android.support.v7.app.AppCompatActivity {
 
     RecyclerView operatorRecycler;
     OperatorPackAdapter operatorAdapter;
@@ -71,7 +71,7 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
         // flagBaseUrl + "bd.png".
         String iconUrl = name + ".png";
         String url = flagBaseUrl + iconUrl;
-        b.c.a_2.a(url, path,iconUrl).a().a(new ImageDeleteCallback(this,path,iconUrl));
+        com.downloader.PRDownloader.download(url, path,iconUrl).build().start(new ImageDeleteCallback(this,path,iconUrl));
     }
 
     /**
@@ -110,15 +110,15 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
             // The progress dialog cannot be cancelled, so it stays up until a listener hides it.
             loadingDialog.show();
             String url = serverUrl + "/pkgOptList";
-            b.b.a.q<String> packRequest = new PackRequest2(this, 1, url,
+            com.android.volley.Request<String> packRequest = new PackRequest2(this, 1, url,
                     new OperatorResponseHandler(this), new PackVolleyErrorListener(this));
-            b.b.a.r queue = b.b.a.a.m.a(this);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
             // Arguments are 120000 ms, 0 and 1.0F.
-            packRequest.a(new b.b.a.e(
+            packRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     120000,
                     0,
                     1.0F));
-            queue.a(packRequest);
+            queue.add(packRequest);
     }
 
     @Override
@@ -152,16 +152,16 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
         tabHost.addTab(tabSpec2);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView viewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if (lockState == 1) {
             viewSecure.setImageResource(R.drawable.secure);
         } else {
             viewSecure.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new NewRequestForPackClickListener(this));
         // The dialog is created before fetchPackageOptions, which shows it.
         loadingDialog = new ProgressDialog(this);
@@ -183,7 +183,7 @@ public class NewRequestForPackActivity1 extends a.a.c.a.n {
         } else {
             Toast.makeText(getApplicationContext(),"No Internet Connection.",Toast.LENGTH_SHORT).show();
         }
-        operatorRecycler.a(new RecyclerItemClickListener(this,
+        operatorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 new OperatorItemClickListener2(this)));
     }
 }

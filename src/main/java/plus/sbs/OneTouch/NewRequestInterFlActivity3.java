@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * Screen for one international request: pick an amount, enter a number, confirm, optionally add
  * PIN, voter id or sender name, then post to the server. A second tab holds reports.
  */
-public class NewRequestInterFlActivity3 extends a.a.c.a.n {
+public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompatActivity {
 
     String[] operatorNames;
     String[] countryNames;
@@ -140,7 +140,7 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
 
         toolbar= (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
          // for image in toolbar
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
@@ -155,9 +155,9 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         }
 
         // show back button
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new OpenSecondClickListener2(this));
 
@@ -196,7 +196,7 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         }
 
         // The click listener is attached even when no amounts were loaded.
-        amountRecycler.a(new RecyclerItemClickListener(this, new OperatorItemClickListener(this)));
+        amountRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new OperatorItemClickListener(this)));
 
     }
 
@@ -384,15 +384,15 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
         // With a null baseUrl the concatenation gives the URL "null/intAmountList".
         NewRequestInterFlRequest2 amountListRequest = new NewRequestInterFlRequest2(this, 1,
                 baseUrl + "/intAmountList", new NewRequestInterFlResponseListener(this), new NewRequestInterFlErrorListener2(this));
-        b.b.a.r amountRequestQueue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue amountRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         // two-minute timeout, no retries
-        amountListRequest.a(new b.b.a.e(
+        amountListRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 120000,
                 0,
                 1.0F));
 
-        amountRequestQueue.a(amountListRequest);
+        amountRequestQueue.add(amountListRequest);
 
     }
 
@@ -443,15 +443,15 @@ public class NewRequestInterFlActivity3 extends a.a.c.a.n {
 
         NewRequestInterFl3Request newRequestInterFl3Request = new NewRequestInterFl3Request(this, 1,
                 baseUrl + "/intRequest", new InterFlResponseListener(this), new InterFlErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         // two-minute timeout, no retries
-        newRequestInterFl3Request.a(new b.b.a.e(
+        newRequestInterFl3Request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 120000,
                 0,
                 1.0F));
 
-        requestQueue.a(newRequestInterFl3Request);
+        requestQueue.add(newRequestInterFl3Request);
 
     }
 

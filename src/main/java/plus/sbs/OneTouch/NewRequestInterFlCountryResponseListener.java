@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the country list reply: fills parallel id and name arrays plus the adapter's items, then
  * shows them.
  */
-class NewRequestInterFlCountryResponseListener implements b.b.a.s.b_2<String> {
+class NewRequestInterFlCountryResponseListener implements com.android.volley.Response.Listener<String> {
     final NewRequestInterFlActivity1 activity;
 
     NewRequestInterFlCountryResponseListener(NewRequestInterFlActivity1 activity) {
@@ -18,7 +18,7 @@ class NewRequestInterFlCountryResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Any decrypt, JSON or missing-field failure lands in the catch, which hides the spinner
         // and shows the exception.
         try {
@@ -43,7 +43,7 @@ class NewRequestInterFlCountryResponseListener implements b.b.a.s.b_2<String> {
                 }
                 activity.countryAdapter = new CountryAdapter(activity, activity.countryItems);
                 activity.recyclerView.setAdapter(activity.countryAdapter);
-                activity.countryAdapter.c();
+                activity.countryAdapter.notifyDataSetChanged();
                 activity.progressDialog.dismiss();
             } else if (success == 0) {
                 // success 0 means no countries, which is shown as a toast.

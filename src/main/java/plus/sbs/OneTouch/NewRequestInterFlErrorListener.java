@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class NewRequestInterFlErrorListener implements b.b.a.s.a_2 {
+class NewRequestInterFlErrorListener implements com.android.volley.Response.ErrorListener {
     final NewRequestInterFlActivity1 activity;
 
     NewRequestInterFlErrorListener(NewRequestInterFlActivity1 activity) {
@@ -10,7 +10,7 @@ class NewRequestInterFlErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         // Dismissed first so the progress dialog does not stay up after a failed request.
         activity.progressDialog.dismiss();

@@ -7,15 +7,15 @@ import java.util.Map;
  * Request whose form parameters carry the user key, the device id and the stored country list
  * response.
  */
-class NewRequestInterFlRequest extends b.b.a.a.l {
+class NewRequestInterFlRequest extends com.android.volley.toolbox.StringRequest {
 
     final NewRequestInterFlActivity1 activity;
 
     NewRequestInterFlRequest(NewRequestInterFlActivity1 activity,
                              int method,
                              String url,
-                             b.b.a.s.b_2 listener,
-                             b.b.a.s.a_2 errorListener){
+                             com.android.volley.Response.Listener listener,
+                             com.android.volley.Response.ErrorListener errorListener){
                 super(method, url, listener, errorListener);
         this.activity = activity;
     }
@@ -24,7 +24,7 @@ class NewRequestInterFlRequest extends b.b.a.a.l {
      * A new map is built on each call, and the values are read from the activity at that moment.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<String, String>();
 

@@ -4,19 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The three values are read from the activity each time h() builds the map, not when the request
+ * The three values are read from the activity each time getParams() builds the map, not when the request
  * is constructed.
  */
-class NewRequestInterFlRequest2 extends b.b.a.a.l {
+class NewRequestInterFlRequest2 extends com.android.volley.toolbox.StringRequest {
     final NewRequestInterFlActivity3 activity;
 
-    NewRequestInterFlRequest2(NewRequestInterFlActivity3 owner, int i, String str, b.b.a.s.b_2 response, b.b.a.s.a_2 error) {
+    NewRequestInterFlRequest2(NewRequestInterFlActivity3 owner, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
         super(i, str, response, error);
         this.activity = owner;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

@@ -30,14 +30,14 @@ import org.json.JSONObject;
  * fills the amount list, 0 opens a dialog for a number and a custom amount, and any other value
  * restarts FakeActivity.
  */
-class NewRequestInterFlResponseListener implements b.b.a.s.b_2<String> {
+class NewRequestInterFlResponseListener implements com.android.volley.Response.Listener<String> {
     final NewRequestInterFlActivity3 activity;
     NewRequestInterFlResponseListener(NewRequestInterFlActivity3 activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The progress dialog is closed before decrypting, so it goes away on every path,
         // including a parse failure.
         activity.progressDialog.dismiss();
@@ -72,7 +72,7 @@ class NewRequestInterFlResponseListener implements b.b.a.s.b_2<String> {
 
                 activity.amountAdapter = new AmountAdapter(activity,activity.amountItems);
                 activity.amountRecycler.setAdapter(activity.amountAdapter);
-                activity.amountAdapter.c();
+                activity.amountAdapter.notifyDataSetChanged();
 
                 TextView question = (TextView) activity.findViewById(R.id.tv_amount);
                 question.setText(activity.countryName + " > " + activity.operatorName + " > Choose Amount:");

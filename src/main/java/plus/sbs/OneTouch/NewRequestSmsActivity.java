@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * Screen for sending one SMS with a sender name, a recipient number and the message text. A second
  * tab holds reports.
  */
-public class NewRequestSmsActivity extends a.a.c.a.n {
+public class NewRequestSmsActivity extends android.support.v7.app.AppCompatActivity {
 
 
     private EditText numberInput;
@@ -115,7 +115,7 @@ public class NewRequestSmsActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // for image in toolbar
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
@@ -128,9 +128,9 @@ public class NewRequestSmsActivity extends a.a.c.a.n {
         }
 
         // show back button
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new SmsHomeClickListener(this));
 
@@ -320,15 +320,15 @@ public class NewRequestSmsActivity extends a.a.c.a.n {
 
         SmsRequest smsRequest = new SmsRequest(this, 1,
                 url + "/sendmessege", new SmsResponseListener(this), new SmsErrorListener(this));  //for post
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         //two-minute timeout, no retries
-        smsRequest.a(new b.b.a.e(
+        smsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 120000,
                 0,
                 1.0F));
 
-        requestQueue.a(smsRequest);
+        requestQueue.add(smsRequest);
 
     }
 

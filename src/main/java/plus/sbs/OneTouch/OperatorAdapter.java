@@ -56,8 +56,8 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 		// fails to bind.
 		holder.operatorImage.setId(Integer.parseInt(operator_id));
 		holder.operatorName.setText(operator_name);
-		holder.operatorName.setTextColor(a.a.b.c.a_2
-				.a(context, R.color.operator_default_color));
+		holder.operatorName.setTextColor(android.support.v4.content.ContextCompat
+				.getColor(context, R.color.operator_default_color));
 		// The file name is the lowercased name with spaces, hyphens and underscores removed, for
 		// example "My Net_Co" becomes "mynetco.png".
 		String operator_image = operator_name.toLowerCase()
@@ -80,11 +80,11 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 			// gives "MyN".
 			String operatorShortName = item.getName().replaceAll(" ", "")
 					.substring(0, 3);
-			b.a.a.b_2.c_2 textDrawableBuilder = b.a.a.b_2.a().c();
-			textDrawableBuilder.a(Color.WHITE);
-			textDrawableBuilder.a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-			textDrawableBuilder.b();
-			b.a.a.b_2 textDrawable = textDrawableBuilder.a().a(operatorShortName,
+			com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+			textDrawableBuilder.textColor(Color.WHITE);
+			textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+			textDrawableBuilder.bold();
+			com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(operatorShortName,
 							android.graphics.Color.TRANSPARENT);
 			holder.operatorImage.setImageDrawable(textDrawable);
 			holder.operatorImage.setPadding(20, 20, 20, 20);

@@ -57,8 +57,8 @@ public class OperatorPackAdapter extends
 		// The id must parse as an integer, or binding this row throws.
 		holder.operatorImage.setId(Integer.parseInt(operator_id));
 		holder.operatorName.setText(operator_name);
-		holder.operatorName.setTextColor(a.a.b.c.a_2
-				.a(context, R.color.operator_default_color));
+		holder.operatorName.setTextColor(android.support.v4.content.ContextCompat
+				.getColor(context, R.color.operator_default_color));
 		// The logo name is lowercased with spaces, hyphens and underscores stripped; "Pack-A 1"
 		// looks for "packa1.png".
 		String operator_image = operator_name.toLowerCase()
@@ -79,11 +79,11 @@ public class OperatorPackAdapter extends
 			// The name needs three or more non-space characters, for example "Pack A" gives "Pac".
 			String operatorShortName = item.getName().replaceAll(" ", "")
 					.substring(0, 3);
-			b.a.a.b_2.c_2 textDrawableBuilder = b.a.a.b_2.a().c();
-			textDrawableBuilder.a(Color.WHITE);
-			textDrawableBuilder.a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-			textDrawableBuilder.b();
-			b.a.a.b_2 textDrawable = textDrawableBuilder.a().a(operatorShortName,
+			com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+			textDrawableBuilder.textColor(Color.WHITE);
+			textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+			textDrawableBuilder.bold();
+			com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(operatorShortName,
 							android.graphics.Color.TRANSPARENT);
 			holder.operatorImage.setImageDrawable(textDrawable);
 			holder.operatorImage.setPadding(20, 20, 20, 20);

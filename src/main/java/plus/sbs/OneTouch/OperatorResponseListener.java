@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class OperatorResponseListener implements b.b.a.s.b_2<String> {
+class OperatorResponseListener implements com.android.volley.Response.Listener<String> {
     final NewRequestInterFlActivity2 activity;
 
     OperatorResponseListener(NewRequestInterFlActivity2 activity) {
@@ -15,7 +15,7 @@ class OperatorResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String encrypted) {
+    public void onResponse(String encrypted) {
         try {
             AesCipher cipher = new AesCipher();
             byte[] decrypted = cipher.decrypt(encrypted);

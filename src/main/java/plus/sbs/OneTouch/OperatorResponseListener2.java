@@ -11,15 +11,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class OperatorResponseListener2 implements b.b.a.s.b_2<String> {
+class OperatorResponseListener2 implements com.android.volley.Response.Listener<String> {
     final NewRequestCardActivity activity;
 
     OperatorResponseListener2(NewRequestCardActivity newRequestCardActivity) {
         this.activity = newRequestCardActivity;
     }
 
-    @Override // b.b.a.s.b_2
-    public void a(String str) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String str) {
         // Dismissed first, so the dialog closes on every status code. Dismissing again in the
         // catch has no further effect.
         this.activity.loadingDialog.dismiss();

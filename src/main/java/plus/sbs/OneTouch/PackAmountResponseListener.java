@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Loads the amount options for a pack and shows them in the recycler view.
  */
-class PackAmountResponseListener implements b.b.a.s.b_2<String> {
+class PackAmountResponseListener implements com.android.volley.Response.Listener<String> {
     final NewRequestForPackActivity2 activity;
 
     PackAmountResponseListener(NewRequestForPackActivity2 newRequestForPackActivity2) {
@@ -18,7 +18,7 @@ class PackAmountResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         this.activity.progressDialog.dismiss();
         try {
             AesCipher cipher = new AesCipher();
@@ -46,7 +46,7 @@ class PackAmountResponseListener implements b.b.a.s.b_2<String> {
                 // A new adapter is set after the loop, so it starts with the full list.
                 this.activity.packAdapter = new PackAdapter(this.activity, this.activity.packItems);
                 this.activity.recyclerView.setAdapter(this.activity.packAdapter);
-                this.activity.packAdapter.c();
+                this.activity.packAdapter.notifyDataSetChanged();
                 ((TextView) this.activity.findViewById(R.id.tv_amount)).setText(this.activity.operatorName + " > Choose Amount:");
             } else if (success == 0) {
                 this.activity.progressDialog.dismiss();

@@ -4,20 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Pack order request; the map from h() carries user key, device id and the encrypted request.
+ * Pack order request; the map from getParams() carries user key, device id and the encrypted request.
  */
-class PackRequest2 extends b.b.a.a.l
+class PackRequest2 extends com.android.volley.toolbox.StringRequest
 {
     final NewRequestForPackActivity1 activity;
 
-    PackRequest2(NewRequestForPackActivity1 newrequestforpackactivity1, int i, String s, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorlistener)
+    PackRequest2(NewRequestForPackActivity1 newrequestforpackactivity1, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
     {
         super(i, s, listener, errorlistener);
         activity = newrequestforpackactivity1;
     }
 
     @Override
-    protected Map<String, String> h()
+    protected Map<String, String> getParams()
     {
         HashMap<String, String> hashmap = new HashMap<>();
         hashmap.put("KEY_USERKEY", activity.userKey);

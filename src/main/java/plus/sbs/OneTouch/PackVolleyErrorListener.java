@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Closes the loading dialog, then shows x1 prefixed with "VolleyError:".
  */
-class PackVolleyErrorListener implements b.b.a.s.a_2
+class PackVolleyErrorListener implements com.android.volley.Response.ErrorListener
 {
     final NewRequestForPackActivity1 activity;
 
@@ -15,7 +15,7 @@ class PackVolleyErrorListener implements b.b.a.s.a_2
     }
 
     @Override
-    public void a(b.b.a.x x1)
+    public void onErrorResponse(com.android.volley.VolleyError x1)
     {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity, (new StringBuilder()).append("VolleyError:").append(x1.toString()).toString(), 0).show();

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
  */
 class PagingScrollListener extends RecyclerView.OnScrollListener {
     final AccessLogAdapter controller;
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
 
-    PagingScrollListener(AccessLogAdapter controller2, android.support.v7.widget.ca linearLayoutManager) {
+    PagingScrollListener(AccessLogAdapter controller2, android.support.v7.widget.LinearLayoutManager linearLayoutManager) {
         this.controller = controller2;
         this.layoutManager = linearLayoutManager;
     }
@@ -19,8 +19,8 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Both counters are refreshed on every scroll event, before the check below reads them.
-        controller.lastVisibleItem = layoutManager.h();
-        controller.totalItemCount = layoutManager.w();
+        controller.lastVisibleItem = layoutManager.getItemCount();
+        controller.totalItemCount = layoutManager.findLastVisibleItemPosition();
         // Ask for the next page once, until the adapter resets the loading flag
         if (!controller.loading && controller.lastVisibleItem <= controller.totalItemCount + controller.visibleThreshold) {
             // The callback is optional. loading is set to true even when no callback is

@@ -7,17 +7,17 @@ import java.util.Map;
  * Passes the method, URL and both listeners straight to the superclass. It also keeps the manager
  * that made it.
  */
-class ParamsRequest extends b.b.a.a.l {
+class ParamsRequest extends com.android.volley.toolbox.StringRequest {
     final EpinListManager owner;
 
 
-    ParamsRequest(EpinListManager epinListManager, int method, String str, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+    ParamsRequest(EpinListManager epinListManager, int method, String str, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, str, listener, errorListener);
         this.owner = epinListManager;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         return new HashMap<>();
     }
 }

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Password change screen: validates three fields, then posts an encrypted request to
  * "/passChange".
  */
-public class PasswordActivity extends a.a.c.a.n {
+public class PasswordActivity extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
     private int userId, userLevel, lockFlag;
     private String userName, brand;
@@ -76,7 +76,7 @@ public class PasswordActivity extends a.a.c.a.n {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only a stored lock value of 1 shows the secure icon; 0, missing or any other value shows
         // no_security.
@@ -85,9 +85,9 @@ public class PasswordActivity extends a.a.c.a.n {
         } else {
             imageView.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new PasswordNavigationListener(this));
 
         progressDialog = new ProgressDialog(this);
@@ -296,12 +296,12 @@ public class PasswordActivity extends a.a.c.a.n {
         // Shown before queuing; the response and error listeners are expected to dismiss it.
         progressDialog.show();
 
-        b.b.a.q<String> strReq = new PasswordChangeRequest(this, 1,
+        com.android.volley.Request<String> strReq = new PasswordChangeRequest(this, 1,
                 url2, new PasswordChangeResponseListener(this),
                 new PasswordChangeErrorListener(this));
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        strReq.a(new b.b.a.e(120000, 0, 1.0F));
-        requestQueue.a(strReq);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        strReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0F));
+        requestQueue.add(strReq);
     }
 }

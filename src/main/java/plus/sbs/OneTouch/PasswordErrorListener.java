@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class PasswordErrorListener implements b.b.a.s.a_2 {
+class PasswordErrorListener implements com.android.volley.Response.ErrorListener {
     final PasswordActivity activity;
 
     PasswordErrorListener(PasswordActivity passwordActivity) {
@@ -13,7 +13,7 @@ class PasswordErrorListener implements b.b.a.s.a_2 {
      * Dismisses the progress dialog first so it doesn't stay up, then shows the raw error text.
      */
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
     }

@@ -3,10 +3,10 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class PasswordParamsRequest extends b.b.a.a.l {
+class PasswordParamsRequest extends com.android.volley.toolbox.StringRequest {
     final PasswordActivity activity;
 
-    PasswordParamsRequest(PasswordActivity passwordActivity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    PasswordParamsRequest(PasswordActivity passwordActivity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         activity = passwordActivity;
     }
@@ -16,7 +16,7 @@ class PasswordParamsRequest extends b.b.a.a.l {
      * runs, not when the request is built.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

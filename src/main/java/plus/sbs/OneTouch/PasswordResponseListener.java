@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the encrypted reply to the password request. The decrypted JSON's "success" code picks
  * the toast and the next screen.
  */
-class PasswordResponseListener implements b.b.a.s.b_2<String> {
+class PasswordResponseListener implements com.android.volley.Response.Listener<String> {
 
     final PasswordActivity activity;
 
@@ -19,7 +19,7 @@ class PasswordResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a( String  response) {
+    public void onResponse( String  response) {
 
         activity.progressDialog.dismiss();
         try {

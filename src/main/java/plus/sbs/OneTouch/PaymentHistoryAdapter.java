@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Row list in which a null entry stands for the loading row and any other entry for a payment.
  */
-public class PaymentHistoryAdapter extends RecyclerView.a_2 {
+public class PaymentHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * View types: 1 is a payment row, 0 is the progress row.
@@ -42,21 +42,21 @@ public class PaymentHistoryAdapter extends RecyclerView.a_2 {
         this.context = context;
         this.items = countries;
 
-        // The load-more scroll listener is attached only when the layout manager is a ca.
-        if (recyclerView.getLayoutManager() instanceof ca) {
-            final ca linearLayoutManager = (ca) recyclerView.getLayoutManager();
-            recyclerView.a(new LoadMoreScrollListener2(this, linearLayoutManager));
+        // The load-more scroll listener is attached only when the layout manager is a LinearLayoutManager.
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.addOnScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager));
         }
     }
 
     @Override
-    public int b(int postion) {
+    public int getItemViewType(int postion) {
         // A null entry gets the progress layout; anything else gets a payment row.
         return items.get(postion) != null ? viewTypeItem : viewTypeLoading;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return items != null ? items.size() : 0;
     }
@@ -66,9 +66,9 @@ public class PaymentHistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
-        RecyclerView.w vh;
+        RecyclerView.ViewHolder vh;
 
         if (type == viewTypeItem) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_payment_history, parent, false);
@@ -83,7 +83,7 @@ public class PaymentHistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
 
             PaymentItem item = items.get(position);
@@ -102,24 +102,24 @@ public class PaymentHistoryAdapter extends RecyclerView.a_2 {
             // "transfer".
             if (type.contains("transfer")){
 
-                itemViewHolder.rowLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.transfer_color));
-                itemViewHolder.paymentImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.transfer_color));
+                itemViewHolder.rowLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.transfer_color));
+                itemViewHolder.paymentImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.transfer_color));
                 itemViewHolder.paymentImage.setImageResource(R.drawable.payment);
 
             }
 
             if (type.contains("return")){
 
-                itemViewHolder.rowLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.returned_color));
-                itemViewHolder.paymentImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.returned_color));
+                itemViewHolder.rowLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.returned_color));
+                itemViewHolder.paymentImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.returned_color));
                 itemViewHolder.paymentImage.setImageResource(R.drawable.returned);
 
             }
 
             if (type.contains("Canceled")){
 
-                itemViewHolder.rowLayout.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.refund_color));
-                itemViewHolder.paymentImage.setBackgroundColor(a.a.b.c.a_2.a(context, R.color.refund_color));
+                itemViewHolder.rowLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.refund_color));
+                itemViewHolder.paymentImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.refund_color));
                 itemViewHolder.paymentImage.setImageResource(R.drawable.refund);
 
             }
@@ -147,7 +147,7 @@ public class PaymentHistoryAdapter extends RecyclerView.a_2 {
     /**
      * Holds the views of one payment row, looked up once when the row is created.
      */
-    public class ItemViewHolder extends RecyclerView.w {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout rowLayout;
         public TextView addedToText;
@@ -175,7 +175,7 @@ public class PaymentHistoryAdapter extends RecyclerView.a_2 {
     /**
      * Holder for the progress row shown while more history loads.
      */
-    public static class ProgressViewHolder extends RecyclerView.w {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public ProgressViewHolder(View v) {

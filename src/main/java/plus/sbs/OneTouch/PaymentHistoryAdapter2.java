@@ -73,10 +73,10 @@ public class PaymentHistoryAdapter2 extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
 
-        // Load-more tracking is attached only for a ca layout manager. With any other manager,
+        // Load-more tracking is attached only for a LinearLayoutManager. With any other manager,
         // loadMoreListener is never called.
-        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.ca) {
-            recyclerView.a(new PaymentHistoryScrollListener(this, (android.support.v7.widget.ca) recyclerView.getLayoutManager()));
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+            recyclerView.addOnScrollListener(new PaymentHistoryScrollListener(this, (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager()));
         }
     }
 
@@ -125,18 +125,18 @@ public class PaymentHistoryAdapter2 extends RecyclerView.Adapter {
             // one. Example: "transfer return" ends with the returned colors. A type matching none
             // keeps the recycled row's colors and icon.
             if (type.contains("transfer")) {
-                paymentViewHolder.layout.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.transfer_color));
-                paymentViewHolder.icon.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.transfer_color));
+                paymentViewHolder.layout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.transfer_color));
+                paymentViewHolder.icon.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.transfer_color));
                 paymentViewHolder.icon.setImageResource(R.drawable.payment);
             }
             if (type.contains("return")) {
-                paymentViewHolder.layout.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.returned_color));
-                paymentViewHolder.icon.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.returned_color));
+                paymentViewHolder.layout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.returned_color));
+                paymentViewHolder.icon.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.returned_color));
                 paymentViewHolder.icon.setImageResource(R.drawable.returned);
             }
             if (type.contains("Canceled")) {
-                paymentViewHolder.layout.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.refund_color));
-                paymentViewHolder.icon.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.refund_color));
+                paymentViewHolder.layout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.refund_color));
+                paymentViewHolder.icon.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.refund_color));
                 paymentViewHolder.icon.setImageResource(R.drawable.refund);
             }
 

@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 
 class PaymentHistoryScrollListener extends RecyclerView.OnScrollListener {
     final PaymentHistoryAdapter2 adapter;
-    final android.support.v7.widget.ca layoutManager;
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
 
-    PaymentHistoryScrollListener(PaymentHistoryAdapter2 paymenthistoryadapter, android.support.v7.widget.ca layoutmanager) {
+    PaymentHistoryScrollListener(PaymentHistoryAdapter2 paymenthistoryadapter, android.support.v7.widget.LinearLayoutManager layoutmanager) {
         this.adapter = paymenthistoryadapter;
         this.layoutManager = layoutmanager;
     }
@@ -14,8 +14,8 @@ class PaymentHistoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerview, int i, int j) {
         super.onScrolled(recyclerview, i, j);
-        this.adapter.totalItemCount = this.layoutManager.h();
-        this.adapter.lastVisibleItem = this.layoutManager.w();
+        this.adapter.totalItemCount = this.layoutManager.getItemCount();
+        this.adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         // Ask for more items once the end of the list comes within the threshold
         if (!this.adapter.loading && this.adapter.totalItemCount <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
             if (this.adapter.loadMoreListener != null) {

@@ -21,7 +21,7 @@ import java.util.Map;
  * Payment request screen for the account passed in the intent; posts the amount and details to
  * "/add_bankpment".
  */
-public class PaymentReqActivity extends a.a.c.a.n {
+public class PaymentReqActivity extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
     private int lockFlag;
     private NetworkChecker networkChecker;
@@ -73,7 +73,7 @@ public class PaymentReqActivity extends a.a.c.a.n {
         bankName = intent.getStringExtra("KEY_bankName");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only a lock value of 1 shows the secure icon; anything else shows no_security.
@@ -82,9 +82,9 @@ public class PaymentReqActivity extends a.a.c.a.n {
         } else {
             imageView.setImageResource(R.drawable.no_security);
         }
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new PaymentReqOpenListener(this));
 
         networkChecker = new NetworkChecker(getApplicationContext());
@@ -131,13 +131,13 @@ public class PaymentReqActivity extends a.a.c.a.n {
         // Shown before queuing, so the listeners must dismiss it on both success and error.
         progressDialog.show();
 
-        b.b.a.q<String> strReq = new PaymentRequest(this, 1,
+        com.android.volley.Request<String> strReq = new PaymentRequest(this, 1,
                 url + "/add_bankpment", new PaymentResponseListener(this),
                 new PaymentErrorListener(this));
 
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        strReq.a(new b.b.a.e(120000, 0, 1.0F));
-        requestQueue.a(strReq);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        strReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0F));
+        requestQueue.add(strReq);
     }
 
     private void requestFocusWithKeyboard(View view) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the payment request reply; both 1 and 0 show the server's "error" text.
  */
-class PaymentResponseListener implements b.b.a.s.b_2<String> {
+class PaymentResponseListener implements com.android.volley.Response.Listener<String> {
     final PaymentReqActivity activity;
 
     PaymentResponseListener(PaymentReqActivity paymentReqActivity) {
@@ -16,7 +16,7 @@ class PaymentResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Intent intent;
         this.activity.progressDialog.dismiss();
         try {

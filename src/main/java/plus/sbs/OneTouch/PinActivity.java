@@ -23,7 +23,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PinActivity extends a.a.c.a.n {
+public class PinActivity extends android.support.v7.app.AppCompatActivity {
 
     private Toolbar toolbar;
     private String userName,brand,url;
@@ -69,12 +69,12 @@ public class PinActivity extends a.a.c.a.n {
         PinActivityRequest request = new PinActivityRequest(PinActivity.this, 1,url+"/pinChange",
                 new PinResponseListener2(this),
                 new PinErrorListener2(this));
-        b.b.a.r queue = b.b.a.a.m.a(PinActivity.this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(PinActivity.this);
         //Time Out
-        request.a(new b.b.a.e(100*1200,
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100*1200,
                 0,
                 1.0F));
-        queue.a(request);
+        queue.add(request);
     }
     //Method for Options
     private void fetchOptions() {
@@ -82,12 +82,12 @@ public class PinActivity extends a.a.c.a.n {
         loadingDialog.show();
 
         PinRequest request = new PinRequest(PinActivity.this, 1,url+"/options",  new PinResponseListener(this),  new PinErrorListener(this));
-        b.b.a.r queue = b.b.a.a.m.a(PinActivity.this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(PinActivity.this);
         //Time Out
-        request.a(new b.b.a.e(100*1200,
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100*1200,
                 0,
                 1.0F));
-        queue.a(request);
+        queue.add(request);
     }
 
     private boolean validateConfirmPin() {
@@ -217,15 +217,15 @@ public class PinActivity extends a.a.c.a.n {
         //Change toolBar Title
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         //Lock state icon
         ImageView lockState = (ImageView)toolbar.findViewById(R.id.image_view_secure);
         int pic = this.lockState==1?R.drawable.secure:R.drawable.no_security;
         lockState.setImageResource(pic);
         //toolBar navigation icon
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -3,10 +3,10 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class PinActivityRequest extends b.b.a.a.l {
+class PinActivityRequest extends com.android.volley.toolbox.StringRequest {
     final PinActivity activity;
 
-    PinActivityRequest(PinActivity activity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    PinActivityRequest(PinActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.activity = activity;
@@ -14,7 +14,7 @@ class PinActivityRequest extends b.b.a.a.l {
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> mapData = new HashMap<>();
 
         mapData.put("KEY_USERKEY", activity.userKey);

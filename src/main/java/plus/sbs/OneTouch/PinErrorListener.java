@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class PinErrorListener implements b.b.a.s.a_2 {
+class PinErrorListener implements com.android.volley.Response.ErrorListener {
     final PinActivity activity;
 
     PinErrorListener(PinActivity pinActivity) {
@@ -10,7 +10,7 @@ class PinErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Dismissed before the toast so the screen is usable again after a network error.
         activity.loadingDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class PinErrorListener2 implements b.b.a.s.a_2 {
+class PinErrorListener2 implements com.android.volley.Response.ErrorListener {
     final PinActivity activity;
 
     PinErrorListener2(PinActivity activity) {
@@ -13,7 +13,7 @@ class PinErrorListener2 implements b.b.a.s.a_2 {
      * On request failure, hides the loading dialog and shows the error text as a short toast.
      */
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }

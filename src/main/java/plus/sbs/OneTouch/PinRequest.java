@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Request from PinActivity carrying the user key, the device id and the "pin_len" option.
  */
-class PinRequest extends b.b.a.a.l {
+class PinRequest extends com.android.volley.toolbox.StringRequest {
     final PinActivity pinActivity;
 
-    PinRequest(PinActivity pinActivity, final int method, final String url, final b.b.a.s.b_2<String> stringListener, final b.b.a.s.a_2 errorListener) {
+    PinRequest(PinActivity pinActivity, final int method, final String url, final com.android.volley.Response.Listener<String> stringListener, final com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, stringListener, errorListener);
         this.pinActivity = pinActivity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         // Fields are read when this map is built, not at construction, so their current values are
         // sent.
         final Map<String, String> params = new HashMap<>();

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reads the PIN options reply and stores the minimum PIN length on the activity.
  */
-class PinResponseListener implements b.b.a.s.b_2<String> {
+class PinResponseListener implements com.android.volley.Response.Listener<String> {
     final PinActivity activity;
 
     PinResponseListener(PinActivity pinActivity) {
@@ -16,7 +16,7 @@ class PinResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String encrypted) {
+    public void onResponse(String encrypted) {
         activity.loadingDialog.dismiss();
         try {
             AesCipher aes = new AesCipher();

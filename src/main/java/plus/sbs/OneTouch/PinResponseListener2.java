@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the PinActivity reply. Every code except 0 leaves for FakeActivity, and that includes 1.
  */
-class PinResponseListener2 implements b.b.a.s.b_2<String> {
+class PinResponseListener2 implements com.android.volley.Response.Listener<String> {
     final PinActivity activity;
 
     PinResponseListener2(PinActivity activity) {
@@ -16,7 +16,7 @@ class PinResponseListener2 implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed before parsing, so every outcome below starts with the dialog hidden.
         activity.loadingDialog.dismiss();
         // Any decrypt, JSON or missing-key failure skips to the catch and is shown as a toast.

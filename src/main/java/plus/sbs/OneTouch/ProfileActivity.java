@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProfileActivity extends a.a.c.a.n {
+public class ProfileActivity extends android.support.v7.app.AppCompatActivity {
 
     private Toolbar toolbar;
     private String userName,brand,url;
@@ -73,12 +73,12 @@ public class ProfileActivity extends a.a.c.a.n {
         ProfileRequest2 request = new ProfileRequest2(ProfileActivity.this, 1,url+"/profile",
                 new ProfileResponseListener2(this),
                 new ProfileErrorListener2(this));
-        b.b.a.r queue = b.b.a.a.m.a(ProfileActivity.this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(ProfileActivity.this);
         //Time Out
-        request.a(new b.b.a.e(100*1200,
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100*1200,
                 0,
                 1.0F));
-        queue.a(request);
+        queue.add(request);
     }
 
     //Sends the encrypted profile update request
@@ -105,12 +105,12 @@ public class ProfileActivity extends a.a.c.a.n {
         ProfileRequest request = new ProfileRequest(ProfileActivity.this, 1,url+"/profileUpdate",
                 new ProfileResponseListener(this),
                 new ProfileErrorListener(this));
-        b.b.a.r queue = b.b.a.a.m.a(ProfileActivity.this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(ProfileActivity.this);
         //Time Out
-        request.a(new b.b.a.e(100*1200,
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100*1200,
                 0,
                 1.0F));
-        queue.a(request);
+        queue.add(request);
     }
     final boolean validatePass() {
         if (passInput.getText().toString().trim().isEmpty()) {
@@ -163,15 +163,15 @@ public class ProfileActivity extends a.a.c.a.n {
         //Change toolBar Title
             toolbar = findViewById(R.id.tool_bar);
             toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         //Lock state icon
         ImageView lockState = (ImageView)toolbar.findViewById(R.id.image_view_secure);
         int pic = this.lockState==1?R.drawable.secure:R.drawable.no_security;
         lockState.setImageResource(pic);
         //toolBar navigation icon
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new OpenSecondClickListener(this));
 
         //Internet check

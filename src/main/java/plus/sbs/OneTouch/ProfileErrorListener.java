@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Closes the loading dialog and shows the request error as a short toast.
  */
-class ProfileErrorListener implements b.b.a.s.a_2 {
+class ProfileErrorListener implements com.android.volley.Response.ErrorListener {
     final ProfileActivity activity;
 
     ProfileErrorListener(ProfileActivity activity) {
@@ -14,7 +14,7 @@ class ProfileErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // The dialog is dismissed first so it never stays open after a failed request.
         activity.loadingDialog.dismiss();
         String message = volleyError.toString();

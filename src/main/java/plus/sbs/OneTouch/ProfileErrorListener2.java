@@ -2,14 +2,14 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class ProfileErrorListener2 implements b.b.a.s.a_2  {
+class ProfileErrorListener2 implements com.android.volley.Response.ErrorListener  {
     final ProfileActivity activity;
     ProfileErrorListener2(ProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Dismisses the shared progress dialog, then shows the error text as a long toast.
  */
-class ProfileErrorListener3 implements b.b.a.s.a_2 {
+class ProfileErrorListener3 implements com.android.volley.Response.ErrorListener {
     final ResellerListAdapter.ResellerDetailsTask owner;
 
     ProfileErrorListener3(ResellerListAdapter.ResellerDetailsTask owner) {
@@ -13,7 +13,7 @@ class ProfileErrorListener3 implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         owner.outer.progressDialog.dismiss();
         Toast.makeText(owner.outer.context , error.toString(), 1).show();
     }

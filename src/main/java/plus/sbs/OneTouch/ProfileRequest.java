@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Posts the user key, device id and the profile update payload under fixed keys.
  */
-class ProfileRequest extends b.b.a.a.l {
+class ProfileRequest extends com.android.volley.toolbox.StringRequest {
     final ProfileActivity activity;
 
-    ProfileRequest(ProfileActivity activity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+    ProfileRequest(ProfileActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         this.activity = activity;
         super(method, url, listener, errorListener);
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         // Values are read when this map is built, so updateRequestPayload must be set before
         // sending.
         Map<String, String> params = new HashMap<>();

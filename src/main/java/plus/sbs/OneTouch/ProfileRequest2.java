@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Request whose form fields carry the profile call's user key, device id and payload.
  */
-class ProfileRequest2 extends b.b.a.a.l {
+class ProfileRequest2 extends com.android.volley.toolbox.StringRequest {
     final ProfileActivity activity;
 
-    ProfileRequest2(ProfileActivity a, int n, String s, b.b.a.s.b_2 b2, b.b.a.s.a_2 a2) {
+    ProfileRequest2(ProfileActivity a, int n, String s, com.android.volley.Response.Listener b2, com.android.volley.Response.ErrorListener a2) {
         super(n, s, b2, a2);
         activity = a;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
 
         HashMap<String, String> params = new HashMap<String, String>();
 

@@ -3,16 +3,16 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class ProfileRequest3 extends b.b.a.a.l{
+class ProfileRequest3 extends com.android.volley.toolbox.StringRequest{
     final ResellerListAdapter.ResellerDetailsTask owner;
 
-    ProfileRequest3(ResellerListAdapter.ResellerDetailsTask owner2, int i, String str, b.b.a.s.b_2 response, b.b.a.s.a_2 error) {
+    ProfileRequest3(ResellerListAdapter.ResellerDetailsTask owner2, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
         super(i, str, response, error);
         this.owner = owner2;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", owner.outer.userKey);
         // KEY_DEVICE takes lastError, which ProfileMenuClickListener fills from the KEY_deviceId

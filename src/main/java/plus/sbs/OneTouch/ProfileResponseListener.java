@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * with the user key. Code 0 shows the message and stays. Codes 2 and 3, and any other code, clear
  * the task and open FakeActivity.
  */
-class ProfileResponseListener implements b.b.a.s.b_2<String> {
+class ProfileResponseListener implements com.android.volley.Response.Listener<String> {
 
     final ProfileActivity activity;
 
@@ -19,7 +19,7 @@ class ProfileResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // The dialog is dismissed before parsing, so it closes even when decryption or JSON
         // parsing fails. The second dismiss in the catch block then does nothing.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Decrypts the report reply and adds one table row per service. It then fills in the totals and
  * balance views.
  */
-class RateReportResponseListener implements b.b.a.s.b_2<String>{
+class RateReportResponseListener implements com.android.volley.Response.Listener<String>{
 
 	final ReportThirtyDayActivity activity;
 
@@ -28,7 +28,7 @@ class RateReportResponseListener implements b.b.a.s.b_2<String>{
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		activity.progressDialog.dismiss();
 		// A failed decrypt, bad JSON or a missing key throws into the catch below. The screen
 		// stays open and the exception text is shown.

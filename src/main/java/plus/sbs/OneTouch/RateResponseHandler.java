@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fills the reseller rate table from an encrypted reply. It adds one header row, then one row per
  * tariff, and keeps all state on the given activity.
  */
-class RateResponseHandler implements b.b.a.s.b_2<String> {
+class RateResponseHandler implements com.android.volley.Response.Listener<String> {
     final ResellerRateEditActivity activity;
 
     RateResponseHandler(ResellerRateEditActivity r) {
@@ -28,7 +28,7 @@ class RateResponseHandler implements b.b.a.s.b_2<String> {
      * outcome, including parse errors.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         this.activity.progressDialog.dismiss();
         // The header row is appended on every call and the table is not cleared here, so a second
         // reply adds a second header.

@@ -7,12 +7,12 @@ import java.util.Map;
  * Fills the rate report screen from the encrypted server reply and hands error codes on to
  * FakeActivity.
  */
-class RateSyncRequest extends b.b.a.a.l {
+class RateSyncRequest extends com.android.volley.toolbox.StringRequest {
 
 	final RateActivity activity;
 
 	RateSyncRequest(RateActivity rateActivity, int method, String url,
-			b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+			com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.activity = rateActivity;
 	}
@@ -22,7 +22,7 @@ class RateSyncRequest extends b.b.a.a.l {
 	 * response under KEY_DATA.
 	 */
 	@Override
-	protected Map<String, String> h() {
+	protected Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("KEY_USERKEY", activity.userKey);
 		params.put("KEY_DEVICE", activity.deviceId);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-class RateSyncResponseListener implements b.b.a.s.b_2<String>{
+class RateSyncResponseListener implements com.android.volley.Response.Listener<String>{
 
 	final RateActivity activity;
 
@@ -18,7 +18,7 @@ class RateSyncResponseListener implements b.b.a.s.b_2<String>{
 	 * reports a blocked IP, and all others show Time Out.
 	 */
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		activity.progressDialog.dismiss();
 		try {
 			AesCipher decryptOrEncrypt = new AesCipher();

@@ -14,14 +14,14 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b.b.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 /**
  * Builds the rate table: a header row, then one row per rateIds entry, reading rateNotes,
  * rateLevels, rateOperators, rateAmounts, rateTimes and rateLocks at the same index. The billPay
  * list from the reply supplies names for id 4 rows.
  */
-class RateTableResponseListener implements b_2<String> {
+class RateTableResponseListener implements Listener<String> {
 
     RateActivity activity;
 
@@ -30,7 +30,7 @@ class RateTableResponseListener implements b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The header row is built before the reply is decoded, so it appears even when decoding
         // fails or success is not 1.
         activity.progressDialog.dismiss();

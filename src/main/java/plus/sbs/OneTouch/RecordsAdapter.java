@@ -48,17 +48,17 @@ public class RecordsAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.records = students;
 
-        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.ca) {
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
 
-            final android.support.v7.widget.ca linearLayoutManager = (android.support.v7.widget.ca) recyclerView.getLayoutManager();
+            final android.support.v7.widget.LinearLayoutManager linearLayoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = linearLayoutManager.w();
-                    visibleItemCount = linearLayoutManager.h();
+                    totalItemCount = linearLayoutManager.findLastVisibleItemPosition();
+                    visibleItemCount = linearLayoutManager.getItemCount();
                     if (!loading && visibleItemCount <= (totalItemCount + visibleThreshold)) {
 
                         if (listener != null) {

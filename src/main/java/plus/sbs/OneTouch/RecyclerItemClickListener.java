@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemClickListener implements RecyclerView.l {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     GestureDetector gestureDetector;
     private OnItemClickListener listener;
 
@@ -20,22 +20,22 @@ public class RecyclerItemClickListener implements RecyclerView.l {
     }
 
     @Override
-    public boolean b(RecyclerView view, MotionEvent e) {
-        View childView = view.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
         // onItemClick fires only when childView is non-null, a listener is set, and the gesture
         // detector returns true for this event.
         if (!(childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(e))) {
-            this.listener.onItemClick(childView, view.a(childView));
+            this.listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // The event is never consumed, so the list keeps receiving touches and can still scroll.
         return false;
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 }

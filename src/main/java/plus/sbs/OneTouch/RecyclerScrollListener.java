@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
  * Copies the layout manager's two readings into the adapter and fires its callback when the end
  * comes within visibleThreshold.
  */
-class RecyclerScrollListener extends RecyclerView.m {
-    final android.support.v7.widget.ca layoutManager;
+class RecyclerScrollListener extends RecyclerView.OnScrollListener {
+    final android.support.v7.widget.LinearLayoutManager layoutManager;
 
     final CardAdapter owner;
 
-    RecyclerScrollListener(CardAdapter owner, android.support.v7.widget.ca layoutManager) {
+    RecyclerScrollListener(CardAdapter owner, android.support.v7.widget.LinearLayoutManager layoutManager) {
         super();
 
         this.owner = owner;
@@ -19,11 +19,11 @@ class RecyclerScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
-        owner.pageSize = layoutManager.h();
-        owner.pageNumber = layoutManager.w();
+        owner.pageSize = layoutManager.getItemCount();
+        owner.pageNumber = layoutManager.findLastVisibleItemPosition();
 
         if (!(owner.loading)
                 && owner.pageSize <= (owner.pageNumber + owner.visibleThreshold)) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * On registration request failure, closes the progress dialog and shows the error's text.
  */
-class RegisterErrorListener implements b.b.a.s.a_2 {
+class RegisterErrorListener implements com.android.volley.Response.ErrorListener {
     final RegisterActivity activity;
 
     RegisterErrorListener(RegisterActivity activity) {
@@ -13,7 +13,7 @@ class RegisterErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(),error.toString(), Toast.LENGTH_SHORT).show();
     }

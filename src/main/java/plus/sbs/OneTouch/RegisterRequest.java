@@ -3,11 +3,11 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class RegisterRequest extends b.b.a.a.l {
+class RegisterRequest extends com.android.volley.toolbox.StringRequest {
 
     final RegisterActivity activity;
 
-    RegisterRequest(RegisterActivity registerActivity, int requestMethod, String url, b.b.a.s.b_2<String> successListener, b.b.a.s.a_2 errorListener) {
+    RegisterRequest(RegisterActivity registerActivity, int requestMethod, String url, com.android.volley.Response.Listener<String> successListener, com.android.volley.Response.ErrorListener errorListener) {
         super(requestMethod, url, successListener, errorListener);
         this.activity = registerActivity;
     }
@@ -17,7 +17,7 @@ class RegisterRequest extends b.b.a.a.l {
      * request was built.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> myMap = new HashMap<>();
 
         myMap.put("KEY_NAME", activity.name);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * Lists the user's bank payment report in a RecyclerView. The second tab holds the report menu.
  */
-public class ReportBankPaymentActivity extends a.a.c.a.n {
+public class ReportBankPaymentActivity extends android.support.v7.app.AppCompatActivity {
 
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
@@ -88,7 +88,7 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only a stored lock value of exactly 1 shows the secure icon. A missing key defaults to 0
@@ -101,10 +101,10 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
         }
 
 
-        i().d(true);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ReportBankPaymentClickListener(this));
 
 
@@ -131,7 +131,7 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
         // and layout manager are in place.
         recyclerView.post(new ReportBankPaymentRetryTask(this));
 
-        recyclerView.a(new RecyclerItemClickListener(this,new BankPaymentItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,new BankPaymentItemClickListener(this)));
 
     }
 
@@ -147,9 +147,9 @@ public class ReportBankPaymentActivity extends a.a.c.a.n {
         // flight.
         progressDialog.show();
         ReportBankPaymentRequest paybillRequest = new ReportBankPaymentRequest(this,1,baseUrl + "/payReport",new BankReportResponseListener(this),new ReportBankPaymentErrorListener(this));
-        b.b.a.r rQueue = b.b.a.a.m.a(this);
-        paybillRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        rQueue.a(paybillRequest);
+        com.android.volley.RequestQueue rQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        paybillRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
+        rQueue.add(paybillRequest);
     }
 
 }

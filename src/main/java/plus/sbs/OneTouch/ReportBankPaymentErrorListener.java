@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * On a request error, closes the progress dialog and shows the error text as a toast.
  */
-class ReportBankPaymentErrorListener implements b.b.a.s.a_2 {
+class ReportBankPaymentErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ReportBankPaymentActivity activity;
 
@@ -14,7 +14,7 @@ class ReportBankPaymentErrorListener implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         activity.progressDialog.dismiss();
 

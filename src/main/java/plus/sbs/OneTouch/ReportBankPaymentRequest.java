@@ -7,11 +7,11 @@ import java.util.Map;
  * The map returned below holds the user key, device id and user name. They are read from the
  * activity each time it is built, not when the request is created.
  */
-class ReportBankPaymentRequest extends b.b.a.a.l {
+class ReportBankPaymentRequest extends com.android.volley.toolbox.StringRequest {
 
     final ReportBankPaymentActivity reportBankPaymentActivity;
 
-    ReportBankPaymentRequest(ReportBankPaymentActivity reportBankPaymentActivity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    ReportBankPaymentRequest(ReportBankPaymentActivity reportBankPaymentActivity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
 
         super(method, url, listener, errorListener);
 
@@ -20,7 +20,7 @@ class ReportBankPaymentRequest extends b.b.a.a.l {
 
     // request parameters
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
 
         Map<String, String> header = new HashMap<>();
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Shows one day's report. Picking a new date restarts this activity with that date rather than
  * reloading in place.
  */
-public class ReportDailyActivity extends a.a.c.a.n {
+public class ReportDailyActivity extends android.support.v7.app.AppCompatActivity {
 
     RechargeDatabase appHelper;
     ProgressDialog progressDialog;
@@ -99,7 +99,7 @@ public class ReportDailyActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState ==1){
@@ -111,10 +111,10 @@ public class ReportDailyActivity extends a.a.c.a.n {
 
 
 
-        i().d(true);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ReportDailyOpenSecondListener(this));
 
 
@@ -166,9 +166,9 @@ public class ReportDailyActivity extends a.a.c.a.n {
 
 			progressDialog.show();
 			DailyReportRequest paybillRequest = new DailyReportRequest(this,1,baseUrl + "/dayReport",new ReportDailyResponseListener(this),new ReportDailyErrorListener(this));
-			b.b.a.r rQueue = b.b.a.a.m.a(this);
-			paybillRequest.a(new b.b.a.e(120000, 0, 1.0f));
-			rQueue.a(paybillRequest);
+			com.android.volley.RequestQueue rQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+			paybillRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
+			rQueue.add(paybillRequest);
 
     }
 

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class ReportErrorListener2 implements b.b.a.s.a_2 {
+class ReportErrorListener2 implements com.android.volley.Response.ErrorListener {
 
 	final ReportThirtyDayActivity activity;
 
@@ -14,7 +14,7 @@ class ReportErrorListener2 implements b.b.a.s.a_2 {
 	 * Always dismisses the progress dialog, then shows the error text.
 	 */
 	@Override
-	public void a(b.b.a.x error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		activity.progressDialog.dismiss();
 		Toast.makeText(activity.getApplicationContext(), error.toString(),
 				Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Shows last month's totals for the logged-in reseller. The header row is built locally, and the
  * figures are requested from /lastMonth.
  */
-public class ReportLastMonthActivity extends a.a.c.a.n {
+public class ReportLastMonthActivity extends android.support.v7.app.AppCompatActivity {
 
     RechargeDatabase appHelper;
     ProgressDialog progressDialog;
@@ -74,7 +74,7 @@ public class ReportLastMonthActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if (lockState == 1) {
@@ -85,10 +85,10 @@ public class ReportLastMonthActivity extends a.a.c.a.n {
         }
 
 
-        i().d(true);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ReportLastMonthClickListener(this));
 
 
@@ -146,9 +146,9 @@ public class ReportLastMonthActivity extends a.a.c.a.n {
         // The dialog is non-cancelable, so back cannot dismiss it while the request is in flight.
         progressDialog.show();
         ReportLastMonthRequest paybillRequest = new ReportLastMonthRequest(this, 1, baseUrl + "/lastMonth", new ReportLastMonthResponse(this), new ReportErrorListener(this));
-        b.b.a.r rQueue = b.b.a.a.m.a(this);
-        paybillRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        rQueue.a(paybillRequest);
+        com.android.volley.RequestQueue rQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        paybillRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
+        rQueue.add(paybillRequest);
 
     }
 

@@ -97,10 +97,10 @@ public class ReportMenu {
         // Shown before queuing so it is visible while the request is in flight. The listeners are
         // expected to dismiss it.
         progressDialog.show();
-        b.b.a.q<String> ParamReq = new InterFlRequest(this, 1, serverUrl + "/rsListReport", new ResellerListResponseListener(this), new ShowErrorListener(this));
-        b.b.a.r queue = b.b.a.a.m.a(activity);
-        ParamReq.a(new b.b.a.e(120000, 0, 1.0f));
-        queue.a(ParamReq);
+        com.android.volley.Request<String> ParamReq = new InterFlRequest(this, 1, serverUrl + "/rsListReport", new ResellerListResponseListener(this), new ShowErrorListener(this));
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+        ParamReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
+        queue.add(ParamReq);
     }
 
     private int userLevel;

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Shows totals for the sub reseller named by the KEY_subUserName extra. The request is made on
  * behalf of the logged-in user.
  */
-public class ReportResellerActivity extends a.a.c.a.n {
+public class ReportResellerActivity extends android.support.v7.app.AppCompatActivity {
 
     RechargeDatabase appHelper;
     ProgressDialog progressDialog;
@@ -81,7 +81,7 @@ public class ReportResellerActivity extends a.a.c.a.n {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState ==1){
@@ -92,10 +92,10 @@ public class ReportResellerActivity extends a.a.c.a.n {
         }
 
 
-        i().d(true);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ReportResellerClickListener2(this));
 
 
@@ -163,9 +163,9 @@ public class ReportResellerActivity extends a.a.c.a.n {
 
         progressDialog.show();
         ReportResellerRequest paybillRequest = new ReportResellerRequest(this,1,baseUrl + "/totalReport",new ReportResellerResponseHandler(this),new ReportResellerActivityErrorListener(this));
-        b.b.a.r rQueue = b.b.a.a.m.a(this);
-        paybillRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        rQueue.a(paybillRequest);
+        com.android.volley.RequestQueue rQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        paybillRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
+        rQueue.add(paybillRequest);
 
     }
 

@@ -2,10 +2,10 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-import b.b.a.s.a_2;
-import b.b.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class ReportResellerActivityErrorListener implements a_2{
+class ReportResellerActivityErrorListener implements ErrorListener{
     ReportResellerActivity activity;
 
     ReportResellerActivityErrorListener(ReportResellerActivity activity){
@@ -13,7 +13,7 @@ class ReportResellerActivityErrorListener implements a_2{
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         // Dismiss the progress dialog before the short toast; only the error's toString text is
         // shown.
         activity.progressDialog.dismiss();

@@ -2,10 +2,10 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-import b.b.a.s.a_2;
-import b.b.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class ReportResellerErrorListener implements a_2{
+class ReportResellerErrorListener implements ErrorListener{
     ResellerAdapter.SmsRequestOwner owner;
 
     ReportResellerErrorListener(ResellerAdapter.SmsRequestOwner owner){
@@ -13,7 +13,7 @@ class ReportResellerErrorListener implements a_2{
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         // Dismiss the progress dialog first so it does not stay up behind the long error toast.
         owner.adapter.progressDialog.dismiss();
         Toast.makeText(owner.adapter.context,

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fills the reseller report table and the summary totals from an encrypted reply.
  */
-class ReportResellerResponseHandler implements b.b.a.s.b_2<String> {
+class ReportResellerResponseHandler implements com.android.volley.Response.Listener<String> {
     final ReportResellerActivity activity;
 
     ReportResellerResponseHandler(ReportResellerActivity r) {
@@ -23,7 +23,7 @@ class ReportResellerResponseHandler implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed before parsing so the spinner closes on every path.
         this.activity.progressDialog.dismiss();
         try {

@@ -3,10 +3,10 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class ReportThirtyDayRequest extends b.b.a.a.l {
+class ReportThirtyDayRequest extends com.android.volley.toolbox.StringRequest {
     final ReportThirtyDayActivity activity;
 
-    ReportThirtyDayRequest(final ReportThirtyDayActivity activity, final int method, final String url, final b.b.a.s.b_2 listener, final b.b.a.s.a_2 errorListener) {
+    ReportThirtyDayRequest(final ReportThirtyDayActivity activity, final int method, final String url, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
@@ -16,7 +16,7 @@ class ReportThirtyDayRequest extends b.b.a.a.l {
      * encryptedPayload must already be set by then.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         final Map<String, String> hashMap = new HashMap<>();
         hashMap.put("KEY_USERKEY", this.activity.userKey);
         hashMap.put("KEY_DEVICE", this.activity.deviceId);

@@ -4,19 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The map is built from the activity fields whenever h() is called, so it carries whatever
+ * The map is built from the activity fields whenever getParams() is called, so it carries whatever
  * encryptedPayload holds then.
  */
-class ReportThisMonthRequest extends b.b.a.a.l {
+class ReportThisMonthRequest extends com.android.volley.toolbox.StringRequest {
     final ReportThisMonthActivity activity;
 
-    ReportThisMonthRequest(ReportThisMonthActivity owner, int i, String str, b.b.a.s.b_2 response, b.b.a.s.a_2 error) {
+    ReportThisMonthRequest(ReportThisMonthActivity owner, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
         super(i, str, response, error);
         this.activity = owner;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

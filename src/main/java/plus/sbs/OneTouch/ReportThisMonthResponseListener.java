@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * Fills the monthly report table and the totals from the decrypted reply. A success value of 0
  * changes nothing on screen; 2, 3 and any other value restart FakeActivity.
  */
-class ReportThisMonthResponseListener implements b.b.a.s.b_2<String> {
+class ReportThisMonthResponseListener implements com.android.volley.Response.Listener<String> {
     final ReportThisMonthActivity activity;
     ReportThisMonthResponseListener(ReportThisMonthActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
         try {
             AesCipher mAesCipher = new AesCipher();

@@ -22,7 +22,7 @@ import java.util.Map;
  * Last 3 month report screen. It builds a Service Name / Amount / Cost table header and, when
  * online, posts the user name and level to url + "/last3Month".
  */
-public class ReportThreeMonthActivity extends a.a.c.a.n {
+public class ReportThreeMonthActivity extends android.support.v7.app.AppCompatActivity {
     RechargeDatabase sessionManager;
 
     private Toolbar toolbar;
@@ -67,11 +67,11 @@ public class ReportThreeMonthActivity extends a.a.c.a.n {
         // If KEY_url was never saved, url is null and the target becomes "null/last3Month".
         progressDialog.show();
         // method 1 = POST
-        b.b.a.q<String> loginRequest = new ReportThreeMonthRequest(this, 1,url+"/last3Month",
+        com.android.volley.Request<String> loginRequest = new ReportThreeMonthRequest(this, 1,url+"/last3Month",
                 new ReportThreeMonthResponseListener(this), new ReportThreeMonthErrorListener(this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(this);
-        loginRequest.a(new b.b.a.e(120000, 0, 1.0f));
-        requestQueue.a(loginRequest);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        loginRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
+        requestQueue.add(loginRequest);
     }
 
     //Building Header of table
@@ -142,14 +142,14 @@ public class ReportThreeMonthActivity extends a.a.c.a.n {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only 1 shows the secure icon. Any other value, including the unset default 0, shows
         // no_security.
         imageView.setImageResource(lockStatus==1?R.drawable.secure:R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ReportThreeMonthClickListener(this));
 
         resellerNameView = (TextView) findViewById(R.id.tv_rsName);

@@ -4,18 +4,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form request for the three-month report. Values are read from the activity each time h() runs.
+ * Form request for the three-month report. Values are read from the activity each time getParams() runs.
  */
-class ReportThreeMonthRequest extends b.b.a.a.l {
+class ReportThreeMonthRequest extends com.android.volley.toolbox.StringRequest {
     final ReportThreeMonthActivity activity;
 
-    ReportThreeMonthRequest(ReportThreeMonthActivity activity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+    ReportThreeMonthRequest(ReportThreeMonthActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

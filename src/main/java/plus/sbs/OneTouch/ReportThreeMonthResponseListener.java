@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * Codes: 1 shows data, 0 does nothing, 2 and 3 show their own message, any other code shows "Time
  * Out"; 2, 3 and others then restart at FakeActivity.
  */
-class ReportThreeMonthResponseListener implements b.b.a.s.b_2<String> {
+class ReportThreeMonthResponseListener implements com.android.volley.Response.Listener<String> {
 final ReportThreeMonthActivity  activity;
 ReportThreeMonthResponseListener(ReportThreeMonthActivity activity) {
     this.activity = activity;
 }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed first so the dialog closes whatever the reply holds.
         activity.progressDialog.dismiss();
         try {

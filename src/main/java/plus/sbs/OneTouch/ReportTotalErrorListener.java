@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Closes the progress dialog, then shows x1's text in a short toast.
  */
-class ReportTotalErrorListener implements b.b.a.s.a_2
+class ReportTotalErrorListener implements com.android.volley.Response.ErrorListener
 {
     final ReportTotalActivity activity;
 
@@ -15,7 +15,7 @@ class ReportTotalErrorListener implements b.b.a.s.a_2
     }
 
     @Override
-    public void a(b.b.a.x x1)
+    public void onErrorResponse(com.android.volley.VolleyError x1)
     {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), x1.toString(), 0).show();

@@ -4,20 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Report totals request; in the map from h(), KEY_USERKEY is filled from activity.userName.
+ * Report totals request; in the map from getParams(), KEY_USERKEY is filled from activity.userName.
  */
-class ReportTotalRequest extends b.b.a.a.l
+class ReportTotalRequest extends com.android.volley.toolbox.StringRequest
 {
     final ReportTotalActivity activity;
 
-    ReportTotalRequest(ReportTotalActivity reporttotalactivity, int i, String s, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorlistener)
+    ReportTotalRequest(ReportTotalActivity reporttotalactivity, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
     {
         super(i, s, listener, errorlistener);
         activity = reporttotalactivity;
     }
 
     @Override
-    protected Map<String, String> h()
+    protected Map<String, String> getParams()
     {
         HashMap<String, String> hashmap = new HashMap<>();
         hashmap.put("KEY_USERKEY", activity.userName);

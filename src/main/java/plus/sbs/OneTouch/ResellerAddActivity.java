@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ResellerAddActivity extends a.a.c.a.n {
+public class ResellerAddActivity extends android.support.v7.app.AppCompatActivity {
 
     private String[] serviceNames;
     private Integer[] serviceIds;
@@ -47,7 +47,7 @@ public class ResellerAddActivity extends a.a.c.a.n {
     private Boolean internetAvailable = false;
     private Toolbar toolbar;
     ProgressDialog progressDialog;
-    private android.support.v7.widget.p[] permissionBoxes;
+    private android.support.v7.widget.AppCompatCheckBox[] permissionBoxes;
     private RechargeDatabase serviceDb;
     private NetworkChecker networkChecker;
     private String[] tabNames = {
@@ -106,13 +106,13 @@ public class ResellerAddActivity extends a.a.c.a.n {
         ResellerAddRequest2 addRequest = new ResellerAddRequest2(this,
                 1, serverUrl + "/resellerAdd", new ResellerAddResponseListener(this),
                 new ResellerAddErrorListener2(this));
-        b.b.a.r queue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         int socketTimeout = 120000; // 120 Seconds
-        b.b.a.e policy = new b.b.a.e(socketTimeout, 0, 1.0f);
-        addRequest.a(policy);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        addRequest.setRetryPolicy(policy);
 
-        queue.a(addRequest);
+        queue.add(addRequest);
     }
 
     private void loadOptions() {
@@ -121,12 +121,12 @@ public class ResellerAddActivity extends a.a.c.a.n {
 
         ResellerAddRequest addRequest = new ResellerAddRequest(this, 1,
                 serverUrl + "/options", new AddResellerResponseListener(this), new ResellerAddErrorListener(this));
-        b.b.a.r queue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         int socketTimeout = 120000; // 120 Seconds
-        b.b.a.e policy = new b.b.a.e(socketTimeout, 0, 1.0f);
-        addRequest.a(policy);
-        queue.a(addRequest);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        addRequest.setRetryPolicy(policy);
+        queue.add(addRequest);
     }
 
     private boolean validateBalance() {
@@ -297,7 +297,7 @@ public class ResellerAddActivity extends a.a.c.a.n {
 
         toolbar =  findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageView = toolbar.findViewById(R.id.image_view_secure);
 
          if (lockState==1){
@@ -307,9 +307,9 @@ public class ResellerAddActivity extends a.a.c.a.n {
 
         }
 
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new ResellerAddOpenListener(ResellerAddActivity.this));
 
@@ -363,10 +363,10 @@ public class ResellerAddActivity extends a.a.c.a.n {
 
         ViewGroup layout = findViewById(R.id.checkbox_container);
 
-        permissionBoxes = new android.support.v7.widget.p[serviceIds.length];
+        permissionBoxes = new android.support.v7.widget.AppCompatCheckBox[serviceIds.length];
 
         for (int i = 0; i < serviceIds.length; i++) {
-            permissionBoxes[i] = new android.support.v7.widget.p(this);
+            permissionBoxes[i] = new android.support.v7.widget.AppCompatCheckBox(this);
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class ResellerAddErrorListener2 implements b.b.a.s.a_2 {
+class ResellerAddErrorListener2 implements com.android.volley.Response.ErrorListener {
     final ResellerAddActivity activity;
 
     ResellerAddErrorListener2(ResellerAddActivity resellerAddActivity) {
@@ -10,7 +10,7 @@ class ResellerAddErrorListener2 implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         // The same fixed message is shown whatever the network error was.
         Toast.makeText(activity.getApplicationContext(), "Not add reseller something is error please try again.", 0).show();

@@ -3,17 +3,17 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class ResellerAddRequest extends b.b.a.a.l {
+class ResellerAddRequest extends com.android.volley.toolbox.StringRequest {
 
     final ResellerAddActivity activity;
 
-    ResellerAddRequest(ResellerAddActivity activity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    ResellerAddRequest(ResellerAddActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         // Every request carries the user key, the device id and the fixed option "pin_len".
         Map<String, String> map = new HashMap<>();
 

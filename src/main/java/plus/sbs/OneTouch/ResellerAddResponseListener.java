@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the encrypted reply to adding a reseller. The body is decrypted with AesCipher and then
  * read as JSON keyed by "success".
  */
-class ResellerAddResponseListener implements b.b.a.s.b_2<String> {
+class ResellerAddResponseListener implements com.android.volley.Response.Listener<String> {
     final ResellerAddActivity activity;
 
     ResellerAddResponseListener(ResellerAddActivity resellerAddActivity) {
@@ -17,7 +17,7 @@ class ResellerAddResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
         // permission is reset before parsing, so it is 0 on every path, including failures.
         activity.permission = 0;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ResellerEditActivity extends a.a.c.a.n {
+public class ResellerEditActivity extends android.support.v7.app.AppCompatActivity {
 
     String[] serviceNames;
     Integer[] serviceIds;
@@ -48,7 +48,7 @@ public class ResellerEditActivity extends a.a.c.a.n {
     private Boolean internetAvailable = false;
     private Toolbar toolbar;
     ProgressDialog progressDialog;
-    android.support.v7.widget.p[] permissionBoxes;
+    android.support.v7.widget.AppCompatCheckBox[] permissionBoxes;
     RechargeDatabase serviceDb;
     private NetworkChecker networkChecker;
     private String[] tabNames = {
@@ -104,13 +104,13 @@ public class ResellerEditActivity extends a.a.c.a.n {
         ResellerEditRequest2 editRequest = new ResellerEditRequest2(this,
                 1, serverUrl + "/rsUpdate", new ResellerEditResponseListener2(this),
                 new ResellerEditErrorListener2(this));
-        b.b.a.r queue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         int socketTimeout = 120000; // 120 Seconds
-        b.b.a.e policy = new b.b.a.e(socketTimeout, 0, 1.0f);
-        editRequest.a(policy);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        editRequest.setRetryPolicy(policy);
 
-        queue.a(editRequest);
+        queue.add(editRequest);
     }
 
     private void loadResellerDetails(){
@@ -131,13 +131,13 @@ public class ResellerEditActivity extends a.a.c.a.n {
         ResellerEditRequest editRequest = new ResellerEditRequest(this,
                 1, serverUrl + "/rsDetails", new ResellerEditResponseListener(this),
                 new ResellerEditErrorListener(this));
-        b.b.a.r queue = b.b.a.a.m.a(this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         int socketTimeout = 120000; // 120 Seconds
-        b.b.a.e policy = new b.b.a.e(socketTimeout, 0, 1.0f);
-        editRequest.a(policy);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        editRequest.setRetryPolicy(policy);
 
-        queue.a(editRequest);
+        queue.add(editRequest);
     }
 
     private boolean validatePassword() {
@@ -260,7 +260,7 @@ public class ResellerEditActivity extends a.a.c.a.n {
 
         toolbar =  findViewById(R.id.tool_bar);
         toolbar.setTitle(brandName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageView = toolbar.findViewById(R.id.image_view_secure);
 
         if (lockState==1){
@@ -270,9 +270,9 @@ public class ResellerEditActivity extends a.a.c.a.n {
 
         }
 
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new ResellerEditOpenListener(ResellerEditActivity.this));
 

@@ -5,14 +5,14 @@ import android.widget.Toast;
 /**
  * Closes the progress dialog on a request failure and shows the error text.
  */
-class ResellerEditErrorListener implements b.b.a.s.a_2 {
+class ResellerEditErrorListener implements com.android.volley.Response.ErrorListener {
     final ResellerEditActivity activity;
     ResellerEditErrorListener(ResellerEditActivity resellerEditActivity) {
         this.activity = resellerEditActivity;
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity.getApplicationContext(), error.toString(), 0).show();
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Any request failure closes the progress dialog and shows a fixed message instead of the error
  * details.
  */
-class ResellerEditErrorListener2 implements b.b.a.s.a_2 {
+class ResellerEditErrorListener2 implements com.android.volley.Response.ErrorListener {
     final ResellerEditActivity activity;
 
     ResellerEditErrorListener2(ResellerEditActivity activity) {
@@ -14,7 +14,7 @@ class ResellerEditErrorListener2 implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), "Not add reseller something is error please try again.", Toast.LENGTH_SHORT).show();

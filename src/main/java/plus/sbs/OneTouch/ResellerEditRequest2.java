@@ -3,20 +3,20 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class ResellerEditRequest2 extends b.b.a.a.l {
+class ResellerEditRequest2 extends com.android.volley.toolbox.StringRequest {
     final ResellerEditActivity activity;
 
-    ResellerEditRequest2(ResellerEditActivity activity, int method, String url, b.b.a.s.b_2 responseListener, b.b.a.s.a_2 errorListener) {
+    ResellerEditRequest2(ResellerEditActivity activity, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 
     /**
-     * Form fields for the request. The values are read from the activity each time h() runs, not
+     * Form fields for the request. The values are read from the activity each time getParams() runs, not
      * when the request is built.
      */
     @Override
-    protected Map<String, String> h()
+    protected Map<String, String> getParams()
     {
         Map<String, String>  params = new HashMap<String, String>();
         params.put("KEY_USERKEY", activity.userKey);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the reseller edit form from the decrypted response and builds one permission checkbox per
  * locally stored service.
  */
-class ResellerEditResponseListener implements b.b.a.s.b_2<String> {
+class ResellerEditResponseListener implements com.android.volley.Response.Listener<String> {
     final ResellerEditActivity activity;
 
     ResellerEditResponseListener(ResellerEditActivity resellerEditActivity) {
@@ -20,7 +20,7 @@ class ResellerEditResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Intent intent;
         this.activity.progressDialog.dismiss();
         try {
@@ -71,7 +71,7 @@ class ResellerEditResponseListener implements b.b.a.s.b_2<String> {
                     Toast.makeText(this.activity.getApplicationContext(), "Service Not Available.", 0).show();
                 }
                 ViewGroup checkboxLayout = (ViewGroup) this.activity.findViewById(R.id.checkbox_container);
-                this.activity.permissionBoxes = new android.support.v7.widget.p[this.activity.serviceIds.length];
+                this.activity.permissionBoxes = new android.support.v7.widget.AppCompatCheckBox[this.activity.serviceIds.length];
                 JSONArray jsonArray = jsonObject.getJSONArray("service");
                 // Holds the "type" value of each entry in "service". A local service is ticked
                 // when its id equals one of these.
@@ -81,7 +81,7 @@ class ResellerEditResponseListener implements b.b.a.s.b_2<String> {
                     this.activity.permissionFlags[index] = serviceObject.getInt("type");
                 }
                 for (int i = 0; i < this.activity.serviceIds.length; i++) {
-                    this.activity.permissionBoxes[i] = new android.support.v7.widget.p(this.activity);
+                    this.activity.permissionBoxes[i] = new android.support.v7.widget.AppCompatCheckBox(this.activity);
                     this.activity.permissionBoxes[i].setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                     this.activity.permissionBoxes[i].setText(this.activity.serviceNames[i]);
                     // The view id is the service id, so a box can be found by its service id.

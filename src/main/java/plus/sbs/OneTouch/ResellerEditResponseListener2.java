@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the encrypted reply to a reseller edit. The body is decrypted, parsed as JSON and
  * dispatched on its "success" code.
  */
-class ResellerEditResponseListener2 implements b.b.a.s.b_2<String> {
+class ResellerEditResponseListener2 implements com.android.volley.Response.Listener<String> {
 
     final ResellerEditActivity activity;
 
@@ -18,7 +18,7 @@ class ResellerEditResponseListener2 implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         String encrypted = s;
         this.activity.progressDialog.dismiss();
         // permission is reset on every reply, before decryption, so it is cleared even when

@@ -12,8 +12,8 @@ class ResellerFilterAnimatorListener extends AnimatorListenerAdapter{
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // Runs at animation start: shows the close icon while actionMenu.a() is true and the
+        // Runs at animation start: shows the close icon while actionMenu.isOpened() is true and the
         // filter icon otherwise.
-        activity.actionMenu.getMenuIconView().setImageResource(activity.actionMenu.a() ? R.drawable.close : R.drawable.filter);
+        activity.actionMenu.getMenuIconView().setImageResource(activity.actionMenu.isOpened() ? R.drawable.close : R.drawable.filter);
     }
 }

@@ -14,7 +14,7 @@ class ResellerHistoryLoadMoreListener implements ActionCallback {
         // requests.
         activity.payments.add(null);
 
-        activity.paymentAdapter.c(activity.payments.size() - 1);
+        activity.paymentAdapter.notifyItemInserted(activity.payments.size() - 1);
 
         activity.handler.postDelayed(new ResellerHistoryLoadMoreRunnable(this), 2000);
 

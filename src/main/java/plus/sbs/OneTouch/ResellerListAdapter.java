@@ -58,11 +58,11 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
         this.items = items;
 
         // A scroll listener is attached only when the layout manager is an
-        // android.support.v7.widget.ca. Otherwise nothing is attached.
-        if ( recyclerView.getLayoutManager() instanceof android.support.v7.widget.ca) {
-            final android.support.v7.widget.ca linearLayoutManager = (android.support.v7.widget.ca) recyclerView.getLayoutManager();
+        // android.support.v7.widget.LinearLayoutManager. Otherwise nothing is attached.
+        if ( recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+            final android.support.v7.widget.LinearLayoutManager linearLayoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.a(new ResellerScrollListener(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new ResellerScrollListener(this, linearLayoutManager));
         }
 
     }
@@ -288,12 +288,12 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
 
             ResellerStringRequest request = new  ResellerStringRequest(this, 1, baseUrl+"/rsDetails", new ResellerDetailsListener(this), new ResellerDetailsErrorListener(this));
 
-            b.b.a.r queue = b.b.a.a.m.a(context);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 
             // 120 seconds is passed as 120000 ms.
-            request.a(new b.b.a.e((int)TimeUnit.SECONDS.toMillis(120),  0, 1.0f));
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int)TimeUnit.SECONDS.toMillis(120),  0, 1.0f));
 
-            queue.a(request);
+            queue.add(request);
 
         }
 
@@ -332,13 +332,13 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
 
             progressDialog.show();
 
-            b.b.a.q<String> request = new ProfileRequest3(this, 1, baseUrl+"/addPayment", new ResellerResponseListener(this), new ProfileErrorListener3(this) );
+            com.android.volley.Request<String> request = new ProfileRequest3(this, 1, baseUrl+"/addPayment", new ResellerResponseListener(this), new ProfileErrorListener3(this) );
 
-            b.b.a.r queue = b.b.a.a.m.a(context);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 
-            request.a(new b.b.a.e((int)TimeUnit.SECONDS.toMillis(120),  0, 1.0f));
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int)TimeUnit.SECONDS.toMillis(120),  0, 1.0f));
 
-            queue.a(request);
+            queue.add(request);
         }
 
     }

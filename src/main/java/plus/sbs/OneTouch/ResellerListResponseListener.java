@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the reseller list reply and, on success, opens a dialog to pick a reseller.
  */
-class ResellerListResponseListener implements b.b.a.s.b_2<String> {
+class ResellerListResponseListener implements com.android.volley.Response.Listener<String> {
     final ReportMenu state;
 
     ResellerListResponseListener(ReportMenu a) {
@@ -24,7 +24,7 @@ class ResellerListResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         state.progressDialog.dismiss();
 

@@ -179,9 +179,9 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         // Only lock level 1 shows the secure icon; any other value, including the default 0, shows
         // the unsecured one.
         menuLock.setImageResource(lockLevel == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ResellerPaymentHistoryClickListener(this));
         progressDialog = new ProgressDialog(ResellerPaymentHistoryActivity.this);
         progressDialog.setMessage("Loading.....");

@@ -3,11 +3,11 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class ResellerPaymentHistoryRequest extends b.b.a.a.l {
+class ResellerPaymentHistoryRequest extends com.android.volley.toolbox.StringRequest {
 
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity resellerPaymentHistoryActivity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity resellerPaymentHistoryActivity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = resellerPaymentHistoryActivity;
     }
@@ -17,7 +17,7 @@ class ResellerPaymentHistoryRequest extends b.b.a.a.l {
      * each time this runs.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> myMap = new HashMap<>();
 
         myMap.put("KEY_USERKEY", activity.userKey);

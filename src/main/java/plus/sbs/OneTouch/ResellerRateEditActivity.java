@@ -222,9 +222,9 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ImageView menuLock = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         menuLock.setImageResource(lockLevel == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ResellerRateEditClickListener(this));
         progressDialog = new ProgressDialog(ResellerRateEditActivity.this);
         progressDialog.setMessage("Loading.....");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Error callback for the rate edit request: closes the progress dialog and shows the error text.
  */
-class ResellerRateEditErrorListener2 implements b.b.a.s.a_2 {
+class ResellerRateEditErrorListener2 implements com.android.volley.Response.ErrorListener {
     final ResellerRateEditActivity activity;
 
     ResellerRateEditErrorListener2(final ResellerRateEditActivity activity) {
@@ -13,7 +13,7 @@ class ResellerRateEditErrorListener2 implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(final b.b.a.x e) {
+    public void onErrorResponse(final com.android.volley.VolleyError e) {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
     }

@@ -3,15 +3,15 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class ResellerRateEditRequest extends b.b.a.a.l {
+class ResellerRateEditRequest extends com.android.volley.toolbox.StringRequest {
     final ResellerRateEditActivity activity;
-    ResellerRateEditRequest(ResellerRateEditActivity activity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+    ResellerRateEditRequest(ResellerRateEditActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method,url,listener,errorListener);
         this.activity=activity;
     }
 
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

@@ -3,25 +3,25 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.b.a.a.l;
-import b.b.a.s.a_2;
-import b.b.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
-class ResellerRateEditRequest2 extends l {
+class ResellerRateEditRequest2 extends StringRequest {
 
     ResellerRateEditActivity activity;
 
-    ResellerRateEditRequest2(ResellerRateEditActivity activity, int method, String url, b_2<String> listener, a_2 errorListener) {
+    ResellerRateEditRequest2(ResellerRateEditActivity activity, int method, String url, Listener<String> listener, ErrorListener errorListener) {
 
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
     /**
-     * Sends user key, device id and the activity's tariffResponse as KEY_DATA, all read when h()
+     * Sends user key, device id and the activity's tariffResponse as KEY_DATA, all read when getParams()
      * runs.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Handles a failed rate request by dismissing the progress dialog first.
  */
-class ResellerRateErrorHandler implements b.b.a.s.a_2 {
+class ResellerRateErrorHandler implements com.android.volley.Response.ErrorListener {
     final ResellerRateEditActivity activity;
 
     ResellerRateErrorHandler(ResellerRateEditActivity r) {
@@ -13,7 +13,7 @@ class ResellerRateErrorHandler implements b.b.a.s.a_2 {
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressDialog.dismiss();
         // The error text is shown as a short toast.
         Toast.makeText(this.activity.getApplicationContext(), error.toString(), 0).show();

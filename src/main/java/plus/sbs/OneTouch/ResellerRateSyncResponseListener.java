@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-class ResellerRateSyncResponseListener implements b.b.a.s.b_2<String>{
+class ResellerRateSyncResponseListener implements com.android.volley.Response.Listener<String>{
 
 	final ResellerRateEditActivity activity;
 
@@ -14,7 +14,7 @@ class ResellerRateSyncResponseListener implements b.b.a.s.b_2<String>{
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		activity.progressDialog.dismiss();
 		try {
 			AesCipher decryptOrEncrypt = new AesCipher();

@@ -132,9 +132,9 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
         ImageView menuLock = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         // Only lock level 1 shows the secure icon; the default 0 shows the unsecured one.
         menuLock.setImageResource(lockLevel == 1 ? R.drawable.secure : R.drawable.no_security);
-        i().d(true);
-        i().e(true);
-        i().b(R.drawable.ic_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ResellersOpenClickListener(this));
         progressDialog = new ProgressDialog(ResellersActivity.this);
         progressDialog.setMessage("Loading.....");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * On a failed request, the dialog is closed only for the first page, the only page that opens it.
  */
-class ResellersErrorListener implements b.b.a.s.a_2 {
+class ResellersErrorListener implements com.android.volley.Response.ErrorListener {
 final ResellersActivity activity;
 
     ResellersErrorListener(ResellersActivity activity) {
@@ -13,7 +13,7 @@ final ResellersActivity activity;
     }
 
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (activity.tabIndex < 2) {
             activity.progressDialog.dismiss();
         }

@@ -6,15 +6,15 @@ import java.util.Map;
 /**
  * Form request for the reseller list.
  */
-class ResellersRequest extends b.b.a.a.l {
+class ResellersRequest extends com.android.volley.toolbox.StringRequest {
 final ResellersActivity activity;
 
-    ResellersRequest(ResellersActivity activity, int method, String url, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorListener) {
+    ResellersRequest(ResellersActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // userKey comes from a static field on ResellersActivity; deviceId and response come from
         // this instance.

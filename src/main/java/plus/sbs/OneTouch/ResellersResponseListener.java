@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles one page of the reseller list. tabIndex below 2 is the first page, shown with a progress
  * dialog. Later pages are appended after a trailing progress placeholder.
  */
-class ResellersResponseListener implements b.b.a.s.b_2<String> {
+class ResellersResponseListener implements com.android.volley.Response.Listener<String> {
     final ResellersActivity activity;
 
     ResellersResponseListener(ResellersActivity activity) {
@@ -18,7 +18,7 @@ class ResellersResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Only the first page opened the dialog, so only it closes it.
         if (activity.tabIndex < 2) {
             activity.progressDialog.dismiss();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SecondActivity extends a.a.c.a.n {
+public class SecondActivity extends android.support.v7.app.AppCompatActivity {
 
     private static final String URL_DASHBOARD = "/deshboard";
     private static final String URL_LOGOUT = "/logout";
@@ -118,7 +118,7 @@ public class SecondActivity extends a.a.c.a.n {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         View view = toolbar.findViewById(R.id.image_view_secure);
         ImageView imageView = (ImageView) view;
         if (secureLock == 1) {
@@ -178,7 +178,7 @@ public class SecondActivity extends a.a.c.a.n {
         dashboardRecycler.setAdapter(dashboardAdapter);
         dashboardAdapter.notifyDataSetChanged();
 
-        dashboardRecycler.a(new RecyclerItemClickListener(SecondActivity.this, new ServiceItemClickListener2(this)));
+        dashboardRecycler.addOnItemTouchListener(new RecyclerItemClickListener(SecondActivity.this, new ServiceItemClickListener2(this)));
 
         menuGrid = (GridView) findViewById(R.id.gridView1);
         menuGridAdapter = new MenuAdapter(SecondActivity.this, R.layout.item_grid_bar, buildMenuItems());
@@ -224,7 +224,7 @@ public class SecondActivity extends a.a.c.a.n {
         final String file = imageName + ".png";
         String url = flagBaseUrl + file;
 
-        b.c.a_2.a(url, path,file).a().a(new FileDeleteCallback(SecondActivity.this,path,file));
+        com.downloader.PRDownloader.download(url, path,file).build().start(new FileDeleteCallback(SecondActivity.this,path,file));
     }
 
     private void focusAndShowKeyboard(View view) {
@@ -256,11 +256,11 @@ public class SecondActivity extends a.a.c.a.n {
 
     private void loadDashboard() {
         progressDialog.show();
-        b.b.a.q<String> stringRequest = new SecondActivityRequest(SecondActivity.this, 1, baseUrl + URL_DASHBOARD,
+        com.android.volley.Request<String> stringRequest = new SecondActivityRequest(SecondActivity.this, 1, baseUrl + URL_DASHBOARD,
                 new SecondActivityResponseListener(SecondActivity.this), new SecondActivityErrorListener2(SecondActivity.this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(SecondActivity.this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1f));
-        requestQueue.a(stringRequest);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SecondActivity.this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
+        requestQueue.add(stringRequest);
     }
 
     final void showNoticeDialog() {
@@ -344,10 +344,10 @@ public class SecondActivity extends a.a.c.a.n {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        b.b.a.q<String> stringRequest = new SecondRequest(SecondActivity.this, 1, baseUrl + "/rsLock", new LockStatusResponseListener(SecondActivity.this), new SecondActivityErrorListener(SecondActivity.this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(SecondActivity.this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1f));
-        requestQueue.a(stringRequest);
+        com.android.volley.Request<String> stringRequest = new SecondRequest(SecondActivity.this, 1, baseUrl + "/rsLock", new LockStatusResponseListener(SecondActivity.this), new SecondActivityErrorListener(SecondActivity.this));
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SecondActivity.this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -487,10 +487,10 @@ public class SecondActivity extends a.a.c.a.n {
     final void requestLogout() {
         HashMap<String, String> params = new HashMap<>();
         progressDialog.show();
-        b.b.a.q<String> stringRequest = new SecondRequest2(SecondActivity.this, 1, baseUrl + URL_LOGOUT, new SecondLogoutResponseListener(SecondActivity.this), new SecondErrorListener(SecondActivity.this));
-        b.b.a.r requestQueue = b.b.a.a.m.a(SecondActivity.this);
-        stringRequest.a(new b.b.a.e(120000, 0, 1f));
-        requestQueue.a(stringRequest);
+        com.android.volley.Request<String> stringRequest = new SecondRequest2(SecondActivity.this, 1, baseUrl + URL_LOGOUT, new SecondLogoutResponseListener(SecondActivity.this), new SecondErrorListener(SecondActivity.this));
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SecondActivity.this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
+        requestQueue.add(stringRequest);
     }
 
     private class PinWatcher implements TextWatcher {

@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.widget.Toast;
 
-class SecondActivityErrorListener2 implements b.b.a.s.a_2 {
+class SecondActivityErrorListener2 implements com.android.volley.Response.ErrorListener {
     final SecondActivity activity;
 
     SecondActivityErrorListener2(SecondActivity activity) {
@@ -13,7 +13,7 @@ class SecondActivityErrorListener2 implements b.b.a.s.a_2 {
      * On request failure, hides the progress dialog and shows the error text as a short toast.
      */
     @Override
-    public void a(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
     }

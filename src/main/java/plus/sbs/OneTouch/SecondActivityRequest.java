@@ -3,10 +3,10 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class SecondActivityRequest extends b.b.a.a.l {
+class SecondActivityRequest extends com.android.volley.toolbox.StringRequest {
     final SecondActivity activity;
 
-    SecondActivityRequest(SecondActivity activity, int method, String url, b.b.a.s.b_2<String> listener, b.b.a.s.a_2 errorListener) {
+    SecondActivityRequest(SecondActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.activity = activity;
@@ -18,7 +18,7 @@ class SecondActivityRequest extends b.b.a.a.l {
      * to those fields are picked up.
      */
     @Override
-    protected Map<String, String> h() {
+    protected Map<String, String> getParams() {
         Map<String, String> mapData = new HashMap<>();
 
         mapData.put("KEY_USERKEY", activity.userKey);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the account details reply for SecondActivity: fills its fields and views, caches them in
  * "MyPref", then acts on the expiry day counts.
  */
-class SecondActivityResponseListener implements b.b.a.s.b_2<String> {
+class SecondActivityResponseListener implements com.android.volley.Response.Listener<String> {
     final SecondActivity activity;
 
     SecondActivityResponseListener(SecondActivity activity) {
@@ -18,7 +18,7 @@ class SecondActivityResponseListener implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed before parsing, so every outcome below starts with the spinner hidden.
         activity.progressDialog.dismiss();
         try {

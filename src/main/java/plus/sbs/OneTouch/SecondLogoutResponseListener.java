@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-class SecondLogoutResponseListener implements b.b.a.s.b_2<String> {
+class SecondLogoutResponseListener implements com.android.volley.Response.Listener<String> {
 
     final SecondActivity activity;
 
@@ -17,7 +17,7 @@ class SecondLogoutResponseListener implements b.b.a.s.b_2<String> {
      * only task.
      */
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
 
         this.activity.progressDialog.dismiss();
 

@@ -3,20 +3,20 @@ package plus.sbs.OneTouch;
 import java.util.HashMap;
 import java.util.Map;
 
-class SecondRequest2 extends b.b.a.a.l {
+class SecondRequest2 extends com.android.volley.toolbox.StringRequest {
     final SecondActivity activity;
 
-    SecondRequest2(SecondActivity activity, int method, String url, b.b.a.s.b_2 responseListener, b.b.a.s.a_2 errorListener) {
+    SecondRequest2(SecondActivity activity, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 
     /**
-     * Form fields for the request. The values are read from the activity each time h() runs,
+     * Form fields for the request. The values are read from the activity each time getParams() runs,
      * including the plain userName.
      */
     @Override
-    protected Map<String, String> h()
+    protected Map<String, String> getParams()
     {
         Map<String, String>  params = new HashMap<String, String>();
         params.put("KEY_USERKEY", activity.userKey);

@@ -71,19 +71,19 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         {
             serviceviewholder.imageView.setBackgroundResource(R.drawable.button_background_sms);
             serviceviewholder.imageView.setImageResource(R.drawable.sms);
-            serviceviewholder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.sms_color));
+            serviceviewholder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.sms_color));
         } else
         if(i == 2)
         {
             serviceviewholder.imageView.setBackgroundResource(R.drawable.button_background_prepaid);
             serviceviewholder.imageView.setImageResource(R.drawable.buycard);
-            serviceviewholder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.prepaidcard_color));
+            serviceviewholder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.prepaidcard_color));
         } else
         if(i == 4)
         {
             serviceviewholder.imageView.setBackgroundResource(R.drawable.button_background_billpay);
             serviceviewholder.imageView.setImageResource(R.drawable.billpay);
-            serviceviewholder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.billpay_color));
+            serviceviewholder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.billpay_color));
         } else
         if(i == 8 && "Global".equals(s))
         {
@@ -91,13 +91,13 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
             // id 8 name falls to the last branch.
             serviceviewholder.imageView.setBackgroundResource(R.drawable.button_background_flexi);
             serviceviewholder.imageView.setImageResource(R.drawable.global);
-            serviceviewholder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
+            serviceviewholder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
         } else
         if(i == 8 && "Package".equals(s))
         {
             serviceviewholder.imageView.setBackgroundResource(R.drawable.button_background_flexi);
             serviceviewholder.imageView.setImageResource(R.drawable.packag);
-            serviceviewholder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.flexi_color));
+            serviceviewholder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
         } else
         {
             // Use a downloaded icon if present, else draw the first letters of the name
@@ -110,25 +110,25 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
             // holders keep the last row's values.
             if((new File(s1)).exists())
             {
-                serviceviewholder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.service_default_color));
+                serviceviewholder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.service_default_color));
                 serviceviewholder.imageView.setBackgroundResource(R.drawable.button_background_service);
                 serviceviewholder.imageView.setImageBitmap(BitmapFactory.decodeFile(s1));
                 serviceviewholder.imageView.setPadding(8, 8, 8, 8);
                 return;
             } else
             {
-                serviceviewholder.titleView.setTextColor(a.a.b.c.a_2.a(context, R.color.service_default_color));
+                serviceviewholder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.service_default_color));
                 serviceviewholder.imageView.setBackgroundResource(R.drawable.button_background_service_defult);
                 s1 = idnamepair.getName().replaceAll(" ", "");
                 // Up to three characters, case kept: "Top Up" gives "Top", "Go" gives "Go", an
                 // empty name gives an empty label.
                 s1 = s1.substring(0, Math.min(3, s1.length()));
-                b.a.a.b_2.c_2 builder = b.a.a.b_2.a().c();
-                builder.a(-1);
+                com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder builder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+                builder.textColor(-1);
                 // 3 is Typeface.BOLD_ITALIC.
-                builder.a(Typeface.defaultFromStyle(3));
-                builder.b();
-                b.a.a.b_2 drawable = builder.a().a(s1, 0);
+                builder.useFont(Typeface.defaultFromStyle(3));
+                builder.bold();
+                com.amulyakhare.textdrawable.TextDrawable drawable = builder.endConfig().buildRect(s1, 0);
                 serviceviewholder.imageView.setImageDrawable(drawable);
                 serviceviewholder.imageView.setPadding(20, 20, 20, 20);
                 // These early returns keep the 8 and 20 pixel paddings from being reset to 4

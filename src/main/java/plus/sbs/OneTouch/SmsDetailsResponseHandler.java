@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Shows one SMS record in a dialog once the server returns the sender line. All other fields come
  * from the constructor, not the reply.
  */
-class SmsDetailsResponseHandler implements b.b.a.s.b_2<String> {
+class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<String> {
     final String cost;
     final String date;
     final String ip;
@@ -40,7 +40,7 @@ class SmsDetailsResponseHandler implements b.b.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Dismissed up front so the spinner closes on every path.
         this.requestOwner.adapter.progressDialog.dismiss();
         try {
@@ -88,23 +88,23 @@ class SmsDetailsResponseHandler implements b.b.a.s.b_2<String> {
                 // view as the layout defines it.
                 if (this.status == 0) {
                     tv_sms_status.setText("Pending");
-                    tv_sms_status.setTextColor(a.a.b.c.a_2.a(this.requestOwner.adapter.context, R.color.pending_color));
+                    tv_sms_status.setTextColor(android.support.v4.content.ContextCompat.getColor(this.requestOwner.adapter.context, R.color.pending_color));
                 }
                 if (this.status == 1) {
                     tv_sms_status.setText("Process");
-                    tv_sms_status.setTextColor(a.a.b.c.a_2.a(this.requestOwner.adapter.context, R.color.processed_color));
+                    tv_sms_status.setTextColor(android.support.v4.content.ContextCompat.getColor(this.requestOwner.adapter.context, R.color.processed_color));
                 }
                 if (this.status == 2) {
                     tv_sms_status.setText("Failed");
-                    tv_sms_status.setTextColor(a.a.b.c.a_2.a(this.requestOwner.adapter.context, R.color.failed_color));
+                    tv_sms_status.setTextColor(android.support.v4.content.ContextCompat.getColor(this.requestOwner.adapter.context, R.color.failed_color));
                 }
                 if (this.status == 3) {
                     tv_sms_status.setText("Cancel");
-                    tv_sms_status.setTextColor(a.a.b.c.a_2.a(this.requestOwner.adapter.context, R.color.canceled_color));
+                    tv_sms_status.setTextColor(android.support.v4.content.ContextCompat.getColor(this.requestOwner.adapter.context, R.color.canceled_color));
                 }
                 if (this.status == 4) {
                     tv_sms_status.setText("Complete");
-                    tv_sms_status.setTextColor(a.a.b.c.a_2.a(this.requestOwner.adapter.context, R.color.completed_color));
+                    tv_sms_status.setTextColor(android.support.v4.content.ContextCompat.getColor(this.requestOwner.adapter.context, R.color.completed_color));
                 }
                 btn_close.setOnClickListener(new DismissClickListener2(this, aDialog));
             } else if (jos == 0) {

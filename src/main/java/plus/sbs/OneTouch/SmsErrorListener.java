@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Closes the progress dialog, then shows x1's text in a toast.
  */
 class SmsErrorListener
-    implements b.b.a.s.a_2
+    implements com.android.volley.Response.ErrorListener
 {
 
     final NewRequestSmsActivity activity;
@@ -17,7 +17,7 @@ class SmsErrorListener
     }
 
     @Override
-    public void a(b.b.a.x x1)
+    public void onErrorResponse(com.android.volley.VolleyError x1)
     {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), x1.toString(), 0).show();

@@ -4,22 +4,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * SMS order request; in the map from h(), KEY_DATA is filled from activity.response.
+ * SMS order request; in the map from getParams(), KEY_DATA is filled from activity.response.
  */
-class SmsRequest extends b.b.a.a.l
+class SmsRequest extends com.android.volley.toolbox.StringRequest
 {
     final NewRequestSmsActivity activity;
 
-    SmsRequest(NewRequestSmsActivity newrequestsmsactivity, int i, String s, b.b.a.s.b_2 listener, b.b.a.s.a_2 errorlistener)
+    SmsRequest(NewRequestSmsActivity newrequestsmsactivity, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
     {
         super(i, s, listener, errorlistener);
         activity = newrequestsmsactivity;
     }
 
     @Override
-    protected Map<String, String> h()
+    protected Map<String, String> getParams()
     {
-        // Values are read when h() runs, not when the request is built.
+        // Values are read when getParams() runs, not when the request is built.
         HashMap<String, String> hashmap = new HashMap<>();
         hashmap.put("KEY_USERKEY", activity.userKey);
         hashmap.put("KEY_DEVICE", activity.deviceId);

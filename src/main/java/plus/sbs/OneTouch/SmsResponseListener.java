@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Acts on the success code in the server reply to an SMS request.
  */
-class SmsResponseListener implements b.b.a.s.b_2<String>
+class SmsResponseListener implements com.android.volley.Response.Listener<String>
 {
     final NewRequestSmsActivity activity;
 
@@ -18,7 +18,7 @@ class SmsResponseListener implements b.b.a.s.b_2<String>
     }
 
     @Override
-    public void a(String s)
+    public void onResponse(String s)
     {
         activity.progressDialog.dismiss();
         try

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Expects to be started with extras holding a "TestText" string. Without extras, getExtras()
  * returns null and the next lines fail.
  */
-public class TestActivity extends a.a.c.a.n {
+public class TestActivity extends android.support.v7.app.AppCompatActivity {
 
     private TextView testView;
 

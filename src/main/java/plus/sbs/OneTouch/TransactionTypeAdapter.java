@@ -42,34 +42,34 @@ public class TransactionTypeAdapter extends ArrayAdapter<ValueHolder3> {
         // its previous title, color and icon.
         if (rowString == "History") {
             this.titleView.setText(rowString);
-            this.titleView.setTextColor(a.a.b.c.a_2.a(this.context, R.color.history_color));
+            this.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.history_color));
             this.iconView.setImageResource(R.drawable.history_report);
-            this.iconView.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.history_color));
+            this.iconView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.history_color));
         } else if (rowString == "SMS") {
             this.titleView.setText(rowString);
-            this.titleView.setTextColor(a.a.b.c.a_2.a(this.context, R.color.sms_color));
+            this.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.sms_color));
             this.iconView.setImageResource(R.drawable.sms);
-            this.iconView.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.sms_color));
+            this.iconView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.sms_color));
         } else if (rowString == "Prepaid") {
             this.titleView.setText(rowString);
-            this.titleView.setTextColor(a.a.b.c.a_2.a(this.context, R.color.prepaidcard_color));
+            this.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.prepaidcard_color));
             this.iconView.setImageResource(R.drawable.buycard);
-            this.iconView.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.prepaidcard_color));
+            this.iconView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.prepaidcard_color));
         } else if (rowString == "BillPay") {
             this.titleView.setText(rowString);
-            this.titleView.setTextColor(a.a.b.c.a_2.a(this.context, R.color.billpay_color));
+            this.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.billpay_color));
             this.iconView.setImageResource(R.drawable.billpay);
-            this.iconView.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.billpay_color));
+            this.iconView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.billpay_color));
         } else if (rowString == "Payment") {
             this.titleView.setText(rowString);
-            this.titleView.setTextColor(a.a.b.c.a_2.a(this.context, R.color.payment_color));
+            this.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.payment_color));
             this.iconView.setImageResource(R.drawable.payreceive);
-            this.iconView.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.payment_color));
+            this.iconView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.payment_color));
         } else if (rowString == "Receive") {
             this.titleView.setText(rowString);
-            this.titleView.setTextColor(a.a.b.c.a_2.a(this.context, R.color.received_color));
+            this.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.received_color));
             this.iconView.setImageResource(R.drawable.payreceive);
-            this.iconView.setBackgroundColor(a.a.b.c.a_2.a(this.context, R.color.received_color));
+            this.iconView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.received_color));
         }
         return convertView;
     }

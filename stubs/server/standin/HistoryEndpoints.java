@@ -1,0 +1,7 @@
+package standin;
+
+/** Stand-in server endpoints of one part of the app (see StandInServer). */
+final class HistoryEndpoints {
+    static void register(StandInServer server) {
+    }
+}
