@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Click handler with an empty body, so the click itself triggers no extra action.
  */
 class AbDialogNoOpListener implements DialogInterface.OnClickListener {
-    final HistoryFlexiPanel panel;
+    final FindByNumberClickListener panel;
 
-    AbDialogNoOpListener(HistoryFlexiPanel r1) {
+    AbDialogNoOpListener(FindByNumberClickListener r1) {
         this.panel = r1;
     }
 

@@ -52,8 +52,8 @@ public class AccessLogsActivity extends android.support.v7.app.AppCompatActivity
         // shown and the request below is still sent.
         try {
             AesCipher aesCipher = new AesCipher();
-            String aesEncrypted = aesCipher.encrypt(mhmap.toString());
-            response = AesCipher.decrypt(aesEncrypted);
+            byte[] aesEncrypted = aesCipher.encrypt(mhmap.toString());
+            response = AesCipher.toHex(aesEncrypted);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

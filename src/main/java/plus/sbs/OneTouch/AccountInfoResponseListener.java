@@ -45,7 +45,7 @@ class AccountInfoResponseListener implements com.android.volley.Response.Listene
                     activity.accountValues[i] = accountObject.getString("short_name");
 
                     // The list is appended to and is not cleared here.
-                    activity.accounts.add(new AccountContain(activity.accountNumbers[i],activity.accountTitles[i],activity.accountSubtitles[i]));
+                    activity.accounts.add(new AccountEntry(activity.accountNumbers[i],activity.accountTitles[i],activity.accountSubtitles[i]));
                 }
                 activity.accountAdapter.notifyDataSetChanged();
             }

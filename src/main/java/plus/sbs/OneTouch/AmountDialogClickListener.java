@@ -29,15 +29,15 @@ class AmountDialogClickListener implements View.OnClickListener
         // A blank or whitespace-only amount is rejected. The stored amount is the untrimmed text,
         // and the reference may be empty.
         if (this.amountField.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this.owner.outer.holder.host.context, "Enter Amount.", 1).show();
+            Toast.makeText(this.owner.menuListener.screen.context, "Enter Amount.", 1).show();
         }
         else {
-            this.owner.outer.holder.host.type = String.valueOf(typeInt);
-            this.owner.outer.holder.host.amount = this.amountField.getText().toString();
-            this.owner.outer.holder.host.reference = this.referenceField.getText().toString();
+            this.owner.menuListener.screen.transactionType = String.valueOf(typeInt);
+            this.owner.menuListener.screen.amount = this.amountField.getText().toString();
+            this.owner.menuListener.screen.description = this.referenceField.getText().toString();
             this.dialog.dismiss();
-            // refresh runs after type, amount and reference are set, so it sees the new values.
-            this.owner.outer.holder.refresh();
+            // Shown after type, amount and description are set, so it sees the new values.
+            this.owner.menuListener.owner.showPaymentConfirmation();
         }
     }
 }

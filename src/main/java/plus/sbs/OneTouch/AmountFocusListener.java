@@ -14,12 +14,12 @@ class AmountFocusListener implements View.OnFocusChangeListener
   @Override
   public void onFocusChange(View paramView, boolean paramBoolean)
   {
-    // Gaining focus swaps in the focused background and runs the minimum-amount check. Losing
+    // Gaining focus swaps in the focused background and opens the from-date picker. Losing
     // focus only restores the normal background.
     if (paramBoolean)
     {
       paramView.setBackgroundResource(R.drawable.edit_text_focused);
-      this.host.activity.validateMinAmount();
+      this.host.activity.showFromDatePicker();
     }
     else
     {

@@ -26,7 +26,7 @@ class AmountResponseListener implements Listener<String> {
     public void onResponse(String response) {
         activity.loadingDialog.dismiss();
         try {
-            ResponseDecryptor rd = new ResponseDecryptor();
+            AesCipher rd = new AesCipher();
             // The reply is decrypted before JSON parsing; new String uses the platform default
             // charset, UTF-8 on Android.
             byte[] encryptedData = rd.decrypt(response);

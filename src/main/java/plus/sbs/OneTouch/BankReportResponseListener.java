@@ -69,7 +69,7 @@ class BankReportResponseListener implements com.android.volley.Response.Listener
 
                     BankReportItem bankReportItem = new BankReportItem(activity.amounts[i], activity.charges[i], activity.detailTexts[i], activity.notes[i], activity.updatedDates[i], activity.createdDates[i], activity.shortNames[i], activity.statuses[i]);
 
-                    activity.reportItems.add(bankReportItem);
+                    activity.payments.add(bankReportItem);
 
                 }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Click handler with an empty body, so the click itself triggers no extra action.
  */
 class BeDialogNoOpListener implements DialogInterface.OnClickListener {
-    final RequestPanel panel;
+    final OperatorItemClickListener panel;
 
-    BeDialogNoOpListener(RequestPanel r1) {
+    BeDialogNoOpListener(OperatorItemClickListener r1) {
         this.panel = r1;
     }
 

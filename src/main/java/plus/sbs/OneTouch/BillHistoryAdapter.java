@@ -46,7 +46,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
     int visibleThreshold = 5;
 
     Context context;
-    String encodedUserKey;
+    String userName;
     String deviceKey, baseUrl, encodedData;
 
     ProgressDialog progressDialog;
@@ -138,6 +138,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public BillHistoryItem billItem;
+        final BillHistoryAdapter adapter = BillHistoryAdapter.this;
 
         public TextView titleText;
         public TextView amountText;
@@ -201,7 +202,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
 
                 byte[] convAddByte = addCipher.encrypt(convAdd);
 
-                encodedData = AesCipher.encodeBytes(convAddByte);
+                encodedData = AesCipher.toHex(convAddByte);
 
             } catch (Exception e) {
 

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.WindowManager;
 
 class CancelDialogClickListener implements DialogInterface.OnClickListener{
-    RequestPanel panel;
-    CancelDialogClickListener(RequestPanel panel){
+    OperatorItemClickListener panel;
+    CancelDialogClickListener(OperatorItemClickListener panel){
         this.panel = panel;
     }
     @Override

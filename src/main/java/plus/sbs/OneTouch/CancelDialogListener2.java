@@ -15,7 +15,7 @@ class CancelDialogListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        host.owner.activity.numberDialog.cancel();
+        host.owner.activity.dialog.cancel();
 
     }
 }

@@ -3,15 +3,15 @@ package plus.sbs.OneTouch;
 import android.content.DialogInterface;
 
 class CancelDialogListener3 implements DialogInterface.OnClickListener {
-    final HistoryFlexiPanel owner;
+    final FindByNumberClickListener owner;
 
-    CancelDialogListener3(HistoryFlexiPanel historyFlexiPanel) {
+    CancelDialogListener3(FindByNumberClickListener historyFlexiPanel) {
         this.owner = historyFlexiPanel;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.activity.dialog.cancel();
+        owner.activity.numberDialog.cancel();
         owner.activity.getWindow().setSoftInputMode(3);
     }
 }

@@ -18,8 +18,8 @@ class CardSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (Integer.parseInt(owner.optionNames[position]) > 0) {
             owner.operatorId = owner.optionNames[position];
 
-            // Uses the stored isConnected flag rather than checking the network again.
-            if (owner.isConnected) {
+            // Uses the stored isOnline flag rather than checking the network again.
+            if (owner.isOnline) {
                 owner.fetchCardAmounts();
             } else {
                 Toast.makeText(owner.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class ChatActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Fetches the thread for complainId. The map is flattened with toString(), encrypted and kept
-     * in payload for ChatRequest; HashMap key order in that string is not fixed.
+     * in payload for ChatParamsRequest; HashMap key order in that string is not fixed.
      */
     private void loadComplain() {
         Map<String, String> map = new HashMap<String, String>();
@@ -64,14 +64,14 @@ public class ChatActivity extends android.support.v7.app.AppCompatActivity {
         map.put("COMPLAINID", this.complainId);
         try {
             AesCipher aesCipher = new AesCipher();
-            payload = AesCipher.bytesToString(aesCipher.encrypt(map.toString()));
+            payload = AesCipher.toHex(aesCipher.encrypt(map.toString()));
         } catch (Exception e) {
             Toast toast = Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT);
             toast.show();
         }
         // Needs progressDialog, so onCreate must create the dialog before this runs.
         progressDialog.show();
-        ChatRequest strReq = new ChatRequest(this, Request.Method.POST, url+"/complainView", new ChatResponseHandler(this), new ChatErrorListener(this));
+        ChatParamsRequest strReq = new ChatParamsRequest(this, Request.Method.POST, url+"/complainView", new ChatResponseHandler(this), new ChatErrorListener(this));
         // A new request queue is created on every call.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // 120000 ms is two minutes; with 0 retries the request is tried only once.
@@ -93,7 +93,7 @@ public class ChatActivity extends android.support.v7.app.AppCompatActivity {
         map.put("MESSAGE", this.message);
         try {
             AesCipher aesCipher = new AesCipher();
-            payload = AesCipher.bytesToString(aesCipher.encrypt(map.toString()));
+            payload = AesCipher.toHex(aesCipher.encrypt(map.toString()));
         } catch (Exception e) {
             Toast toast = Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT);
             toast.show();

@@ -24,8 +24,8 @@ class ChatResponseListener
     {
         try
         {
-            // A reply that is not JSON after toHex throws and is shown by the catch below.
-            byte abyte0[] = (new AesCipher()).toHex(s);
+            // A reply that is not JSON after decrypt throws and is shown by the catch below.
+            byte abyte0[] = (new AesCipher()).decrypt(s);
             JSONObject jsonobject = new JSONObject(new String(abyte0));
             int i = jsonobject.getInt("success");
             // Code 1 reloads the chat with the same user key and complaint id.

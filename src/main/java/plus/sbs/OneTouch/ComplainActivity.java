@@ -67,7 +67,7 @@ public class ComplainActivity extends android.support.v7.app.AppCompatActivity {
         map.put("OFFSET", String.valueOf(this.pageSize));
         try {
             AesCipher aesCipher = new AesCipher();
-            payload = AesCipher.bytesToString(aesCipher.encrypt(map.toString()));
+            payload = AesCipher.toHex(aesCipher.encrypt(map.toString()));
         } catch (Exception e) {
             Toast toast = Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT);
             toast.show();

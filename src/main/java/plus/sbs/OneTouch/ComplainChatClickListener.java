@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 class ComplainChatClickListener implements View.OnClickListener {
-    final ComplainItem.ComplainItemHolder owner;
-    final ComplainItem complainItem;
+    final ComplainAdapter.ComplainItemHolder owner;
+    final ComplainAdapter complainItem;
 
-    ComplainChatClickListener(ComplainItem.ComplainItemHolder owner, ComplainItem item) {
+    ComplainChatClickListener(ComplainAdapter.ComplainItemHolder owner, ComplainAdapter item) {
         this.owner = owner;
         this.complainItem = item;
     }

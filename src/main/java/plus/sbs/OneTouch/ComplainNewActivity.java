@@ -68,7 +68,7 @@ public class ComplainNewActivity extends android.support.v7.app.AppCompatActivit
         map.put("MESSAGE", this.message);
         try {
             AesCipher aesCipher = new AesCipher();
-            payload = AesCipher.bytesToString(aesCipher.encrypt(map.toString()));
+            payload = AesCipher.toHex(aesCipher.encrypt(map.toString()));
         } catch (Exception e) {
             Toast toast = Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT);
             toast.show();

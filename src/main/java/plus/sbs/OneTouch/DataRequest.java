@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request that sends the owner's user name, device key and encoded user key under the keys below.
+ * Request that sends the owner's user name, device key and encoded data under the keys below.
  */
 class DataRequest extends com.android.volley.toolbox.StringRequest {
-    final DataRequestHost.DialogErrorListenerHolder owner;
+    final BillHistoryAdapter.ItemViewHolder owner;
 
-    DataRequest(DataRequestHost.DialogErrorListenerHolder owner, final int method, final String url, final com.android.volley.Response.Listener<String> stringListener, final com.android.volley.Response.ErrorListener errorListener) {
+    DataRequest(BillHistoryAdapter.ItemViewHolder owner, final int method, final String url, final com.android.volley.Response.Listener<String> stringListener, final com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, stringListener, errorListener);
         this.owner = owner;
     }
@@ -18,9 +18,9 @@ class DataRequest extends com.android.volley.toolbox.StringRequest {
     protected Map<String, String> getParams() {
         final Map<String, String> data = new HashMap<>();
         // Values are read when the map is built, so the owner's current fields are sent.
-        data.put("KEY_USERKEY", owner.this$0.userName);
-        data.put("KEY_DEVICE", owner.this$0.deviceKey);
-        data.put("KEY_DATA", owner.this$0.encodedUserKey);
+        data.put("KEY_USERKEY", owner.adapter.userName);
+        data.put("KEY_DEVICE", owner.adapter.deviceKey);
+        data.put("KEY_DATA", owner.adapter.encodedData);
         return data;
     }
 }

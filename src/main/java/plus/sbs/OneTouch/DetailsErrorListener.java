@@ -15,7 +15,7 @@ class DetailsErrorListener implements com.android.volley.Response.ErrorListener 
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        this.holder.this$0.progressDialog.dismiss();
-        Toast.makeText(this.holder.this$0.context, error.toString(), 1).show();
+        this.holder.adapter.progressDialog.dismiss();
+        Toast.makeText(this.holder.adapter.context, error.toString(), 1).show();
     }
 }

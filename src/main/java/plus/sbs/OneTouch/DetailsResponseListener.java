@@ -49,7 +49,7 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
     public void onResponse(String response) {
         // The progress dialog is closed before decryption, so it is gone whatever the outcome
         // below.
-        this.holder.this$0.progressDialog.dismiss();
+        this.holder.adapter.progressDialog.dismiss();
         try {
             AesCipher cipher = new AesCipher();
             String resp = new String(cipher.decrypt(response));
@@ -58,7 +58,7 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
             if (success == 1) {
                 String rsLine = jsonObject.getString("rsLine");
                 // The dialog is built only when success is 1; every other code ends in a toast.
-                Dialog dialog = new Dialog(this.holder.this$0.context);
+                Dialog dialog = new Dialog(this.holder.adapter.context);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_details_flexi);
                 // Size is set once before show and again below through copied window attributes.
@@ -147,23 +147,23 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
                 // layout defines it.
                 if (this.transactionState == 0) {
                     tvStatus.setText("Pending");
-                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.pending_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.adapter.context, R.color.pending_color));
                 }
                 if (this.transactionState == 1) {
                     tvStatus.setText("Process");
-                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.processed_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.adapter.context, R.color.processed_color));
                 }
                 if (this.transactionState == 2) {
                     tvStatus.setText("Failed");
-                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.failed_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.adapter.context, R.color.failed_color));
                 }
                 if (this.transactionState == 3) {
                     tvStatus.setText("Cancel");
-                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.canceled_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.adapter.context, R.color.canceled_color));
                 }
                 if (this.transactionState == 4) {
                     tvStatus.setText("Complete");
-                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.this$0.context, R.color.completed_color));
+                    tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.adapter.context, R.color.completed_color));
                 }
                 btnClose.setOnClickListener(new DialogDismissListener2(this, dialog));
                 return;
@@ -172,26 +172,26 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
             // Codes 2, 3 and any unknown value all start FakeActivity with the same flags; only 0
             // leaves the screen as it is.
             if (success == 0) {
-                Toast.makeText(this.holder.this$0.context, "No record is found.", 1).show();
+                Toast.makeText(this.holder.adapter.context, "No record is found.", 1).show();
             } else if (success == 2) {
-                Toast.makeText(this.holder.this$0.context, " Time Out. ", 1).show();
-                intent = new Intent(this.holder.this$0.context, FakeActivity.class);
+                Toast.makeText(this.holder.adapter.context, " Time Out. ", 1).show();
+                intent = new Intent(this.holder.adapter.context, FakeActivity.class);
                 intent.setFlags(268468224);
-                this.holder.this$0.context.startActivity(intent);
+                this.holder.adapter.context.startActivity(intent);
             } else if (success == 3) {
-                Toast.makeText(this.holder.this$0.context, " Ops! Your IP was blocked! ", 1).show();
-                intent = new Intent(this.holder.this$0.context, FakeActivity.class);
+                Toast.makeText(this.holder.adapter.context, " Ops! Your IP was blocked! ", 1).show();
+                intent = new Intent(this.holder.adapter.context, FakeActivity.class);
                 intent.setFlags(268468224);
-                this.holder.this$0.context.startActivity(intent);
+                this.holder.adapter.context.startActivity(intent);
             } else {
-                Toast.makeText(this.holder.this$0.context, " Time Out. ", 1).show();
-                intent = new Intent(this.holder.this$0.context, FakeActivity.class);
+                Toast.makeText(this.holder.adapter.context, " Time Out. ", 1).show();
+                intent = new Intent(this.holder.adapter.context, FakeActivity.class);
                 intent.setFlags(268468224);
-                this.holder.this$0.context.startActivity(intent);
+                this.holder.adapter.context.startActivity(intent);
             }
         } catch (Exception e) {
-            this.holder.this$0.progressDialog.dismiss();
-            Toast.makeText(this.holder.this$0.context, e.toString(), 1).show();
+            this.holder.adapter.progressDialog.dismiss();
+            Toast.makeText(this.holder.adapter.context, e.toString(), 1).show();
         }
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * Closes the given dialog on click; the owner reference is held but not used here.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-    final DialogHolder owner;
+    final BankPaymentItemClickListener owner;
     final Dialog dialog;
 
-    DismissDialogClickListener(DialogHolder owner, Dialog dialog) {
+    DismissDialogClickListener(BankPaymentItemClickListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -8,12 +8,12 @@ import android.view.View;
  */
 class DismissDialogListener2 implements View.OnClickListener {
     final Dialog dialog;
-    final DialogOwner owner;
+    final EpinStatusResponseListener owner;
 
     /**
      * The dialog given here is the one every click dismisses.
      */
-    DismissDialogListener2(DialogOwner r1, Dialog dialog) {
+    DismissDialogListener2(EpinStatusResponseListener r1, Dialog dialog) {
         this.owner = r1;
         this.dialog = dialog;
     }

@@ -3,9 +3,9 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 class DismissErrorListener implements com.android.volley.Response.ErrorListener {
-    final DataRequestHost.DialogErrorListenerHolder owner;
+    final BillHistoryAdapter.ItemViewHolder owner;
 
-    DismissErrorListener(DataRequestHost.DialogErrorListenerHolder owner) {
+    DismissErrorListener(BillHistoryAdapter.ItemViewHolder owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ class DismissErrorListener implements com.android.volley.Response.ErrorListener 
      */
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        owner.this$0.progressDialog.dismiss();
-        Toast.makeText(owner.this$0.context, error.toString(), Toast.LENGTH_LONG).show();
+        owner.adapter.progressDialog.dismiss();
+        Toast.makeText(owner.adapter.context, error.toString(), Toast.LENGTH_LONG).show();
     }
 }

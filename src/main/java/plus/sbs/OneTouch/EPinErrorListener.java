@@ -15,7 +15,7 @@ class EPinErrorListener implements com.android.volley.Response.ErrorListener {
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         String message = volleyError.toString();
         Context context = activity.getApplicationContext();
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ class EPinRequest extends com.android.volley.toolbox.StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("KEY_SID",activity.sid);
-        params.put("KEY_EPIN",activity.epin);
+        params.put("KEY_SID",activity.serviceId);
+        params.put("KEY_EPIN",activity.ecard);
         params.put("KEY_NUMBER", activity.number);
         return params;
     }

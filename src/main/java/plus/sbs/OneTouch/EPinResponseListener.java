@@ -22,7 +22,7 @@ class EPinResponseListener implements com.android.volley.Response.Listener<Strin
     public void onResponse(String response) {
 
         // Dismissed first so the dialog closes on every outcome, including parse errors.
-        ePinActivity.progressDialog.dismiss();
+        ePinActivity.loadingDialog.dismiss();
         try {
 
             JSONObject serverResponse = new JSONObject(response);
@@ -77,7 +77,7 @@ class EPinResponseListener implements com.android.volley.Response.Listener<Strin
 
             // A missing or non-numeric "success" value, or invalid JSON, ends up here. It shows
             // the exception text and keeps the user on this screen.
-            ePinActivity.progressDialog.dismiss();
+            ePinActivity.loadingDialog.dismiss();
 
             Toast.makeText(ePinActivity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -18,13 +18,13 @@ class EPinSubmitClickListener implements View.OnClickListener {
 
         // Fields are checked in order and the first failure stops. The second is not checked if
         // the first fails, and nothing is sent while offline.
-        if (!activity.validateFirstField()) {
+        if (!activity.validateEcard()) {
 
             return;
 
         }
 
-        if (!activity.validateSecondField()) {
+        if (!activity.validateNumber()) {
 
             return;
 

@@ -103,7 +103,7 @@ public class EpinListManager {
 		}
 	}
 
-	private void downloadFlagIfMissing(String operator) {
+	void downloadFlagIfMissing(String operator) {
 		String folder = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/Android/data/"

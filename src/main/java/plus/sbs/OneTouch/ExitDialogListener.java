@@ -14,7 +14,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog is cancelled before finish() so it is not left on a finishing activity.
-		activity.activity.responseDialog.cancel();
+		activity.activity.alertDialog.cancel();
 		activity.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		activity.activity.finish();
 	}

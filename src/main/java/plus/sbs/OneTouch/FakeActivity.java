@@ -41,6 +41,7 @@ public class FakeActivity extends android.support.v7.app.AppCompatActivity {
     public static String sharedUrl;
     String baseUrl ="",userName,password, appName;
     String pin;
+    String pendingValue;
     String userKey;
 
     RechargeDatabase helper;

@@ -18,19 +18,19 @@ class FakeLoginClickListener implements View.OnClickListener
         if (!this.activity.validatePin()) {
             return;
         }
-        // The typed PIN is kept in serverHost and sent as KEY_USERPIN.
-        this.activity.serverHost = this.activity.pinEditText.getText().toString();
+        // The typed PIN is kept in pin and sent as KEY_USERPIN.
+        this.activity.pin = this.activity.pinEditText.getText().toString();
         this.activity.pinDialog.cancel();
         // SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard closed after the dialog goes.
         this.activity.getWindow().setSoftInputMode(3);
         final HashMap hashMap = new HashMap();
         hashMap.put("KEY_USERNAME", this.activity.userName);
         hashMap.put("KEY_PASSWORD", this.activity.password);
-        hashMap.put("KEY_USERPIN", this.activity.serverHost);
+        hashMap.put("KEY_USERPIN", this.activity.pin);
         try {
-            final Pi pi = new Pi();
+            final AesCipher pi = new AesCipher();
             // The payload is the map's toString form, encrypted and then hex-encoded.
-            this.activity.pendingValue = Pi.toHex(pi.encrypt(hashMap.toString()));
+            this.activity.pendingValue = AesCipher.toHex(pi.encrypt(hashMap.toString()));
         }
         catch (Exception ex) {
             Toast.makeText(this.activity.getApplicationContext(), ex.toString(), 0).show();

@@ -20,7 +20,7 @@ class FakeLoginResponseListener implements com.android.volley.Response.Listener<
         // Dismissed before parsing so every branch, including the catch, leaves no spinner behind.
         this.activity.progressDialog.dismiss();
         try {
-            final String string = new String(new Pi().decrypt(str));
+            final String string = new String(new AesCipher().decrypt(str));
             final JSONObject jsonObject = new JSONObject(string);
             // success codes: 1 logs in, 0 is a bad username/password/PIN, 3 is a blocked IP, and 2
             // or anything else is treated as a time out.
@@ -28,8 +28,8 @@ class FakeLoginResponseListener implements com.android.volley.Response.Listener<
             if (success == 1) {
                 // Stored services and rates are wiped before the new lists are read. An exception
                 // part-way leaves only the rows inserted so far.
-                this.activity.helper.deleteServices();
-                this.activity.helper.deleteRates();
+                this.activity.helper.clearServices();
+                this.activity.helper.clearRates();
                 // A missing "login" object yields null here, and the next line throws into the
                 // catch.
                 final JSONObject login = jsonObject.optJSONObject("login");

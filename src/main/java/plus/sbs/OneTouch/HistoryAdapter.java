@@ -70,6 +70,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         public LinearLayout imageLayout;
         public ImageView historyImage;
         public FlexiItem item;
+        final HistoryAdapter adapter = HistoryAdapter.this;
 
         public HistoryViewHolder(View v){
             super(v);

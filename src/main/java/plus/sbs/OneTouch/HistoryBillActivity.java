@@ -39,9 +39,9 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
     NetworkChecker connectionChecker;
     Boolean ISCONNECTED = false;
     int limit=20;int loadCount=0;
-    String[] labels,values,dates,billNumbers,numbers,statuses,billStatuses,types,
-            remarks,billAmounts,billDates,billReferences,billDescriptions;
-    int[] billIcons;
+    String[] labels,values,states,times,comIcons,statuses,amountSymbols,amountStates,
+            amountStatuses,amountLabels,amountTypes,amountCategories,ips;
+    int[] icons;
     public static String userKey;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,9 +93,9 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // CLEAR_TOP returns to an existing HomeActivity by closing the screens above it.
+                // CLEAR_TOP returns to an existing SecondActivity by closing the screens above it.
                 // finish() also drops this one.
-                startActivity(new Intent(HistoryBillActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(HistoryBillActivity.this, SecondActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });
@@ -126,9 +126,9 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
             }
         });
 
-        adapter.setLoadMoreListener(new BillHistoryAdapter.OnLoadMoreListener() {
+        adapter.setLoadMoreListener(new ActionCallback() {
             @Override
-            public void onLoadMore() {
+            public void onDone() {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -151,8 +151,8 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
         // A failure in the cipher step only shows a toast. The request below is still sent.
         try {
             AesCipher ee = new AesCipher();
-            String eData = ee.encrypt(request.toString());
-            response =AesCipher.decrypt(eData);
+            byte[] eData = ee.encrypt(request.toString());
+            response =AesCipher.toHex(eData);
         }catch (Exception e){
             Toast.makeText(getApplicationContext(),e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -14,8 +14,8 @@ class HistoryBillPager implements Runnable {
         this.owner.activity.loadCount = this.owner.activity.loadCount + 1;
         this.owner.activity.limit = this.owner.activity.limit + 20;
         // Cleared before loading, even when offline, so the next scroll can ask for another page.
-        this.owner.activity.loadingMore = false;
-        if (this.owner.activity.isConnected) {
+        this.owner.activity.isRefreshing = false;
+        if (this.owner.activity.ISCONNECTED) {
             this.owner.activity.loadHistory();
         } else {
             Toast.makeText(this.owner.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();

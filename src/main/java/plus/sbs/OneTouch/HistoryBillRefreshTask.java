@@ -3,7 +3,7 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 /**
- * Reloads bill history only when the activity's isConnected flag is set. Otherwise it shows a
+ * Reloads bill history only when the activity's ISCONNECTED flag is set. Otherwise it shows a
  * toast and schedules nothing.
  */
 class HistoryBillRefreshTask implements Runnable {
@@ -14,7 +14,7 @@ class HistoryBillRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.isConnected) {
+        if (this.activity.ISCONNECTED) {
             this.activity.loadHistory();
         } else {
             Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", 0).show();

@@ -64,7 +64,7 @@ class HistoryBillResponseListener implements com.android.volley.Response.Listene
                         activity.adapter.notifyItemRemoved(activity.items.size());
                     }
                     // A reload drops all earlier rows, so the list shows only this reply.
-                    if(activity.reload){
+                    if(activity.isRefreshing){
                         activity.items.clear();
                     }
 
@@ -87,7 +87,7 @@ class HistoryBillResponseListener implements com.android.volley.Response.Listene
                         // catch block.
                         activity.icons[i] = object.getInt("status");
 
-                        HistoryBillItem item = new HistoryBillItem(activity.labels[i], activity.comIcons[i], activity.statuses[i], activity.amountSymbols[i], activity.amountStates[i], activity.amountStatuses[i], activity.amountCategories[i], activity.values[i], activity.states[i], activity.times[i], activity.amountLabels[i], activity.amountTypes[i], activity.ips[i], activity.icons[i]);
+                        BillHistoryItem item = new BillHistoryItem(activity.labels[i], activity.comIcons[i], activity.statuses[i], activity.amountSymbols[i], activity.amountStates[i], activity.amountStatuses[i], activity.amountCategories[i], activity.values[i], activity.states[i], activity.times[i], activity.amountLabels[i], activity.amountTypes[i], activity.ips[i], activity.icons[i]);
                         activity.items.add(item);
                         // Only pages after the first pass each new size to the adapter, one row at
                         // a time.
@@ -98,7 +98,7 @@ class HistoryBillResponseListener implements com.android.volley.Response.Listene
 
                     activity.adapter.notifyDataSetChanged();
                     if(activity.loadCount>1) {
-                        activity.adapter.d();
+                        activity.adapter.resetLoading();
                     }
 
                 } else if(data ==0){

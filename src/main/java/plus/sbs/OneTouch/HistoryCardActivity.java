@@ -94,7 +94,7 @@ public class HistoryCardActivity extends android.support.v7.app.AppCompatActivit
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(HistoryCardActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(HistoryCardActivity.this, SecondActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });
@@ -125,9 +125,9 @@ public class HistoryCardActivity extends android.support.v7.app.AppCompatActivit
             }
         });
 
-        adapter.setCallback(new CardAdapter.OnLoadMoreListener() {
+        adapter.setCallback(new ActionCallback() {
             @Override
-            public void onLoadMore() {
+            public void onDone() {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -150,8 +150,8 @@ public class HistoryCardActivity extends android.support.v7.app.AppCompatActivit
         // A failure in the cipher step only shows a toast. The request below is still sent.
         try {
             AesCipher ee = new AesCipher();
-            String eData = ee.encrypt(request.toString());
-            response =AesCipher.decrypt(eData);
+            byte[] eData = ee.encrypt(request.toString());
+            response =AesCipher.toHex(eData);
         }catch (Exception e){
             Toast.makeText(getApplicationContext(),e.toString(), Toast.LENGTH_SHORT).show();
         }

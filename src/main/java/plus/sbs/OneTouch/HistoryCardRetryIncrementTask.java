@@ -3,9 +3,9 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 class HistoryCardRetryIncrementTask implements Runnable {
-    final HistoryCardHolder holder;
+    final HistoryCardLoadMoreListener holder;
 
-    HistoryCardRetryIncrementTask(HistoryCardHolder holder) {
+    HistoryCardRetryIncrementTask(HistoryCardLoadMoreListener holder) {
         this.holder = holder;
     }
 
@@ -18,7 +18,7 @@ class HistoryCardRetryIncrementTask implements Runnable {
         holder.activity.loadCount = holder.activity.loadCount + 1;
         holder.activity.limit = holder.activity.limit + 20;
         holder.activity.isRefreshing = false;
-        if (holder.activity.isConnected) {
+        if (holder.activity.ISCONNECTED) {
             holder.activity.loadHistory();
         } else {
             Toast.makeText(holder.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();

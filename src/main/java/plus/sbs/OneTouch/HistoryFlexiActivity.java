@@ -59,7 +59,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
     private FloatingActionButton fabAll ,fabByNumber ,fabByDate ;
     private NetworkChecker connectionChecker;Boolean ISCONNECTED = false;
     int limit=20;int loadCount=0;
-    String[] labels,values,dates,numbers,statuses,types,remarks,flexiNumbers,flexiAmounts,flexiDates,
+    String[] labels,values,dates,flexiDescriptions,statuses,types,remarks,flexiNumbers,flexiAmounts,flexiDates,
             flexiStatuses,flexiReferences;String fromFilter = "0",toFilter = "0",numberFilter = "0",dateFilter;int[] flexiIcons;
     private int selectedDay, selectedMonth, selectedYear;private Calendar calendar;
     private DatePickerDialog datePicker;
@@ -118,7 +118,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        startActivity(new Intent(HistoryFlexiActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        startActivity(new Intent(HistoryFlexiActivity.this, SecondActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
       }
     });
@@ -149,9 +149,9 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
         }
       });
 
-    adapter.setOnLoadMoreListener(new HistoryAdapter.OnLoadMoreListener() {
+    adapter.setOnLoadMoreListener(new ActionCallback() {
       @Override
-      public void onLoadMore() {
+      public void onDone() {
         recyclerView.post(new Runnable() {
           @Override
           public void run() {
@@ -316,7 +316,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
         request.put("KEY_FROM", fromFilter);
         request.put("KEY_TO", toFilter);
         try {
-        AesCipher ee = new AesCipher();String eData = ee.encrypt(request.toString());response =AesCipher.decrypt(eData);
+        AesCipher ee = new AesCipher();byte[] eData = ee.encrypt(request.toString());response =AesCipher.toHex(eData);
       }catch (Exception e){
         Toast.makeText(getApplicationContext(),e.toString(), Toast.LENGTH_SHORT).show();
       }

@@ -7,9 +7,9 @@ import android.view.View;
  * Reopens the flexi history filtered to the entered number, but only when validation passes.
  */
 class HistoryFlexiClickListener2 implements View.OnClickListener {
-    final HistoryFlexiPanel panel;
+    final FindByNumberClickListener panel;
 
-    HistoryFlexiClickListener2(HistoryFlexiPanel r1) {
+    HistoryFlexiClickListener2(FindByNumberClickListener r1) {
         this.panel = r1;
     }
 

@@ -10,7 +10,7 @@ class HistoryFlexiRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isConnected) {
+        if (activity.ISCONNECTED) {
             activity.loadHistory();
         } else {
             Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();

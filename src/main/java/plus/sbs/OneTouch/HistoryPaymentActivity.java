@@ -45,7 +45,7 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
     private RecyclerView historyList;
     PaymentHistoryAdapter adapter;
     protected Handler handler;
-    ArrayList<PaymentHistoryItem> items;
+    ArrayList<PaymentItem> items;
     private SwipeRefreshLayout refreshLayout;
     FloatingActionMenu actionMenu;
     private FloatingActionButton allButton, refundButton, returnedButton, transferButton;
@@ -164,9 +164,9 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
             }
         });
 
-        adapter.setLoadMoreListener(new PaymentHistoryAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new ActionCallback() {
             @Override
-            public void onLoadMore() {
+            public void onDone() {
 
                 if(networkAvailable) {
 
@@ -250,8 +250,8 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
         // sent.
         try {
 
-            PlainCipher hextByte= new PlainCipher();
-            response=PlainCipher.decrypt(hextByte.encrypt(params.toString()));
+            AesCipher hextByte= new AesCipher();
+            response=AesCipher.toHex(hextByte.encrypt(params.toString()));
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT ).show();

@@ -49,7 +49,7 @@ public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActi
     FloatingActionMenu actionMenu;
     private FloatingActionButton allButton, refundButton, returnedButton, transferButton;
     private String paymentType;
-    String[] extraListU,extraListV,extraListW,extraListX,extraListY,extraListZ;
+    String[] receiverNames,amounts,actualAmounts,times,notes,types;
     /**
      * Sent as OFFSET on every request. It starts at 20, and onRefresh puts it back to 20.
      */
@@ -208,8 +208,8 @@ public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActi
         // On failure only a toast with the exception text appears; the request is still sent.
         try {
 
-            PlainCipher hextByte= new PlainCipher();
-            response=PlainCipher.decrypt(hextByte.encrypt(params.toString()));
+            AesCipher hextByte= new AesCipher();
+            response=AesCipher.toHex(hextByte.encrypt(params.toString()));
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT ).show();

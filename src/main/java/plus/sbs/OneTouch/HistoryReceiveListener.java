@@ -76,7 +76,7 @@ class HistoryReceiveListener implements com.android.volley.Response.Listener<Str
 
                     activity.adapter.notifyDataSetChanged();
                     if (activity.loadCount>1) {
-                        activity.adapter.d();
+                        activity.adapter.finishLoading();
                     }
 
                 }else if (data==0){

@@ -37,7 +37,7 @@ class HistoryResponseListener2 implements Response.Listener<String> {
                     owner.names[i] = details.getString("type");
                     // The title is lowercased and every space removed before it is handed on, e.g.
                     // "Gift Card" becomes "giftcard".
-                    owner.handleEpinTitle(owner.values[i].toLowerCase().replaceAll(" ", ""));
+                    owner.downloadFlagIfMissing(owner.values[i].toLowerCase().replaceAll(" ", ""));
                     // epinList is appended to and not cleared here, so every successful reply adds
                     // to what is already there.
                     owner.epinList.add(new EpinItem(owner.names[i], owner.values[i]));

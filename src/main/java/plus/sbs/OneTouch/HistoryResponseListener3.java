@@ -26,7 +26,7 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
         // Any failure while decrypting, parsing or reading a missing key ends in the catch below
         // and is shown as a toast.
         try {
-            ResponseDecryptor cipher = new ResponseDecryptor();
+            AesCipher cipher = new AesCipher();
             String decryptedResponse = new String(cipher.decrypt(response));
             JSONObject jsonObject = new JSONObject(decryptedResponse);
             int success = jsonObject.getInt("success");
@@ -85,7 +85,7 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                                 activity.flexiDescriptions[i] = object.getString("req_time");
                                 // dateFilter takes the first column of the last cursor row. When
                                 // there is no row, it keeps the value from the previous item.
-                                Cursor cursor = activity.sessionManager.getService(String.valueOf(activity.flexiIcons[i]));
+                                Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.flexiIcons[i]));
                                 if (cursor.getCount() > 0) {
                                     while (cursor.moveToNext()) {
                                         activity.dateFilter = cursor.getString(0);
@@ -99,7 +99,7 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                         }
                         activity.adapter.notifyDataSetChanged();
                         if (activity.loadCount > 1) {
-                            activity.adapter.d();
+                            activity.adapter.finishLoading();
                         }
                     }
                 } else {

@@ -155,8 +155,8 @@ public class HistorySMSActivity extends android.support.v7.app.AppCompatActivity
         // A failure only toasts the exception text; the POST is still queued.
         try {
 
-            PlainCipher hextByte= new PlainCipher();
-            response=PlainCipher.decrypt(hextByte.encrypt(params.toString()));
+            AesCipher hextByte= new AesCipher();
+            response=AesCipher.toHex(hextByte.encrypt(params.toString()));
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT ).show();

@@ -10,8 +10,8 @@ class HistorySmsRequest extends com.android.volley.toolbox.StringRequest {
     final HistorySMSActivity activity;
 
     HistorySmsRequest(HistorySMSActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        this.activity = activity;
         super(method, url, listener, errorListener);
+        this.activity = activity;
     }
 
     @Override

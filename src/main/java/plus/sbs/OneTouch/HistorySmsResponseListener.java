@@ -110,7 +110,7 @@ class HistorySmsResponseListener implements com.android.volley.Response.Listener
 
                     activity.adapter.notifyDataSetChanged();
 
-                    if(activity.loadCount > 1) activity.adapter.d();
+                    if(activity.loadCount > 1) activity.adapter.onLoadComplete();
 
                 } else if (data == 0) {
 

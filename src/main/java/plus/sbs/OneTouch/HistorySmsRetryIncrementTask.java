@@ -3,9 +3,9 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 class HistorySmsRetryIncrementTask implements Runnable {
-    final HistorySmsHolder holder;
+    final HistorySmsLoadMoreListener holder;
 
-    HistorySmsRetryIncrementTask(HistorySmsHolder holder) {
+    HistorySmsRetryIncrementTask(HistorySmsLoadMoreListener holder) {
         this.holder = holder;
     }
 

@@ -15,13 +15,13 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.owner.pageSize = this.layoutManager.getItemCount();
-        this.owner.page = this.layoutManager.findLastVisibleItemPosition();
-        // Calls onLoadMore once pageSize is no more than page plus visibleThreshold. loading is
+        this.owner.totalItemCount = this.layoutManager.getItemCount();
+        this.owner.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
+        // Calls onDone once totalItemCount is no more than lastVisibleItem plus visibleThreshold. loading is
         // set even with no listener, so this fires only once until something clears loading.
-        if (!this.owner.loading && this.owner.pageSize <= this.owner.visibleThreshold + this.owner.page) {
+        if (!this.owner.loading && this.owner.totalItemCount <= this.owner.visibleThreshold + this.owner.lastVisibleItem) {
             if (this.owner.selectionListener != null) {
-                this.owner.selectionListener.onLoadMore();
+                this.owner.selectionListener.onDone();
             }
             this.owner.loading = true;
         }

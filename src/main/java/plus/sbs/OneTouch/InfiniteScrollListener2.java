@@ -30,7 +30,7 @@ class InfiniteScrollListener2 extends RecyclerView.OnScrollListener
             // loading is set even without a loader, so later scrolls make no call until loading is
             // cleared.
             if(paging.loader != null)
-                paging.loader.onLoadMore();
+                paging.loader.onDone();
             paging.loading = true;
         }
     }

@@ -60,7 +60,7 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
             // operator.
             if (this.host.activity.serviceId == 8)
             {
-                Cursor prefixCursor = this.host.activity.helper.getPrefixes(String.valueOf(this.host.activity.serviceId), this.host.activity.type);
+                Cursor prefixCursor = this.host.activity.helper.queryPrefixes(String.valueOf(this.host.activity.serviceId), this.host.activity.type);
                 if (prefixCursor.getCount() > 0)
                 {
                     while (prefixCursor.moveToNext())
@@ -88,12 +88,12 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
                             }
                         }
                     }
-                    localCursor = this.host.activity.helper.getRateByPrefix(String.valueOf(this.host.activity.serviceId), this.host.activity.type, this.host.activity.tag);
+                    localCursor = this.host.activity.helper.queryRate(String.valueOf(this.host.activity.serviceId), this.host.activity.type, this.host.activity.tag);
                 }
             }
             else
             {
-                localCursor = this.host.activity.helper.getRate(String.valueOf(this.host.activity.serviceId), this.host.activity.type, this.host.activity.countryId, this.host.activity.operatorId);
+                localCursor = this.host.activity.helper.queryRateByPrefixes(String.valueOf(this.host.activity.serviceId), this.host.activity.type, this.host.activity.operatorCode, this.host.activity.productId);
             }
             // If several rate rows match, only the cost from the last row is kept.
             if (localCursor != null && localCursor.getCount() > 0)

@@ -50,7 +50,7 @@ class InterFlResponseListener implements com.android.volley.Response.Listener<St
 
                 // Rebuilds the label array from the stored numbers. selectedIndex keeps its old
                 // value when nothing is stored.
-                Cursor cursor3 = activity.helper.getNumbers();
+                Cursor cursor3 = activity.helper.queryNumbers();
 
                 if (cursor3.getCount() > 0) {
 
@@ -77,7 +77,7 @@ class InterFlResponseListener implements com.android.volley.Response.Listener<St
                 }
 
                 // Added after any trim, so the list stays at most 50 entries.
-                activity.helper.addNumber(activity.number);
+                activity.helper.insertNumber(activity.number);
 
                 Intent intent = new Intent(activity, SecondActivity.class);
                 final String user_key = activity.userKey;

@@ -9,9 +9,9 @@ import com.android.volley.Response.Listener;
 
 class KeyedDataRequest extends StringRequest {
 
-    ResellerAdapter.SmsRequestOwner owner;
+    SmsHistoryAdapter.SmsViewHolder owner;
 
-    KeyedDataRequest(ResellerAdapter.SmsRequestOwner owner, int method, String url, Listener<String> listener, ErrorListener errorListener) {
+    KeyedDataRequest(SmsHistoryAdapter.SmsViewHolder owner, int method, String url, Listener<String> listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.Toast;
 
 class LoadClickListener implements View.OnClickListener {
-    final SmsViewHolder holder;
+    final SmsHistoryAdapter.SmsViewHolder holder;
     final SmsHistoryAdapter owner;
 
-    LoadClickListener(SmsViewHolder holder, SmsHistoryAdapter owner) {
+    LoadClickListener(SmsHistoryAdapter.SmsViewHolder holder, SmsHistoryAdapter owner) {
         this.holder = holder;
         this.owner = owner;
     }

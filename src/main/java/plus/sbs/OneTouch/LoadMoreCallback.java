@@ -3,7 +3,7 @@ package plus.sbs.OneTouch;
 /**
  * Appends a null entry at the end of the list, then schedules HistoryRetryTask after 2000 ms.
  */
-class LoadMoreCallback implements OnLoadMoreListener {
+class LoadMoreCallback implements ActionCallback {
     final HistoryReceiveActivity activity;
 
     LoadMoreCallback(HistoryReceiveActivity historyReceiveActivity) {

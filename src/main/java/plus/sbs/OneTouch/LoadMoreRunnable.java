@@ -23,7 +23,7 @@ class LoadMoreRunnable implements Runnable {
         // Marks this load as paging rather than a pull-to-refresh.
         loader.activity.isRefreshing = false;
 
-        if (loader.activity.isConnected) {
+        if (loader.activity.ISCONNECTED) {
             loader.activity.loadHistory();
         } else {
             Toast.makeText(loader.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
         owner.totalItemCount = layoutManager.findLastVisibleItemPosition();
         if (!owner.isLoading && owner.lastVisibleItem <= owner.totalItemCount + owner.visibleThreshold) {
             if (owner.loadMoreListener != null) {
-                owner.loadMoreListener.onLoadMore();
+                owner.loadMoreListener.onDone();
             }
             owner.isLoading = true;
         }

@@ -23,7 +23,7 @@ class LoadMoreScrollListener4 extends RecyclerView.OnScrollListener {
         if (!owner.loading && owner.currentPage <= owner.totalItems + owner.pageSize) {
 
             if (owner.database != null) {
-                owner.database.onLoadMore();
+                owner.database.onDone();
             }
 
             // Set even without a database listener, so no further trigger fires until loading is

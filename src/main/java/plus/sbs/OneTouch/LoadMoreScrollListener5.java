@@ -17,11 +17,11 @@ class LoadMoreScrollListener5 extends RecyclerView.OnScrollListener {
         this.adapter.totalItemCount = this.layoutManager.getItemCount();
         this.adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         // Ask for more items once the end of the list comes within the threshold
-        if (!this.adapter.loading && this.adapter.totalItemCount <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
-            if (this.adapter.loadMoreListener != null) {
-                this.adapter.loadMoreListener.onDone();
+        if (!this.adapter.isLoading && this.adapter.totalItemCount <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
+            if (this.adapter.onLoadMoreListener != null) {
+                this.adapter.onLoadMoreListener.onDone();
             }
-            this.adapter.loading = true;
+            this.adapter.isLoading = true;
         }
     }
 }

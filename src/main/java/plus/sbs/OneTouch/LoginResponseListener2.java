@@ -30,7 +30,7 @@ class LoginResponseListener2 implements Response.Listener<String> {
 
                 this.activity.uiHelper.clearServices();
                 this.activity.uiHelper.clearRates();
-                this.activity.uiHelper.clearCache();
+                this.activity.uiHelper.clearNumbers();
 
                 JSONObject login = root.optJSONObject("login");
 
@@ -83,7 +83,7 @@ class LoginResponseListener2 implements Response.Listener<String> {
                     req_id = service.getString("req_id");
                     req_idname = service.getString("req_idname");
                     cntCode = service.getString("cnt_code");
-                    this.activity.uiHelper.addService(title, type2, enable, min_amnt, max_amnt, require_pin, req_id, req_idname, cntCode);
+                    this.activity.uiHelper.insertService(title, type2, enable, min_amnt, max_amnt, require_pin, req_id, req_idname, cntCode);
                 }
 
                 JSONArray rates = root.getJSONArray("rates");
@@ -108,7 +108,7 @@ class LoginResponseListener2 implements Response.Listener<String> {
                     enable = rate_obj.getString("enable");
                     name = rate_obj.getString("name");
 
-                    this.activity.uiHelper.addRate(service_id, rate_type, prefix, rate, commission, charge, enable, name);
+                    this.activity.uiHelper.insertRate(service_id, rate_type, prefix, rate, commission, charge, enable, name);
                 }
 
                 Intent intent = new Intent(this.activity, SecondActivity.class);

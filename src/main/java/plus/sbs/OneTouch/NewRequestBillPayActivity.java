@@ -437,7 +437,7 @@ public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatA
          * Hash Map is converted into a string and encrypted.
          */
         try {
-            encryptedData = AesCipher.decrypt(new AesCipher().encrypt(data.toString()));
+            encryptedData = AesCipher.toHex(new AesCipher().encrypt(data.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -447,7 +447,7 @@ public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatA
 
         /* Showing the Loading prompter the Update request */
         loadingDialog.show();
-        BillPayRequest2 billPayRequest = new BillPayRequest2(NewRequestBillPayActivity.this, 1, urlSendBillPay, new BillPayResponseListener2(NewRequestBillPayActivity.this), new NewRequestBillPayErrorListener(NewRequestBillPayActivity.this));
+        BillPayRequest billPayRequest = new BillPayRequest(NewRequestBillPayActivity.this, 1, urlSendBillPay, new BillPayResponseListener2(NewRequestBillPayActivity.this), new NewRequestBillPayErrorListener(NewRequestBillPayActivity.this));
         /* Initiates Volley library to Intiate the Network Call */
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestBillPayActivity.this);
         /* Configuring the timeout for the Billing Request */
@@ -477,7 +477,7 @@ public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatA
          * Hash Map is converted into a string and encrypted.
          */
         try {
-            encryptedData = AesCipher.decrypt(new AesCipher().encrypt(data.toString()));
+            encryptedData = AesCipher.toHex(new AesCipher().encrypt(data.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -68,7 +68,7 @@ public class NewRequestCardActivity extends android.support.v7.app.AppCompatActi
     Boolean isOnline = false;
 
     /* Operator and card data */
-    String[] operatorIds;
+    String[] optionNames;
     String[] cardNames, cardOptions, cardAmounts;
     private List<String> cardNameList = new ArrayList<>();
     private List<Integer> cardIdList = new ArrayList<>();
@@ -126,7 +126,7 @@ public class NewRequestCardActivity extends android.support.v7.app.AppCompatActi
     /*
      * This method is called to print a WebView Object
      */
-    private void printWebView(WebView webView) {
+    void printWebView(WebView webView) {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
         String jobName = getString(R.string.app_name) + "Print";
@@ -361,7 +361,7 @@ public class NewRequestCardActivity extends android.support.v7.app.AppCompatActi
          * Hash Map is converted into a string and encrypted.
          */
         try {
-            encryptedData = AesCipher.decrypt(new AesCipher().encrypt(data.toString()));
+            encryptedData = AesCipher.toHex(new AesCipher().encrypt(data.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -371,7 +371,7 @@ public class NewRequestCardActivity extends android.support.v7.app.AppCompatActi
         String urlGetCardRequest = baseUrl + "/buyCard";
 
         loadingDialog.show();
-        NewRequestCardRequest newRequestCardRequest = new NewRequestCardRequest(NewRequestCardActivity.this, 1, urlGetCardRequest, new CardRequestListener(NewRequestCardActivity.this), new NewRequestCardErrorListener(NewRequestCardActivity.this));
+        NewRequestCardRequest newRequestCardRequest = new NewRequestCardRequest(NewRequestCardActivity.this, 1, urlGetCardRequest, new CardRequestListener(NewRequestCardActivity.this), new NewRequestCardErrorHandler(NewRequestCardActivity.this));
 
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestCardActivity.this);
 

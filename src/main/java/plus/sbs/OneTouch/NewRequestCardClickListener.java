@@ -30,8 +30,8 @@ class NewRequestCardClickListener implements View.OnClickListener {
         activity.pinDialog.cancel();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // Uses isConnected as the activity last stored it; no fresh check is made here.
-        if (activity.isConnected) {
+        // Uses isOnline as the activity last stored it; no fresh check is made here.
+        if (activity.isOnline) {
 
             activity.sendBuyCardRequest();
 

@@ -22,7 +22,7 @@ class NewRequestCardEditorActionListener implements TextView.OnEditorActionListe
             activity.pin = activity.pinInput.getText().toString();
             activity.pinDialog.cancel();
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            if (activity.isConnected) {
+            if (activity.isOnline) {
                 activity.sendBuyCardRequest();
             } else {
                 Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();

@@ -60,8 +60,8 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
     private List<String> prefixList = new ArrayList<String>();
     private List<String> numberList = new ArrayList<String>();
     private LinearLayout radioLayout, springLayout;
-    private String[] prefixes; String[] numbers, bankDetails;
-    List<String> cachedDetails = new ArrayList<String>();
+    private String[] prefixes; String[] numbers, recentNumbers;
+    List<String> cachedList = new ArrayList<String>();
     Button flexiButton;
     int pendingCount = 0;
     ProgressDialog loadingDialog;
@@ -132,8 +132,8 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
             postData.put("KEY_SENDER", senderName);
             try {
                 AesCipher cipher = new AesCipher();
-                String aesOne = cipher.encrypt(postData.toString());
-                String aesTwo = cipher.decrypt(aesOne);
+                byte[] aesOne = cipher.encrypt(postData.toString());
+                String aesTwo = AesCipher.toHex(aesOne);
                 encryptedRequest = aesTwo;
             }catch (Exception e){
                 Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_LONG).show();

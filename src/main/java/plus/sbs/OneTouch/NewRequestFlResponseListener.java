@@ -24,7 +24,7 @@ class NewRequestFlResponseListener implements com.android.volley.Response.Listen
         activity.loadingDialog.dismiss();
 
         try {
-            ResponseDecryptor cipher = new ResponseDecryptor();
+            AesCipher cipher = new AesCipher();
             String decryptedResponse = new String(cipher.decrypt(response));
             JSONObject jsonObject = new JSONObject(decryptedResponse);
             int success = jsonObject.getInt("success");
@@ -41,7 +41,7 @@ class NewRequestFlResponseListener implements com.android.volley.Response.Listen
                         }
                     }
                 }
-                Cursor cursor = activity.database.getNumbers();
+                Cursor cursor = activity.database.queryNumbers();
                 // With no stored rows, recentNumbers and pendingCount keep their earlier values.
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
@@ -56,7 +56,7 @@ class NewRequestFlResponseListener implements com.android.volley.Response.Listen
                     // At 50 entries, one is removed and one is added, so the count stays at 50.
                     activity.database.deleteNumber(activity.recentNumbers[0]);
                 }
-                activity.database.addNumber(activity.number);
+                activity.database.insertNumber(activity.number);
 
                 // Restarts this screen with the same user key, service id and service name.
                 // Finishing the current one leaves only the new instance.

@@ -26,7 +26,7 @@ public class NewRequestForPackActivity1 extends android.support.v7.app.AppCompat
 
     RecyclerView operatorRecycler;
     OperatorPackAdapter operatorAdapter;
-    ArrayList<OperatorPack> packItems;
+    ArrayList<OperatorPackItem> packItems;
     private Toolbar toolbar;
     private String balance, userName, brandName, serverUrl;
     String userKey, deviceId, serviceName, encryptedRequest;
@@ -47,7 +47,7 @@ public class NewRequestForPackActivity1 extends android.support.v7.app.AppCompat
      * Makes sure the images folder exists, then downloads <name>.png only if it is absent and more
      * than 1 MB is free.
      */
-    private void ensureFlagImage(String name) {
+    void ensureFlagImage(String name) {
         String iconPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Android/data/"+getApplicationContext().getPackageName()+"/images";
         File file = new File(iconPath);
@@ -101,8 +101,8 @@ public class NewRequestForPackActivity1 extends android.support.v7.app.AppCompat
             postData.put("KEY_USERLEVEL", String.valueOf(userLevel));
             try {
                 AesCipher cipher = new AesCipher();
-                String aesOne = cipher.encrypt(postData.toString());
-                String aesTwo = cipher.decrypt(aesOne);
+                byte[] aesOne = cipher.encrypt(postData.toString());
+                String aesTwo = AesCipher.toHex(aesOne);
                 encryptedRequest = aesTwo;
             }catch (Exception e){
                 Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();

@@ -63,8 +63,8 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
     String[] packNames;
     String[] amountLabels;
     String[] amountValues;
-    String[] extraLabels;
-    List<String> extraLabels2 = new ArrayList<>();
+    String[] amountDescriptions;
+    List<String> extraLabels = new ArrayList<>();
 
     String number = "";
     String amount;
@@ -74,7 +74,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
     String senderName = "";
     String operatorName;
     String amountResponse, encryptedRequest;
-    String resultText;
+    String amountText;
     Boolean isOnline = false;
     private List<String> pinLabels = new ArrayList<>();
     private List<Integer> serviceIds = new ArrayList<>();
@@ -112,7 +112,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         String jsonStr = params.toString();
         try {
             AesCipher cipher = new AesCipher();
-            encryptedRequest = AesCipher.encode(cipher.encrypt(jsonStr));
+            encryptedRequest = AesCipher.toHex(cipher.encrypt(jsonStr));
         } catch (Exception e) {
             Toast.makeText(this.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -139,7 +139,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         String jsonStr = params.toString();
         try {
             AesCipher cipher = new AesCipher();
-            this.amountResponse = AesCipher.encode(cipher.encrypt(jsonStr));
+            this.amountResponse = AesCipher.toHex(cipher.encrypt(jsonStr));
         } catch (Exception e) {
             Toast.makeText(this.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -61,7 +61,7 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
      * free. Otherwise the user gets a low-memory toast. For example, "xx" is stored as
      * .../images/xx.png and fetched from flagBaseUrl + "xx.png".
      */
-    private void downloadFlagIfMissing(String flagName) {
+    void downloadFlagIfMissing(String flagName) {
         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
         String targetPath = ExternalStorageDirectoryPath + "/Android/data/"+getApplicationContext().getPackageName()+"/images";
@@ -111,7 +111,7 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
         String jsonStr = params.toString();
         try {
             AesCipher cipher = new AesCipher();
-            this.countryListResponse = AesCipher.encode(cipher.encrypt(jsonStr));
+            this.countryListResponse = AesCipher.toHex(cipher.encrypt(jsonStr));
         } catch (Exception e) {
             Toast.makeText(this.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

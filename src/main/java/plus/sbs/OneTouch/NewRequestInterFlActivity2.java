@@ -63,7 +63,7 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
      * free. Otherwise the user gets a low-memory toast. For example, "xx" is stored as
      * .../images/xx.png and fetched from flagBaseUrl + "xx.png".
      */
-    private void downloadFlagIfMissing(String flagName) {
+    void downloadFlagIfMissing(String flagName) {
         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
         String targetPath = ExternalStorageDirectoryPath + "/Android/data/"+getApplicationContext().getPackageName()+"/images";
@@ -117,7 +117,7 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
         try {
             AesCipher cipher = new AesCipher();
             // The encrypted payload is kept in a field, not passed to the request constructor.
-            this.operatorListResponse = AesCipher.encode(cipher.encrypt(jsonStr));
+            this.operatorListResponse = AesCipher.toHex(cipher.encrypt(jsonStr));
         } catch (Exception e) {
             Toast.makeText(this.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }

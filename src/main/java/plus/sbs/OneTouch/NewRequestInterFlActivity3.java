@@ -201,7 +201,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
     }
 
     AmountAdapter amountAdapter;
-    ArrayList<ValueHolder> amountItems;
+    ArrayList<ValueHolder2> amountItems;
     RecyclerView amountRecycler;
 
     String[] amountLabels;
@@ -233,10 +233,10 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
     /**
      * Watches a single view. Only the number field triggers validation on each edit.
      */
-    class NumberWatcher implements TextWatcher {
+    class InputTextWatcher implements TextWatcher {
         private View view;
 
-        NumberWatcher(View v) {
+        InputTextWatcher(View v) {
             view = v;
         }
 
@@ -368,7 +368,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
         try {
 
             //Encrypt
-            amountListPayload = AesCipher.decrypt(new AesCipher().encrypt(parameters.toString()));
+            amountListPayload = AesCipher.toHex(new AesCipher().encrypt(parameters.toString()));
 
 
         } catch (Exception e) {
@@ -398,7 +398,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
 
 
 
-    String numberDatabase;
+    String tag;
 
     String productId;
 
@@ -427,7 +427,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
         try {
 
             //Encrypt
-            requestPayload = AesCipher.decrypt(new AesCipher().encrypt(parameters.toString()));
+            requestPayload = AesCipher.toHex(new AesCipher().encrypt(parameters.toString()));
 
 
         } catch (Exception e) {

@@ -38,7 +38,7 @@ class NewRequestInterFlCountryResponseListener implements com.android.volley.Res
                     activity.countryCodes[i] = object.getString("name");
                     // The flag key is the lowercased name without spaces; for example, "United
                     // States" becomes "unitedstates".
-                    activity.prepareCountryFlags(activity.countryCodes[i].toLowerCase().replaceAll(" ", ""));
+                    activity.downloadFlagIfMissing(activity.countryCodes[i].toLowerCase().replaceAll(" ", ""));
                     activity.countryItems.add(new Country(activity.countryNames[i], activity.countryCodes[i]));
                 }
                 activity.countryAdapter = new CountryAdapter(activity, activity.countryItems);

@@ -57,11 +57,11 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
 
                     activity.countryNames[i] = responseObject.getString("id");
                     activity.operatorNames[i] = responseObject.getString("amount");
-                    activity.amountItems.add(new ValueHolder(activity.operatorNames[i]));
+                    activity.amountItems.add(new ValueHolder2(activity.operatorNames[i]));
                 }
 
                 // Add a custom amount option as the last item
-                activity.amountItems.add(new ValueHolder("Custom"));
+                activity.amountItems.add(new ValueHolder2("Custom"));
 
                 // operatorNames grows by one "Custom" entry so it lines up with the "Custom" item
                 // in amountItems. With 3 presets, operatorNames has 4 entries while countryNames
@@ -84,7 +84,7 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
                     // If several rule rows come back, the last row's values win. With no rows,
                     // only a toast is shown and the dialog still opens with the limits the
                     // activity already holds.
-                    Cursor cursor = activity.helper.getServiceRules(String.valueOf(activity.serviceId));
+                    Cursor cursor = activity.helper.queryServiceLimits(String.valueOf(activity.serviceId));
                     if (cursor.getCount() > 0) {
 
                         while (cursor.moveToNext()) {
@@ -137,7 +137,7 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
 
                     // Cleared first so a repeated reply does not list the saved numbers twice.
                     activity.pendingNames.clear();
-                    Cursor cursor2 = activity.helper.getSavedNumbers();
+                    Cursor cursor2 = activity.helper.queryNumbers();
 
                     if(cursor2.getCount() > 0){
                         while(cursor2.moveToNext()){

@@ -306,7 +306,7 @@ public class NewRequestSmsActivity extends android.support.v7.app.AppCompatActiv
         try {
 
             //Encrypt
-            response = AesCipher.decrypt(new AesCipher().encrypt(parameters.toString()));
+            response = AesCipher.toHex(new AesCipher().encrypt(parameters.toString()));
 
 
         } catch (Exception e) {

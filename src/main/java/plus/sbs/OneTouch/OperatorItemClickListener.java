@@ -28,7 +28,7 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
         // The tapped row's label becomes the amount. The label Custom means the user types the
         // amount instead.
         this.activity.amount = this.activity.operatorNames[paramInt];
-        Cursor localCursor = this.activity.helper.getServiceLimits(String.valueOf(this.activity.serviceId));
+        Cursor localCursor = this.activity.helper.queryServiceLimits(String.valueOf(this.activity.serviceId));
         if (localCursor.getCount() > 0)
         {
             // If several limit rows match, the last one wins.
@@ -87,7 +87,7 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
         }
         // Cleared first so that repeated taps do not pile up duplicate suggestions.
         this.activity.pendingNames.clear();
-        Cursor numberCursor = this.activity.helper.getNumbers();
+        Cursor numberCursor = this.activity.helper.queryNumbers();
         if (numberCursor.getCount() > 0)
         {
             while (numberCursor.moveToNext())

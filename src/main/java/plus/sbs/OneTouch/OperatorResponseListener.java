@@ -40,7 +40,7 @@ class OperatorResponseListener implements com.android.volley.Response.Listener<S
                 }
                 activity.operatorAdapter = new OperatorAdapter(activity, activity.operatorItems);
                 activity.recyclerView.setAdapter(activity.operatorAdapter);
-                activity.operatorAdapter.refresh();
+                activity.operatorAdapter.notifyDataSetChanged();
                 TextView operator_textView = (TextView)activity.findViewById(R.id.tv_operator);
                 operator_textView.setText(activity.countryName+" > Choose Operator:");
                 activity.progressDialog.dismiss();

@@ -24,7 +24,7 @@ class OperatorResponseListener2 implements com.android.volley.Response.Listener<
         // catch has no further effect.
         this.activity.loadingDialog.dismiss();
         try {
-            ResponseDecryptor responseDecryptor = new ResponseDecryptor();
+            AesCipher responseDecryptor = new AesCipher();
             String str2 = new String(responseDecryptor.decrypt(str));
             JSONObject jSONObject = new JSONObject(str2);
             // Status codes: 1 fills the operator spinner, 0 shows the server's error text, and 2,

@@ -7,7 +7,7 @@ import android.view.View;
  * Opens step 3 of the request flow for the tapped operator, passing along the service and country
  * already chosen.
  */
-class OperatorSelectListener implements ItemAdapter.ItemClickListener {
+class OperatorSelectListener implements RecyclerItemClickListener.OnItemClickListener {
     final NewRequestInterFlActivity2 activity;
 
     OperatorSelectListener(NewRequestInterFlActivity2 activity) {
@@ -17,10 +17,10 @@ class OperatorSelectListener implements ItemAdapter.ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // position indexes three parallel arrays, which must have the same length and order.
-        var operatorCode = activity.operatorNames[position];
-        var operatorName = activity.operatorCodes[position];
-        var productId = activity.operatorExtras[position];
-        var intent3 = new Intent(activity, NewRequestInterFlActivity3.class);
+        String operatorCode = activity.operatorNames[position];
+        String operatorName = activity.operatorCodes[position];
+        String productId = activity.operatorExtras[position];
+        Intent intent3 = new Intent(activity, NewRequestInterFlActivity3.class);
         intent3.putExtra("KEY_userKey", activity.userKey);
         intent3.putExtra("KEY_serviceId", activity.serviceId);
         intent3.putExtra("KEY_serviceName", activity.serviceName);

@@ -19,7 +19,7 @@ class PackItemClickListener implements RecyclerItemClickListener.OnItemClickList
         // position indexes the parallel amountValues and descriptions arrays, which must be at
         // least as long as the list.
         activity.amount = activity.amountValues[position];
-        String desc = activity.descriptions[position];
+        String desc = activity.amountDescriptions[position];
         View dlogView = activity.getLayoutInflater().inflate(R.layout.dialog_number_pack, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setView(dlogView);
@@ -30,7 +30,7 @@ class PackItemClickListener implements RecyclerItemClickListener.OnItemClickList
         description.setText(desc);
         activity.numberInputLayout = dlogView.findViewById(R.id.input_layout_number);
         activity.numberEditText = dlogView.findViewById(R.id.et_number);
-        activity.numberEditText.addTextChangedListener(activity.new NumberWatcher(activity.numberEditText));
+        activity.numberEditText.addTextChangedListener(activity.new NumberTextWatcher(activity.numberEditText));
         // Only digits are accepted, with no sign and no decimal point.
         activity.numberEditText.setKeyListener(DigitsKeyListener.getInstance(false, false));
         activity.numberEditText.setOnEditorActionListener(new PackRateEditorListener(this));

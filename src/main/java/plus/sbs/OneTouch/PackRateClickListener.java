@@ -27,9 +27,9 @@ class PackRateClickListener implements View.OnClickListener {
         Cursor packNames = itemClickListener.activity.dbHelper.queryPrefixes("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode);
         if (packNames.getCount() > 0) {
             while (packNames.moveToNext()) {
-                itemClickListener.activity.extraLabels2.add(packNames.getString(0));
+                itemClickListener.activity.extraLabels.add(packNames.getString(0));
             }
-            itemClickListener.activity.packNames = (String[]) itemClickListener.activity.extraLabels2.toArray(new String[itemClickListener.activity.extraLabels2.size()]);
+            itemClickListener.activity.packNames = (String[]) itemClickListener.activity.extraLabels.toArray(new String[itemClickListener.activity.extraLabels.size()]);
             int len = itemClickListener.activity.number.length();
             String number = itemClickListener.activity.number;
             boolean found = false;
@@ -38,13 +38,13 @@ class PackRateClickListener implements View.OnClickListener {
                 number = number.substring(0, number.length() - 1);
                 for (int j = 0; j < itemClickListener.activity.packNames.length; j++) {
                     if (itemClickListener.activity.packNames[j].equals(number)) {
-                        itemClickListener.activity.resultText = number;
+                        itemClickListener.activity.amountText = number;
                         found = true;
                         break;
                     }
                 }
             }
-            Cursor cursor = itemClickListener.activity.dbHelper.queryRate("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode, itemClickListener.activity.resultText);
+            Cursor cursor = itemClickListener.activity.dbHelper.queryRate("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode, itemClickListener.activity.amountText);
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     double costRate = cursor.getDouble(0);

@@ -29,7 +29,7 @@ class PackRateEditorListener implements TextView.OnEditorActionListener {
             itemClickListener.activity.number = itemClickListener.activity.numberEditText.getText().toString();
 
             // Each match is appended to extraLabels, and packNames is rebuilt from the whole list.
-            Cursor packNames = itemClickListener.activity.dbHelper.getPackNames("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode);
+            Cursor packNames = itemClickListener.activity.dbHelper.queryPrefixes("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode);
             if (packNames.getCount() > 0) {
                 while (packNames.moveToNext()) {
                     itemClickListener.activity.extraLabels.add(packNames.getString(0));
@@ -50,7 +50,7 @@ class PackRateEditorListener implements TextView.OnEditorActionListener {
                     }
                 }
                 // The rate lookup uses amountText, so it depends on the prefix matched above.
-                Cursor cursor = itemClickListener.activity.dbHelper.getPackRate("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode, itemClickListener.activity.amountText);
+                Cursor cursor = itemClickListener.activity.dbHelper.queryRate("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode, itemClickListener.activity.amountText);
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         double costRate = cursor.getDouble(0);

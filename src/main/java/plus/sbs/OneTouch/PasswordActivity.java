@@ -37,7 +37,7 @@ public class PasswordActivity extends android.support.v7.app.AppCompatActivity {
     private NetworkChecker networkChecker;
     private Boolean connected = false;
     String userKey;
-    private AppHelper session;
+    private RechargeDatabase session;
     private EditText oldPassEdit, newPassEdit, confirmPassEdit, pinEdit;
     private TextInputLayout oldPassLayout, newPassLayout, confirmPassLayout, pinLayout;
     private String oldPass, newPass, confirmPass;
@@ -49,7 +49,7 @@ public class PasswordActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
 
-        session = new AppHelper(this);
+        session = new RechargeDatabase(this);
 
         TabHost tabHost = (TabHost) findViewById(R.id.tabHost);
         // setup() must run before addTab when the TabHost is found by id.
@@ -88,7 +88,7 @@ public class PasswordActivity extends android.support.v7.app.AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new PasswordNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new PasswordOpenListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
@@ -296,9 +296,9 @@ public class PasswordActivity extends android.support.v7.app.AppCompatActivity {
         // Shown before queuing; the response and error listeners are expected to dismiss it.
         progressDialog.show();
 
-        com.android.volley.Request<String> strReq = new PasswordChangeRequest(this, 1,
-                url2, new PasswordChangeResponseListener(this),
-                new PasswordChangeErrorListener(this));
+        com.android.volley.Request<String> strReq = new PasswordParamsRequest(this, 1,
+                url2, new PasswordResponseListener(this),
+                new PasswordErrorListener(this));
 
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         strReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0F));

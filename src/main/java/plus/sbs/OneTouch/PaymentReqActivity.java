@@ -25,7 +25,7 @@ public class PaymentReqActivity extends android.support.v7.app.AppCompatActivity
     private Toolbar toolbar;
     private int lockFlag;
     private NetworkChecker networkChecker;
-    private AppHelper session;
+    private RechargeDatabase session;
     String userKey;
     ProgressDialog progressDialog;
     Button submitButton;
@@ -40,7 +40,7 @@ public class PaymentReqActivity extends android.support.v7.app.AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_req);
 
-        session = new AppHelper(this);
+        session = new RechargeDatabase(this);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");

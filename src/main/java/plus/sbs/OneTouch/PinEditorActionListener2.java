@@ -28,14 +28,14 @@ class PinEditorActionListener2 implements TextView.OnEditorActionListener
             // An invalid PIN keeps the dialog open for another try.
             if(!activity.validatePin())
                 return false;
-            activity.serverHost = activity.pinEditText.getText().toString();
+            activity.pin = activity.pinEditText.getText().toString();
             activity.pinDialog.cancel();
             // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
             activity.getWindow().setSoftInputMode(3);
             HashMap hashmap = new HashMap();
             hashmap.put("KEY_USERNAME", activity.userName);
             hashmap.put("KEY_PASSWORD", activity.password);
-            hashmap.put("KEY_USERPIN", activity.serverHost);
+            hashmap.put("KEY_USERPIN", activity.pin);
             try
             {
                 AesCipher aescipher = new AesCipher();

@@ -39,7 +39,7 @@ class PinEditorActionListener3 implements TextView.OnEditorActionListener
             try
             {
                 AesCipher aescipher = new AesCipher();
-                activity.selectedCode = AesCipher.decrypt(aescipher.encrypt(hashmap.toString()));
+                activity.selectedCode = AesCipher.toHex(aescipher.encrypt(hashmap.toString()));
             }
             catch(Exception exception)
             {

@@ -43,7 +43,7 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity {
     private String[] tabTitles = new String[] { "History", "SMS", "Prepaid", "BillPay"};
     Button submitButton;
     private TextInputLayout passLayout;
-    private AppHelper helper;
+    private RechargeDatabase helper;
     Boolean online = false;
     //network Checker
     NetworkChecker networkChecker;
@@ -132,7 +132,7 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        helper = new AppHelper(this);
+        helper = new RechargeDatabase(this);
         TabHost tabs = (TabHost) findViewById(R.id.tabHost);
         tabs.setup();
         TabHost.TabSpec spec1 = tabs.newTabSpec("Update Profile");

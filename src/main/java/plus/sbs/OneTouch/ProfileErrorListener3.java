@@ -6,15 +6,15 @@ import android.widget.Toast;
  * Dismisses the shared progress dialog, then shows the error text as a long toast.
  */
 class ProfileErrorListener3 implements com.android.volley.Response.ErrorListener {
-    final ResellerListAdapter.ResellerDetailsTask owner;
+    final ResellerListAdapter.ResellerViewHolder owner;
 
-    ProfileErrorListener3(ResellerListAdapter.ResellerDetailsTask owner) {
+    ProfileErrorListener3(ResellerListAdapter.ResellerViewHolder owner) {
         this.owner = owner;
     }
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        owner.outer.progressDialog.dismiss();
-        Toast.makeText(owner.outer.context , error.toString(), 1).show();
+        owner.adapter.progressDialog.dismiss();
+        Toast.makeText(owner.adapter.context , error.toString(), 1).show();
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
  * reseller actions.
  */
 class ProfileMenuClickListener implements View.OnClickListener {
-    final ResellerListAdapter.ResellerDetailsTask owner;
+    final ResellerListAdapter.ResellerViewHolder owner;
     final ResellerListAdapter screen;
 
-    ProfileMenuClickListener(ResellerListAdapter.ResellerDetailsTask owner2, ResellerListAdapter resellerListAdapter) {
+    ProfileMenuClickListener(ResellerListAdapter.ResellerViewHolder owner2, ResellerListAdapter resellerListAdapter) {
         this.owner = owner2;
         this.screen = resellerListAdapter;
     }
@@ -22,28 +22,28 @@ class ProfileMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         new ResellersActivity();
         // userKey comes from the static field on ResellersActivity.
-        owner.outer.userKey = ResellersActivity.userKey;
-        owner.outer.resellerId = owner.reseller.getId();
-        owner.outer.resellerUsername = owner.reseller.getUsername();
-        owner.outer.balance = owner.reseller.getBalance();
+        screen.userKey = ResellersActivity.userKey;
+        screen.resellerId = owner.reseller.getSender();
+        screen.resellerUsername = owner.reseller.getAmount();
+        screen.balance = owner.reseller.getDate();
         // The builder reports a choice by its position in this array, so
         // ResellerOptionsDialogListener depends on this order.
         String[] choices = new String[]{"Add Payment", "Payment History", "Edit Reseller", "View/Edit Rates", "View Details"};
         // Mode 0 is MODE_PRIVATE. Missing keys yield null, or 0 for KEY_type.
-        SharedPreferences preferences = owner.outer.context.getSharedPreferences("MyPref", 0);
-        owner.outer.username = preferences.getString("KEY_userName", null);
-        owner.outer.userLevel = preferences.getInt("KEY_type", 0);
-        // lastError holds the device id; ProfileRequest3 sends it as KEY_DEVICE.
-        owner.outer.lastError = preferences.getString("KEY_deviceId", null);
-        owner.outer.baseUrl = preferences.getString("KEY_url", null);
+        SharedPreferences preferences = screen.context.getSharedPreferences("MyPref", 0);
+        screen.username = preferences.getString("KEY_userName", null);
+        screen.userLevel = preferences.getInt("KEY_type", 0);
+        // ProfileRequest3 sends the device id as KEY_DEVICE.
+        screen.deviceId = preferences.getString("KEY_deviceId", null);
+        screen.baseUrl = preferences.getString("KEY_url", null);
         // A new progress dialog is created on every click; it is not shown here.
-        owner.outer.progressDialog = new ProgressDialog(owner.outer.context);
-        owner.outer.progressDialog.setMessage("Loading.....");
-        owner.outer.progressDialog.setCancelable(false);
-        owner.outer.stateHolder = new NetworkChecker(owner.outer.context);
-        owner.outer.finished = owner.outer.stateHolder.isNetworkAvailable();
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.outer.context);
-        builder.setTitle("User: " + owner.outer.resellerUsername);
+        screen.progressDialog = new ProgressDialog(screen.context);
+        screen.progressDialog.setMessage("Loading.....");
+        screen.progressDialog.setCancelable(false);
+        screen.stateHolder = new NetworkChecker(screen.context);
+        screen.finished = screen.stateHolder.isNetworkAvailable();
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
+        builder.setTitle("User: " + screen.resellerUsername);
         builder.setItems(choices, new ResellerOptionsDialogListener(this));
         builder.create().show();
     }

@@ -10,8 +10,8 @@ class ProfileRequest extends com.android.volley.toolbox.StringRequest {
     final ProfileActivity activity;
 
     ProfileRequest(ProfileActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        this.activity = activity;
         super(method, url, listener, errorListener);
+        this.activity = activity;
     }
 
     @Override

@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class ProfileRequest3 extends com.android.volley.toolbox.StringRequest{
-    final ResellerListAdapter.ResellerDetailsTask owner;
+    final ResellerListAdapter.ResellerViewHolder owner;
 
-    ProfileRequest3(ResellerListAdapter.ResellerDetailsTask owner2, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
+    ProfileRequest3(ResellerListAdapter.ResellerViewHolder owner2, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
         super(i, str, response, error);
         this.owner = owner2;
     }
@@ -14,11 +14,11 @@ class ProfileRequest3 extends com.android.volley.toolbox.StringRequest{
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("KEY_USERKEY", owner.outer.userKey);
-        // KEY_DEVICE takes lastError, which ProfileMenuClickListener fills from the KEY_deviceId
+        params.put("KEY_USERKEY", owner.adapter.userKey);
+        // KEY_DEVICE takes deviceId, which ProfileMenuClickListener fills from the KEY_deviceId
         // preference.
-        params.put("KEY_DEVICE", owner.outer.lastError);
-        params.put("KEY_DATA", owner.outer.encryptedPayload);
+        params.put("KEY_DEVICE", owner.adapter.deviceId);
+        params.put("KEY_DATA", owner.adapter.encryptedData);
         return params;
     }
 }

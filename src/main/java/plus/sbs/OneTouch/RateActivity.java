@@ -9,7 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.Toast;
@@ -130,17 +129,6 @@ public class RateActivity extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_rate);
         rateDbHelper = new RechargeDatabase(this);
 
-        TabHost tabHost = (TabHost) findViewById(R.id.tabHost);
-        tabHost.setup();
-        TabHost.TabSpec spec = tabHost.newTabSpec("Rates");
-        spec.setContent(R.id.tab1);
-        spec.setIndicator("Rates");
-        tabHost.addTab(spec);
-        TabHost.TabSpec spec2 = tabHost.newTabSpec("Reports");
-        spec2.setContent(R.id.tab2);
-        spec2.setIndicator("Reports");
-        tabHost.addTab(spec2);
-
         SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = pref.getInt("KEY_id", 0);
         userName = pref.getString("KEY_userName", null);
@@ -169,8 +157,6 @@ public class RateActivity extends android.support.v7.app.AppCompatActivity {
 
         networkChecker = new NetworkChecker(getApplicationContext());
         online = networkChecker.isNetworkAvailable();
-
-        new ReportMenu(this, userKey);
 
         loadSavedRates();
         if (online) {

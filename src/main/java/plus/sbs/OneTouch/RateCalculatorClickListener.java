@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 class RateCalculatorClickListener implements View.OnClickListener{
     View view;
-    RequestPanel panel;
-    RateCalculatorClickListener(RequestPanel panel, View view){
+    OperatorItemClickListener panel;
+    RateCalculatorClickListener(OperatorItemClickListener panel, View view){
         this.panel = panel;
         this.view = view;
     }
@@ -53,7 +53,7 @@ class RateCalculatorClickListener implements View.OnClickListener{
         // "Rate Not Available.".
         Cursor c = null;
             if (panel.activity.serviceId == 8) {
-                c = panel.activity.helper.a(String.valueOf(panel.activity.serviceId), panel.activity.type);
+                c = panel.activity.helper.queryPrefixes(String.valueOf(panel.activity.serviceId), panel.activity.type);
                 if (c.getCount() > 0) {
                     while (c.moveToNext()) {
                         String code = c.getString(0);
@@ -89,10 +89,10 @@ class RateCalculatorClickListener implements View.OnClickListener{
 
                         count += 1;
                     }
-                    c = panel.activity.helper.a(String.valueOf(panel.activity.serviceId), panel.activity.type, panel.activity.tag);
+                    c = panel.activity.helper.queryRate(String.valueOf(panel.activity.serviceId), panel.activity.type, panel.activity.tag);
                 }
             } else {
-                c = panel.activity.helper.a(String.valueOf(panel.activity.serviceId), panel.activity.type, panel.activity.operatorCode, panel.activity.productId);
+                c = panel.activity.helper.queryRateByPrefixes(String.valueOf(panel.activity.serviceId), panel.activity.type, panel.activity.operatorCode, panel.activity.productId);
             }
 
 

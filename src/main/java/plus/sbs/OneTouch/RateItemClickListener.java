@@ -51,9 +51,9 @@ class RateItemClickListener implements View.OnClickListener {
         this.owner.activity.rateInput.setText(str4);
         this.owner.activity.commissionInput.setText(str5);
         this.owner.activity.chargeInput.setText(str6);
-        this.owner.activity.rateInput.addTextChangedListener(this.owner.activity.new RateTextWatcher(this.owner.activity.rateInput));
-        this.owner.activity.commissionInput.addTextChangedListener(this.owner.activity.new RateTextWatcher(this.owner.activity.commissionInput));
-        this.owner.activity.chargeInput.addTextChangedListener(this.owner.activity.new RateTextWatcher(this.owner.activity.chargeInput));
+        this.owner.activity.rateInput.addTextChangedListener(this.owner.activity.new RateFieldWatcher(this.owner.activity.rateInput));
+        this.owner.activity.commissionInput.addTextChangedListener(this.owner.activity.new RateFieldWatcher(this.owner.activity.commissionInput));
+        this.owner.activity.chargeInput.addTextChangedListener(this.owner.activity.new RateFieldWatcher(this.owner.activity.chargeInput));
         // A charge id of exactly 1 means enabled. Any other value leaves the box unchecked.
         if (i == 1) {
             this.owner.activity.enabledCheck.setChecked(true);

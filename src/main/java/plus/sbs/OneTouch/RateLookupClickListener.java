@@ -50,7 +50,7 @@ class RateLookupClickListener implements View.OnClickListener
         // Service 8 finds its rate by prefix match on the number. Other services look up by
         // operatorCode and productId.
         if (this.owner.activity.serviceId == 8) {
-            final Cursor allRates = this.owner.activity.helper.getPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type);
+            final Cursor allRates = this.owner.activity.helper.queryPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type);
             if (allRates.getCount() > 0) {
                 while (allRates.moveToNext()) {
                     final String amountLabel = allRates.getString(0);
@@ -74,11 +74,11 @@ class RateLookupClickListener implements View.OnClickListener
                         }
                     }
                 }
-                cursor = this.owner.activity.helper.getRatesByPrefix(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.tag);
+                cursor = this.owner.activity.helper.queryRate(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.tag);
             }
         }
         else {
-            cursor = this.owner.activity.helper.getRates(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.operatorCode, this.owner.activity.productId);
+            cursor = this.owner.activity.helper.queryRateByPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.operatorCode, this.owner.activity.productId);
         }
         // cursor stays null for service 8 when no prefixes exist, which lands here as "Rate Not
         // Available".

@@ -60,7 +60,7 @@ class RateReportResponseListener implements com.android.volley.Response.Listener
 						// Each row's cost is added onto the value totalCost held before this reply
 						// arrived.
 						activity.totalCost = activity.totalCost + activity.rowCosts[j];
-						Cursor countCursor = activity.sessionManager.getServiceById(
+						Cursor countCursor = activity.sessionManager.queryServiceTitles(
 								String.valueOf(activity.serviceIds[j]));
 						if (countCursor.getCount() > 0) {
 							// If the cursor returns several rows, the name from the last one wins.

@@ -51,7 +51,7 @@ class RateSearchListener implements TextView.OnEditorActionListener {
         this.owner.activity.number = this.owner.activity.numberInput.getText().toString();
         this.owner.activity.amount = this.owner.activity.amountInput.getText().toString();
         if (this.owner.activity.serviceId == 8) {
-            Cursor prefixCursor = this.owner.activity.helper.getPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type);
+            Cursor prefixCursor = this.owner.activity.helper.queryPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type);
             if (prefixCursor.getCount() > 0) {
                 while (prefixCursor.moveToNext()) {
                     String string = prefixCursor.getString(0);
@@ -77,10 +77,10 @@ class RateSearchListener implements TextView.OnEditorActionListener {
                         }
                     }
                 }
-                cursor = this.owner.activity.helper.getRateByPrefix(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.tag);
+                cursor = this.owner.activity.helper.queryRate(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.tag);
             }
         } else {
-            cursor = this.owner.activity.helper.getRate(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.operatorCode, this.owner.activity.productId);
+            cursor = this.owner.activity.helper.queryRateByPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.operatorCode, this.owner.activity.productId);
         }
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {

@@ -96,7 +96,7 @@ class RateTableResponseListener implements Listener<String> {
         activity.headerTable.addView(activity.rateHeaderRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
 
         try {
-            ResponseDecryptor rd = new ResponseDecryptor();
+            AesCipher rd = new AesCipher();
             byte[] encryptedData = rd.decrypt(response);
             String decryptedData = new String(encryptedData);
             JSONObject jsonObject = new JSONObject(decryptedData);
@@ -119,7 +119,7 @@ class RateTableResponseListener implements Listener<String> {
                 for (int i = 0; i < activity.rateIds.length; i++) {
                     // If the cursor has no rows, placeholderText keeps the name from the previous
                     // row.
-                    Cursor c = activity.rateDbHelper.b(String.valueOf(activity.rateIds[i]));
+                    Cursor c = activity.rateDbHelper.queryServiceTitles(String.valueOf(activity.rateIds[i]));
                     if (c.getCount() > 0) {
                         while (c.moveToNext()) {
                             activity.placeholderText = c.getString(0);

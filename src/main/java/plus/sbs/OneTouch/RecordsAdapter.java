@@ -24,7 +24,7 @@ public class RecordsAdapter extends RecyclerView.Adapter {
      * scrolling cannot start a second load while one is pending.
      */
     boolean loading;
-    LoadMoreListener listener;
+    ActionCallback listener;
 
     // The minimum amount of items to have below your current scroll position
     // before loading more.
@@ -62,7 +62,7 @@ public class RecordsAdapter extends RecyclerView.Adapter {
                     if (!loading && visibleItemCount <= (totalItemCount + visibleThreshold)) {
 
                         if (listener != null) {
-                            listener.onLoadMore();
+                            listener.onDone();
                         }
 
                         // Set even when no listener is registered, so nothing fires again until
@@ -79,7 +79,7 @@ public class RecordsAdapter extends RecyclerView.Adapter {
         return records != null ? records.size() : 0;
     }
 
-    public void setListener(LoadMoreListener loadMoreListener) {
+    public void setListener(ActionCallback loadMoreListener) {
         this.listener = loadMoreListener;
     }
 

@@ -121,14 +121,14 @@ public class RegisterActivity extends android.support.v7.app.AppCompatActivity {
         brand = sharedPreferences.getString("KEY_brand", null);
         url = sharedPreferences.getString("KEY_url", null);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar1);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
         setSupportActionBar(toolbar);
 
-        nameInput = (EditText) findViewById(R.id.et_name);
-        emailInput = (EditText) findViewById(R.id.et_email);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        addressInput = (EditText) findViewById(R.id.et_address);
+        nameInput = (EditText) findViewById(R.id.input_name);
+        emailInput = (EditText) findViewById(R.id.input_email);
+        phoneInput = (EditText) findViewById(R.id.input_phone);
+        addressInput = (EditText) findViewById(R.id.input_address);
         submitButton = (Button) findViewById(R.id.btn_register);
 
         nameInput.setOnFocusChangeListener(new RegisterFocusListener(this));

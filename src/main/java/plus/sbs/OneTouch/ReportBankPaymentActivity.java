@@ -37,15 +37,15 @@ public class ReportBankPaymentActivity extends android.support.v7.app.AppCompatA
 
     ArrayList<BankReportItem> payments;
 
-    String[] ids;
-    String[] dates;
+    String[] charges;
+    String[] createdDates;
     String[] amounts;
-    String[] types;
-    String[] names;
-    String[] statuses;
-    String[] remarks;
+    String[] detailTexts;
+    String[] shortNames;
+    String[] updatedDates;
+    String[] notes;
 
-    int[] counts;
+    int[] statuses;
 
     private Toolbar toolbar;
 

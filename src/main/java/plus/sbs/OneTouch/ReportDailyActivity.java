@@ -157,7 +157,7 @@ public class ReportDailyActivity extends android.support.v7.app.AppCompatActivit
 
             // The plaintext is the HashMap's toString, in the form {KEY=value, KEY=value}. Key
             // order follows HashMap hashing, not insertion order.
-            payload = AesCipher.encode(aes.encrypt(param.toString()));
+            payload = AesCipher.toHex(aes.encrypt(param.toString()));
         }catch(Exception e){
             // On failure only a toast is shown, and the request below is still sent with whatever
             // payload already holds.

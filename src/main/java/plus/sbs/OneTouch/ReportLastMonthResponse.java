@@ -64,7 +64,7 @@ class ReportLastMonthResponse implements Response.Listener<String> {
 
                         // payload takes the last matching row. If no row matches, it keeps the
                         // value from the previous entry.
-                        Cursor cursor = activity.appHelper.getServiceById(String.valueOf(activity.values[i]));
+                        Cursor cursor = activity.appHelper.queryServiceTitles(String.valueOf(activity.values[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 activity.payload = cursor.getString(0);

@@ -85,10 +85,10 @@ public class ReportMenu {
 
         // An encryption failure only raises a toast. The request below is still sent.
         try {
-            ResponseDecryptor response = new ResponseDecryptor();
+            AesCipher response = new AesCipher();
             // HashMap gives no key order, so this string's field order is not fixed.
             String message = params.toString();
-            reportData = ResponseDecryptor.decrypt(response.encrypt(message));
+            reportData = AesCipher.toHex(response.encrypt(message));
 
         } catch (Exception e) {
             Toast t = Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT);

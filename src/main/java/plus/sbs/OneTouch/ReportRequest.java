@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class ReportRequest extends com.android.volley.toolbox.StringRequest {
-    final CardViewHolder owner;
+    final CardAdapter.CardViewHolder owner;
 
-    ReportRequest(CardViewHolder owner, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
+    ReportRequest(CardAdapter.CardViewHolder owner, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

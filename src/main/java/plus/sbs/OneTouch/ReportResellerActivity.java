@@ -40,7 +40,7 @@ public class ReportResellerActivity extends android.support.v7.app.AppCompatActi
     TableLayout reportTable;
     private TextView rsNameView;
     int[] amounts, costs, balances;
-    int totalAmount, totalCost, balance, rowCount, receive, returned;
+    int totalAmount, totalCost, balance, rowCount, receive, balanceDiffBase;
     TextView cBalanceView, totalView, totalReceiveView, totalReturnView, balanceView;
     LinearLayout balanceLayout;
 
@@ -156,7 +156,7 @@ public class ReportResellerActivity extends android.support.v7.app.AppCompatActi
 
             // The plaintext is the HashMap's toString, so key order follows hashing. If encryption
             // throws, only a toast is shown and the request is still sent.
-            payload = AesCipher.encode(aes.encrypt(param.toString()));
+            payload = AesCipher.toHex(aes.encrypt(param.toString()));
         }catch(Exception e){
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
         }

@@ -6,9 +6,9 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 class ReportResellerErrorListener implements ErrorListener{
-    ResellerAdapter.SmsRequestOwner owner;
+    SmsHistoryAdapter.SmsViewHolder owner;
 
-    ReportResellerErrorListener(ResellerAdapter.SmsRequestOwner owner){
+    ReportResellerErrorListener(SmsHistoryAdapter.SmsViewHolder owner){
         this.owner = owner;
     }
 

@@ -54,7 +54,7 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                         this.activity.receive = this.activity.receive + this.activity.balances[i];
                         // When the cursor returns several rows, the last name read is the one
                         // kept.
-                        Cursor cursor = this.activity.appHelper.getServiceById(String.valueOf(this.activity.amounts[i]));
+                        Cursor cursor = this.activity.appHelper.queryServiceTitles(String.valueOf(this.activity.amounts[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 this.activity.subtitle = cursor.getString(0);

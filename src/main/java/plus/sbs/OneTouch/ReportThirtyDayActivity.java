@@ -30,10 +30,10 @@ public class ReportThirtyDayActivity extends android.support.v7.app.AppCompatAct
 
     private String brand,userName, url;
     private int userLevel, lockStatus;
-    String userKey, spareString, deviceId;
+    String userKey, serviceName, deviceId;
     int[] rowCosts;
     int[] rowAmounts;
-    int[] spareCounts;
+    int[] serviceIds;
     private Boolean isOnline = false;
     private NetworkChecker networkChecker;
     //Table Layout Main
@@ -45,8 +45,8 @@ public class ReportThirtyDayActivity extends android.support.v7.app.AppCompatAct
     //Data Passing Tools
     String encryptedPayload;
 
-    //Spare
-    int spareIntT, spareIntU, spareIntV, spareIntW, spareIntX, spareIntY;
+    //Totals
+    int totalReceive, totalReturn, cashBalance, totalCost, total, balance;
 
     //Getting Current Reseller Data
     private void fetchLast30DayReport(){
@@ -58,7 +58,7 @@ public class ReportThirtyDayActivity extends android.support.v7.app.AppCompatAct
         // HashMap keeps no key order, so user "ab" at level 2 may give "{KEY_USERNAME=ab,
         // KEY_USERLEVEL=2}" or the reverse.
         try {
-            encryptedPayload = AesCipher.decrypt(new AesCipher().encrypt(toChangePassword.toString()));
+            encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(toChangePassword.toString()));
         }catch(Exception e){
             // On failure the exception text is toasted and encryptedPayload keeps its old value
             // (null on the first call). The request below is still sent.

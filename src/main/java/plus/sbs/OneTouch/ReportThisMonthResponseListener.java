@@ -56,7 +56,7 @@ class ReportThisMonthResponseListener implements com.android.volley.Response.Lis
                         // it.
                         activity.totalCost = activity.totalCost + activity.rowCosts[i];
 
-                        Cursor cursor = activity.sessionManager.getServiceName(String.valueOf(activity.spareCounts[i]));
+                        Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.spareCounts[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 activity.spareString = cursor.getString(0);

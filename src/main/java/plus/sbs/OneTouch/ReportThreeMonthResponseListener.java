@@ -60,7 +60,7 @@ ReportThreeMonthResponseListener(ReportThreeMonthActivity activity) {
 
                         // Only column 0 of the last matching row is kept. With no match,
                         // serviceName keeps the previous row's value.
-                        Cursor cursor = activity.sessionManager.getServiceById(String.valueOf(activity.serviceIds[i]));
+                        Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.serviceIds[i]));
                         if (cursor.getCount() > 0){
                             while (cursor.moveToNext()){
                                 activity.serviceName = cursor.getString(0);

@@ -60,7 +60,7 @@ public class ReportTotalActivity extends android.support.v7.app.AppCompatActivit
         // HashMap keeps no key order, so user "ab" at level 2 may give "{KEY_USERNAME=ab,
         // KEY_USERLEVEL=2}" or the reverse.
         try {
-            encryptedPayload = AesCipher.decrypt(new AesCipher().encrypt(toChangePassword.toString()));
+            encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(toChangePassword.toString()));
         }catch(Exception e){
             // On failure the exception text is toasted and encryptedPayload keeps its old value
             // (null on the first call). The request below is still sent.

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Report totals request; in the map from getParams(), KEY_USERKEY is filled from activity.userName.
+ * Report totals request; in the map from getParams(), KEY_USERKEY is filled from activity.userKey.
  */
 class ReportTotalRequest extends com.android.volley.toolbox.StringRequest
 {
@@ -20,7 +20,7 @@ class ReportTotalRequest extends com.android.volley.toolbox.StringRequest
     protected Map<String, String> getParams()
     {
         HashMap<String, String> hashmap = new HashMap<>();
-        hashmap.put("KEY_USERKEY", activity.userName);
+        hashmap.put("KEY_USERKEY", activity.userKey);
         hashmap.put("KEY_DEVICE", activity.deviceId);
         hashmap.put("KEY_DATA", activity.encryptedPayload);
         return hashmap;

@@ -96,7 +96,7 @@ public class ResellerAddActivity extends android.support.v7.app.AppCompatActivit
         postMap.put("STATUS", String.valueOf(status));
         postMap.put("PER", String.valueOf(permission));
         try {
-            encryptedPayload = AesCipher.decrypt(new AesCipher().encrypt(postMap.toString()));
+            encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(postMap.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

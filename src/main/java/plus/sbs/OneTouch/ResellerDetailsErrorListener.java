@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class ResellerDetailsErrorListener implements Response.ErrorListener {
-    final ResellerAdapter.ResellerDetailsTask owner;
+    final ResellerListAdapter.ResellerViewHolder owner;
 
-    ResellerDetailsErrorListener(ResellerAdapter.ResellerDetailsTask task) {
+    ResellerDetailsErrorListener(ResellerListAdapter.ResellerViewHolder task) {
         this.owner = task;
     }
 

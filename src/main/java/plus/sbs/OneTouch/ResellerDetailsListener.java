@@ -15,9 +15,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 class ResellerDetailsListener implements Response.Listener<String> {
-    final ResellerAdapter.ResellerDetailsTask owner;
+    final ResellerListAdapter.ResellerViewHolder owner;
 
-    ResellerDetailsListener(ResellerAdapter.ResellerDetailsTask task) {
+    ResellerDetailsListener(ResellerListAdapter.ResellerViewHolder task) {
         this.owner = task;
     }
 

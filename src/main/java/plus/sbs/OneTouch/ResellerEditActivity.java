@@ -94,7 +94,7 @@ public class ResellerEditActivity extends android.support.v7.app.AppCompatActivi
         postMap.put("STATUS", String.valueOf(status));
         postMap.put("PER", String.valueOf(permission));
         try {
-            encryptedPayload = AesCipher.decrypt(new AesCipher().encrypt(postMap.toString()));
+            encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(postMap.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -121,7 +121,7 @@ public class ResellerEditActivity extends android.support.v7.app.AppCompatActivi
         postMap.put("RSID", resellerId);
         postMap.put("RSUSERNAME", resellerName);
         try {
-            encryptedPayload = AesCipher.decrypt(new AesCipher().encrypt(postMap.toString()));
+            encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(postMap.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

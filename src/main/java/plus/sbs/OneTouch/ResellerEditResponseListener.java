@@ -50,7 +50,7 @@ class ResellerEditResponseListener implements com.android.volley.Response.Listen
                 }
                 // Cursor columns are read by position: 0 name, 1 id, 2 enable flag. The column
                 // order of getServices must match.
-                Cursor serviceCursor = this.activity.serviceDb.getServices();
+                Cursor serviceCursor = this.activity.serviceDb.queryServices();
                 if (serviceCursor.getCount() > 0) {
                     while (serviceCursor.moveToNext()) {
                         String name = serviceCursor.getString(0);

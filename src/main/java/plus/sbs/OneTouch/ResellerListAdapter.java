@@ -62,7 +62,7 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
         if ( recyclerView.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
             final android.support.v7.widget.LinearLayoutManager linearLayoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.addOnScrollListener(new ResellerScrollListener(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new InfiniteScrollListener(this, linearLayoutManager));
         }
 
     }
@@ -171,6 +171,7 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
         public LinearLayout layout;
         public ImageView avatar;
         public ReportEntry reseller;
+        final ResellerListAdapter adapter = ResellerListAdapter.this;
         public ResellerViewHolder(View view) {
 
             super(view);
@@ -276,7 +277,7 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
                 AesCipher aes = new AesCipher();
                 // toString gives "{KEY=value, ...}" in HashMap order, which is not fixed.
                 byte[] encryptToByte =  aes.encrypt(hash.toString());
-                encryptedData  = AesCipher.bytesToString(encryptToByte);
+                encryptedData  = AesCipher.toHex(encryptToByte);
 
             }catch (Exception e){
 
@@ -323,7 +324,7 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
 
                 AesCipher aes = new AesCipher();
                 byte[] encryptToByte =  aes.encrypt(hash.toString());
-                encryptedData  = AesCipher.bytesToString(encryptToByte);
+                encryptedData  = AesCipher.toHex(encryptToByte);
 
             }catch (Exception e){
 

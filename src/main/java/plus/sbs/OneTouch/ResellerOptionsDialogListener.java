@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 /**
  * Handles the reseller menu choice: 0 opens the add-payment dialog, 1 opens payment history, 2
- * opens edit, 3 opens rate edit, and 4 refreshes.
+ * opens edit, 3 opens rate edit, and 4 shows the details.
  */
 class ResellerOptionsDialogListener implements DialogInterface.OnClickListener {
     final ProfileMenuClickListener menuListener;
@@ -26,7 +26,7 @@ class ResellerOptionsDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int position) {
         if(position == 0) {
-            final Dialog dialog = new Dialog(this.menuListener.owner.host.context);
+            final Dialog dialog = new Dialog(this.menuListener.screen.context);
             // Window features must be requested before setContentView, or Android throws.
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_add_payment);
@@ -58,45 +58,45 @@ class ResellerOptionsDialogListener implements DialogInterface.OnClickListener {
             // point.
             amountInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
 
-            user.setText(this.menuListener.owner.host.resellerName);
+            user.setText(this.menuListener.screen.resellerUsername);
 
             btnSubmit.setOnClickListener(new AmountDialogClickListener(this, payType, amountInput, descriptionInput, dialog));
             btnDismiss.setOnClickListener(new DismissClickListener3(this, dialog));
         }
 
         if(position == 1) {
-            Intent intent = new Intent(this.menuListener.owner.host.context, ResellerPaymentHistoryActivity.class);
-            intent.putExtra("KEY_userKey", this.menuListener.owner.host.userKey);
-            intent.putExtra("KEY_rsId", this.menuListener.owner.host.resellerId);
-            intent.putExtra("KEY_rsName", this.menuListener.owner.host.resellerName);
+            Intent intent = new Intent(this.menuListener.screen.context, ResellerPaymentHistoryActivity.class);
+            intent.putExtra("KEY_userKey", this.menuListener.screen.userKey);
+            intent.putExtra("KEY_rsId", this.menuListener.screen.resellerId);
+            intent.putExtra("KEY_rsName", this.menuListener.screen.resellerUsername);
             // The history screen always receives payment type "1" from this menu.
             intent.putExtra("KEY_payment_type", "1");
-            this.menuListener.owner.host.context.startActivity(intent);
+            this.menuListener.screen.context.startActivity(intent);
         }
 
         if(position == 2) {
-            Intent intent = new Intent(this.menuListener.owner.host.context, ResellerEditActivity.class);
-            intent.putExtra("KEY_userKey", this.menuListener.owner.host.userKey);
-            intent.putExtra("KEY_rsId", this.menuListener.owner.host.resellerId);
-            intent.putExtra("KEY_rsName", this.menuListener.owner.host.resellerName);
-            this.menuListener.owner.host.context.startActivity(intent);
+            Intent intent = new Intent(this.menuListener.screen.context, ResellerEditActivity.class);
+            intent.putExtra("KEY_userKey", this.menuListener.screen.userKey);
+            intent.putExtra("KEY_rsId", this.menuListener.screen.resellerId);
+            intent.putExtra("KEY_rsName", this.menuListener.screen.resellerUsername);
+            this.menuListener.screen.context.startActivity(intent);
 
         }
 
         if(position == 3) {
-            Intent intent = new Intent(this.menuListener.owner.host.context, ResellerRateEditActivity.class);
-            intent.putExtra("KEY_userKey", this.menuListener.owner.host.userKey);
-            intent.putExtra("KEY_rsId", this.menuListener.owner.host.resellerId);
-            intent.putExtra("KEY_rsName", this.menuListener.owner.host.resellerName);
-            this.menuListener.owner.host.context.startActivity(intent);
+            Intent intent = new Intent(this.menuListener.screen.context, ResellerRateEditActivity.class);
+            intent.putExtra("KEY_userKey", this.menuListener.screen.userKey);
+            intent.putExtra("KEY_rsId", this.menuListener.screen.resellerId);
+            intent.putExtra("KEY_rsName", this.menuListener.screen.resellerUsername);
+            this.menuListener.screen.context.startActivity(intent);
         }
 
         if(position == 4) {
-            // Refresh runs only with a connection; otherwise a toast is shown.
-            if(this.menuListener.owner.host.hasInternet) {
-                this.menuListener.owner.refresh();
+            // Details load only with a connection; otherwise a toast is shown.
+            if(this.menuListener.screen.finished) {
+                this.menuListener.owner.fetchResellerDetails();
             } else {
-                Toast.makeText(this.menuListener.owner.host.context, "No Internet Connection.", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.menuListener.screen.context, "No Internet Connection.", Toast.LENGTH_LONG).show();
             }
         }
     }

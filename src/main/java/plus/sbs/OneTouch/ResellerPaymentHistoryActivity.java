@@ -108,8 +108,8 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         // toasted and the request is still sent below.
         try {
             AesCipher encryptHelper = new AesCipher();
-            String encryptedString = encryptHelper.encrypt(params.toString());
-            response = AesCipher.decrypt(encryptedString);
+            byte[] encryptedString = encryptHelper.encrypt(params.toString());
+            response = AesCipher.toHex(encryptedString);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -86,9 +86,9 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         params.put("TRRATEENABLE", String.valueOf(enabled));
         try {
             AesCipher encryptHelper = new AesCipher();
-            String encryptedString = encryptHelper.encrypt(params.toString());
+            byte[] encryptedString = encryptHelper.encrypt(params.toString());
             // Shares syncResponse with syncRates, so whichever call ran last decides its value.
-            syncResponse = AesCipher.decrypt(encryptedString);
+            syncResponse = AesCipher.toHex(encryptedString);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -111,8 +111,8 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         params.put("RSUSERNAME", rsName);
         try {
             AesCipher encryptHelper = new AesCipher();
-            String encryptedString = encryptHelper.encrypt(params.toString());
-            tariffResponse = AesCipher.decrypt(encryptedString);
+            byte[] encryptedString = encryptHelper.encrypt(params.toString());
+            tariffResponse = AesCipher.toHex(encryptedString);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -134,8 +134,8 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         params.put("KEY_RSNAME", rsName);
         try {
             AesCipher encryptHelper = new AesCipher();
-            String encryptedString = encryptHelper.encrypt(params.toString());
-            syncResponse = AesCipher.decrypt(encryptedString);
+            byte[] encryptedString = encryptHelper.encrypt(params.toString());
+            syncResponse = AesCipher.toHex(encryptedString);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -47,7 +47,7 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
     Boolean online = false;
 
     String response;
-    String[] labelsS, labelsT, labelsU, labelsV, labelsW;
+    String[] resellerIds, usernames, balances, mobiles, emails;
     private String sortKey = "", filterKey = "", filterValue = "", searchText = "", statusText = "";
     private FloatingActionButton addButton;
     /**
@@ -72,8 +72,8 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
         params.put("KEY_LIMIT", String.valueOf(limit));
         try {
             AesCipher encryptHelper = new AesCipher();
-            String encryptedString = encryptHelper.encrypt(params.toString());
-            response = AesCipher.decrypt(encryptedString);
+            byte[] encryptedString = encryptHelper.encrypt(params.toString());
+            response = AesCipher.toHex(encryptedString);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -74,7 +74,7 @@ class ResellersResponseListener implements com.android.volley.Response.Listener<
                     activity.resellerAdapter.notifyDataSetChanged();
                     if (activity.tabIndex > 1) {
                         // Lets the adapter accept the next load-more request.
-                        activity.resellerAdapter.setLoaded();
+                        activity.resellerAdapter.resetLoading();
                     }
                 } else if (data == 0) {
                     if (activity.resellers.size() > 0) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog and resends the password change using the activity's current fields.
+ * Closes the dialog and resends the card request using the activity's current fields.
  */
 class RetryDialogListener implements View.OnClickListener {
     final CardRequestListener owner;
@@ -20,6 +20,6 @@ class RetryDialogListener implements View.OnClickListener {
         // Dismissed before resending, so the progress dialog shown by the resend is not hidden
         // under it.
         dialog.dismiss();
-        owner.activity.sendPasswordChange();
+        owner.activity.sendBuyCardRequest();
     }
 }

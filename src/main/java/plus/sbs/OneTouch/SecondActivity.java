@@ -307,7 +307,7 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
 
         pinField.setOnEditorActionListener(new SecondEditorActionListener(SecondActivity.this));
         deviceLockBuilder.setNegativeButton("Cancel",new SoftInputDialogClickListener(SecondActivity.this));
-        deviceLockBuilder.setPositiveButton("Ok", new SecondActivityDialogListener2(SecondActivity.this));
+        deviceLockBuilder.setPositiveButton("Ok", new SecondActivityDialogListener(SecondActivity.this));
 
         deviceLockDialog = deviceLockBuilder.create();
         deviceLockDialog.show();
@@ -339,7 +339,7 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
         params.put("KEY_USERPIN", userPin);
         try {
             String jsonData = params.toString();
-            encryptedData = AesCipher.decrypt(new AesCipher().encrypt(jsonData));
+            encryptedData = AesCipher.toHex(new AesCipher().encrypt(jsonData));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -465,7 +465,7 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
         pinRemainderDate.setText("Password expire within "+passExpireDays+" days");
 
         pinRemainderBuilder.setNegativeButton("Later",new CancelDialogListener(SecondActivity.this));
-        pinRemainderBuilder.setPositiveButton("Change Now", new EmptyDialogClickListener(SecondActivity.this));
+        pinRemainderBuilder.setPositiveButton("Change Now", new SecondActivityDialogListener(SecondActivity.this));
 
         pinRemainderDialog = pinRemainderBuilder.create();
         pinRemainderDialog.show();

@@ -19,8 +19,8 @@ class ShareClickListener implements View.OnClickListener {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Brand: "+activity.activity.brand+"\n"+"Operator: "+activity.activity.operator+"\n"+"Type: "+activity.activity.type+
-                "\n"+"Amount: "+activity.activity.amount+"\n"+"Serial: "+activity.activity.serial+"\n"+"PIN: "+activity.activity.pin);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Brand: "+activity.activity.brand+"\n"+"Operator: "+activity.activity.operatorLabel+"\n"+"Type: "+activity.activity.cardType+
+                "\n"+"Amount: "+activity.activity.amount+"\n"+"Serial: "+activity.activity.serialNumber+"\n"+"PIN: "+activity.activity.pin);
         activity.activity.startActivity(Intent.createChooser(sendIntent, "Share"));
     }
 }

@@ -18,7 +18,7 @@ class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<
     final String cost;
     final String date;
     final String ip;
-    final SmsRequestOwner requestOwner;
+    final SmsHistoryAdapter.SmsViewHolder requestOwner;
     final String message;
     final String receiver;
     final String sender;
@@ -28,7 +28,7 @@ class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<
     /**
      * Arguments map in order to sender, receiver, message, cost, date, ip and status code.
      */
-    SmsDetailsResponseHandler(SmsRequestOwner r1, String str, String str2, String str3, String str4, String str5, String str6, int i) {
+    SmsDetailsResponseHandler(SmsHistoryAdapter.SmsViewHolder r1, String str, String str2, String str3, String str4, String str5, String str6, int i) {
         this.requestOwner = r1;
         this.sender = str;
         this.receiver = str2;

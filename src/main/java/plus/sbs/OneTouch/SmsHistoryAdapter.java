@@ -186,6 +186,8 @@ public class SmsHistoryAdapter extends RecyclerView.Adapter
         public TextView numberView;
         public TextView timeView;
         public HistorySmsItem item;
+        final SmsHistoryAdapter owner = SmsHistoryAdapter.this;
+        final SmsHistoryAdapter adapter = SmsHistoryAdapter.this;
 
         public SmsViewHolder(View paramView)
         {
@@ -221,7 +223,7 @@ public class SmsHistoryAdapter extends RecyclerView.Adapter
                 AesCipher localAesCipher = new AesCipher();
                 // What gets encrypted is the HashMap's toString form, for example {KEY_ID=42}, not
                 // JSON.
-                SmsHistoryAdapter.this.encryptedKey = AesCipher.encodeBytes(localAesCipher.encrypt(localHashMap.toString()));
+                SmsHistoryAdapter.this.encryptedKey = AesCipher.toHex(localAesCipher.encrypt(localHashMap.toString()));
             }
             catch (Exception localException)
             {

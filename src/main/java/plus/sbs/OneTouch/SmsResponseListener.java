@@ -23,8 +23,8 @@ class SmsResponseListener implements com.android.volley.Response.Listener<String
         activity.progressDialog.dismiss();
         try
         {
-            // A reply that is not JSON after toHex throws and is shown by the catch below.
-            byte abyte0[] = (new AesCipher()).toHex(s);
+            // A reply that is not JSON after decrypting throws and is shown by the catch below.
+            byte abyte0[] = (new AesCipher()).decrypt(s);
             JSONObject jsonobject = new JSONObject(new String(abyte0));
             int i = jsonobject.getInt("success");
             // Code 1 shows the server's "error" text and reopens this screen with the same extras,
