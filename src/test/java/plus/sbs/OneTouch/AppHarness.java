@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -27,9 +29,10 @@ import standin.StandInServer;
 /**
  * Runs the app under Robolectric, its host here, against the stand-in server: the server runs in-process for each
  * test class and goes back to its seed before each test. The device has an id and the storage permissions granted,
- * as a user would grant them.
+ * as a user would grant them. Conscrypt is left out: the JDK's own TLS serves the stand-in and the app alike.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppHarness {
     protected static StandInServer server;
 
@@ -51,13 +54,13 @@ public abstract class AppHarness {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Runs the main looper, where Volley answers, until the condition holds; fails after 15 s. */
+    /** Runs the main looper, where Volley answers, with its clock going on 20 ms a turn, until the condition holds; fails after 15 s. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast() + "; server calls: " + server.log);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -71,7 +74,19 @@ public abstract class AppHarness {
         waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent);
+    }
+
+    /**
+     * Creates and resumes an activity and lets its first frames run (its options menu is made then) before the
+     * stand-in answers anything, as on a device, where a frame comes long before a reply.
+     */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        synchronized (server) {
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        }
     }
 
     /** Waits for the next toast with the given text. */
