@@ -80,7 +80,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
             holder.icon.setPadding(8, 8, 8, 8);
 
         }else  if(id==8) {
-            if(name=="Global"){
+            if("Global".equals(name)){
                 holder.icon.setBackgroundResource(R.drawable.button_background_flexi);
                 holder.icon.setImageResource(R.drawable.global);
                 holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
@@ -113,7 +113,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                     holder.icon.setBackgroundResource(R.drawable.button_background_service_defult);
 
                     // Example: "Top Up" -> "TopUp" -> "Top".
-                    String imageText = item.getName().replaceAll(" ","").substring(0, 3);
+                    String imageText = item.getName().replaceAll(" ","").substring(0, Math.min(3, item.getName().replaceAll(" ","").length()));
 
                     // text color
                     com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder colorGenerator = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
@@ -148,7 +148,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
                 holder.icon.setBackgroundResource(R.drawable.button_background_service_defult);
 
-                String imageText = item.getName().replaceAll(" ","").substring(0, 3);
+                String imageText = item.getName().replaceAll(" ","").substring(0, Math.min(3, item.getName().replaceAll(" ","").length()));
 
                 // text color
                 com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder colorGenerator = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();

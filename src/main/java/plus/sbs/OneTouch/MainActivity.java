@@ -313,7 +313,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         brand = sp.getString("KEY_brand", null);
 
         serverUrl = sp.getString("KEY_url", null);
-        savedLoginName = sp.getString("KEY_loginName", null);
+        savedLoginName = sp.getString("KEY_userName", null);
         savedPassword = sp.getString("KEY_password", null);
 
         // Values that were never saved come back null. They become empty strings so the fields
