@@ -89,7 +89,7 @@ public class StandInServer {
     public JSONObject state;
     public final String encKey;
     /** Every call received, "endpoint" then its decrypted data, for tests to read. */
-    public final java.util.List<String> log = new java.util.ArrayList<>();
+    public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpsServer http;
 

@@ -12,9 +12,8 @@ class CardAmountSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes cardAmounts directly, so that array must match the spinner items one to
-        // one.
-        owner.amount = owner.cardAmounts[position];
+        // position indexes cardOptions directly, the amount labels the spinner was built from.
+        owner.amount = owner.cardOptions[position];
     }
 
     @Override

@@ -42,9 +42,10 @@ class ChatResponseListener
             } else
             if(i == 0)
             {
-                // Code 0 only shows the server's message.
+                // Code 0 shows the server's message and the send button again.
                 String s1 = jsonobject.getString("error");
                 Toast.makeText(activity.getApplicationContext(), s1, 0).show();
+                activity.sendButton.setVisibility(android.view.View.VISIBLE);
             } else
             if(i == 2)
             {
@@ -71,6 +72,7 @@ class ChatResponseListener
         catch(Exception exception)
         {
             Toast.makeText(activity.getApplicationContext(), exception.toString(), 0).show();
+            activity.sendButton.setVisibility(android.view.View.VISIBLE);
         }
     }
 }

@@ -23,7 +23,7 @@ class DailyReportRequest extends com.android.volley.toolbox.StringRequest {
 
         final String userKey = activity.userKey;
         final String deviceId = activity.deviceId;
-        final String encryptedMessage = activity.encryptedBody;
+        final String encryptedMessage = activity.payload;
 
         //Add the data you'd like to send to the server.
         params.put("KEY_USERKEY", userKey);

@@ -132,9 +132,9 @@ public class HistoryCardActivity extends android.support.v7.app.AppCompatActivit
                     @Override
                     public void run() {
                        // limit is a running total, not an offset: each page asks for 20 more rows
-                       // than the last, e.g. 20, 40, 60. It grows only while loadCount exceeds 1,
-                       // and this class sets loadCount to 1.
-                       if (loadCount>1){limit += 20;}
+                       // than the last, e.g. 20, 40, 60. A null entry shows the loading row.
+                       items.add(null);adapter.notifyItemInserted(items.size() - 1);
+                       loadCount++;limit += 20;isRefreshing=false;
                         loadHistory();
                     }
                 });

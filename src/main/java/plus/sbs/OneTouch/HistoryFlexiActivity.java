@@ -98,10 +98,10 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
     url = app_preferences.getString("KEY_url", null);
     lockState = app_preferences.getInt("KEY_lock", 0);
     Intent intent = getIntent();
-    // The launching intent can preset the filters. An absent extra leaves that filter null rather
-    // than "0".
-    userKey = intent.getStringExtra("KEY_userKey");numberFilter =intent.getStringExtra("KEY_number");
-    fromFilter =intent.getStringExtra("KEY_from");toFilter =intent.getStringExtra("KEY_to");
+    // The launching intent can preset the filters. An absent extra leaves that filter at "0", as
+    // when a menu opens the screen.
+    userKey = intent.getStringExtra("KEY_userKey");numberFilter =intent.getExtras().getString("KEY_number","0");
+    fromFilter =intent.getExtras().getString("KEY_from","0");toFilter =intent.getExtras().getString("KEY_to","0");
 
     toolbar = (Toolbar) findViewById(R.id.tool_bar);
     toolbar.setTitle(brand);
@@ -156,9 +156,9 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
           @Override
           public void run() {
             // limit is a running total, not an offset: each page asks for 20 more rows than the
-            // last, e.g. 20, 40, 60. It grows only while loadCount exceeds 1, and this class sets
-            // loadCount to 1.
-            if (loadCount>1){limit += 20;}
+            // last, e.g. 20, 40, 60. A null entry shows the loading row until the page arrives.
+            items.add(null);adapter.notifyItemInserted(items.size() - 1);
+            loadCount++;limit += 20;isRefreshing=false;
             loadHistory();
           }
         });
@@ -176,11 +176,11 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
           @Override
           public void onClick(View view) {
               // Clearing the filters and the list first keeps rows from the earlier filter out of
-              // the new result. limit is left at its current value.
+              // the new result. Paging starts over at the first 20 rows.
               numberFilter ="0";
               fromFilter ="0";
               toFilter ="0";
-              items.clear();adapter.notifyDataSetChanged();
+              items.clear();adapter.notifyDataSetChanged();limit=20;loadCount=1;adapter.isLoading=true;
               loadHistory();
           }
       });
@@ -215,7 +215,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
                       numberFilter =numberInput.getText().toString();
                       fromFilter ="0";
                       toFilter ="0";
-                      items.clear();adapter.notifyDataSetChanged();
+                      items.clear();adapter.notifyDataSetChanged();limit=20;loadCount=1;adapter.isLoading=true;
                       loadHistory();
 
                       // The dialog closes only after the filtered load has been started.
@@ -228,6 +228,20 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
           public void onClick(View view) {
 
               View view1 = LayoutInflater.from(HistoryFlexiActivity.this).inflate(R.layout.filter_date, null, false);
+              fromInput = (EditText) view1.findViewById(R.id.et_from_date);
+              toInput = (EditText) view1.findViewById(R.id.et_to_date);
+              fromInput.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public void onClick(View v) {
+                      showFromDatePicker();
+                  }
+              });
+              toInput.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public void onClick(View v) {
+                      showToDatePicker();
+                  }
+              });
               AlertDialog.Builder builder = new AlertDialog.Builder(HistoryFlexiActivity.this,R.style.AppTheme_MyAlertDialog)
                       .setView(view1)
                       .setTitle("History by Date")
@@ -251,7 +265,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
                       numberFilter ="0";
                       fromFilter =fromDate;
                       toFilter =toDate;
-                      items.clear();adapter.notifyDataSetChanged();
+                      items.clear();adapter.notifyDataSetChanged();limit=20;loadCount=1;adapter.isLoading=true;
                       loadHistory();
 
                       dateDialog.cancel();
@@ -359,7 +373,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
         public void onDateSetListener(DatePicker view, int year, int month, int day) {
             // Months arrive 0-based, so one is added before building the year-month-day string.
             selectedYear=year;selectedMonth=month;selectedDay=day;
-            if (month<10){selectedDate =selectedYear + "-" + "0" + (selectedMonth+1) + "-"+day;
+            if (month<9){selectedDate =selectedYear + "-" + "0" + (selectedMonth+1) + "-"+day;
             }else {selectedDate =selectedYear + "-" + (selectedMonth+1)+ "-"+day;}
             fromInput.setText(selectedDate);fromDate =selectedDate;
         }
@@ -378,7 +392,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
     class HistoryDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         public void onDateSetListener2(DatePicker view, int year, int month, int day) {
             selectedYear=year;selectedMonth=month;selectedDay=day;
-            if (month<10){selectedDate =selectedYear + "-" + "0" + (selectedMonth+1) + "-"+day;
+            if (month<9){selectedDate =selectedYear + "-" + "0" + (selectedMonth+1) + "-"+day;
             }else {selectedDate =selectedYear + "-" + (selectedMonth+1)+ "-"+day;}
             toInput.setText(selectedDate);toDate =selectedDate;
         }

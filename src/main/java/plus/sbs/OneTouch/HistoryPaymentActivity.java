@@ -175,7 +175,7 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
                         @Override
                         public void run() {
 
-                            requestPaymentHistory();
+                            items.add(null);adapter.notifyItemInserted(items.size() - 1);loadCount++;offset+=20;refreshing=false;requestPaymentHistory();
 
                         }
                     });

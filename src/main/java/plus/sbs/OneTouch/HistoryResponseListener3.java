@@ -98,9 +98,7 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                             i++;
                         }
                         activity.adapter.notifyDataSetChanged();
-                        if (activity.loadCount > 1) {
-                            activity.adapter.finishLoading();
-                        }
+                        activity.adapter.finishLoading();
                     }
                 } else {
                     // data 0 means no rows: the trailing entry is removed if there is one.

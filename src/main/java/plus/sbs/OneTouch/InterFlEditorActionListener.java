@@ -56,8 +56,8 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
             this.host.activity.typeName = ((String) checkedButton.getText());
             this.host.activity.number = this.host.activity.numberInput.getText().toString();
             this.host.activity.amount = this.host.activity.amountInput.getText().toString();
-            // Service 8 is priced by number prefix. Every other service is priced by country and
-            // operator.
+            // Service 8 is priced by number prefix. Every other service is priced by operator code
+            // and product id.
             if (this.host.activity.serviceId == 8)
             {
                 Cursor prefixCursor = this.host.activity.helper.queryPrefixes(String.valueOf(this.host.activity.serviceId), this.host.activity.type);

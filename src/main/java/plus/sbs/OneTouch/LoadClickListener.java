@@ -18,11 +18,11 @@ class LoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View repostView) {
         HistorySMSActivity userSMSActivity = new HistorySMSActivity();
-        holder.owner.deviceId = userSMSActivity.userKey;
+        holder.owner.userKey = userSMSActivity.userKey;
 
         // Read from the "MyPref" preferences on each click; a missing key yields null.
         SharedPreferences sharedPreferences = holder.owner.context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        holder.owner.userKey = sharedPreferences.getString("KEY_deviceId", null);
+        holder.owner.deviceId = sharedPreferences.getString("KEY_deviceId", null);
         holder.owner.baseUrl = sharedPreferences.getString("KEY_url", null);
 
         // Built but not shown here. It is not cancelable, so the user cannot dismiss it once it is

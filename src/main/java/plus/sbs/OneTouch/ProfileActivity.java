@@ -291,7 +291,7 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity {
 
         public void afterTextChanged(Editable editable) {
             switch (view.getId()) {
-                case R.id.et_pin:
+                case R.id.et_pass:
                     validatePass();
                     break;
             }

@@ -149,7 +149,7 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
                     if (number == 8 && opId == 1) {
                     	subtitle = subtitle2 + " prepaid";
                         this.activity.commissionLabels[i] = subtitle;
-                        subtitle2 = "";
+                        subtitle2 = subtitle;
                     } else if (number == 8 && opId == 2) {
                     	subtitle2 = subtitle2 + " postpaid";
                     } else if (number == 32 && opId == 1) {

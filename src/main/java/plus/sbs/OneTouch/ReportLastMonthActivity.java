@@ -138,7 +138,7 @@ public class ReportLastMonthActivity extends android.support.v7.app.AppCompatAct
 
             // The plaintext is the HashMap's toString, so key order follows hashing. If encryption
             // throws, only a toast is shown and the request is still sent.
-            payload = AesCipher.toHex(aes.encrypt(param.toString()));
+            encryptedBody = AesCipher.toHex(aes.encrypt(param.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

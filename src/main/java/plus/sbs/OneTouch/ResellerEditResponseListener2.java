@@ -40,7 +40,7 @@ class ResellerEditResponseListener2 implements com.android.volley.Response.Liste
 
                 Intent intent = new Intent(this.activity, ResellersActivity.class);
                 intent.putExtra("KEY_userKey", this.activity.userKey);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else if (success == 0) {

@@ -82,12 +82,14 @@ public class StartAndLoginTest extends AppHarness {
     @Test
     public void emptyNameOrPasswordShowsTheFieldErrorAndSendsNothing() {
         MainActivity main = next(start(), MainActivity.class);
+        waitFor("the eCard list", () -> server.log.stream().anyMatch(call -> call.startsWith("ePin")));
+        int calls = server.log.size();
         main.findViewById(R.id.btn_login).performClick();
         assertEquals(main.getString(R.string.err_msg_name), ((TextInputLayout) main.findViewById(R.id.input_layout_name)).getError());
         ((EditText) main.findViewById(R.id.input_name)).setText("demo");
         main.findViewById(R.id.btn_login).performClick();
         assertEquals(main.getString(R.string.err_msg_password), ((TextInputLayout) main.findViewById(R.id.input_layout_password)).getError());
-        assertEquals(1, server.log.size());
+        assertEquals(calls, server.log.size());
     }
 
     @Test

@@ -1,0 +1,203 @@
+package plus.sbs.OneTouch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** New requests from the dashboard's tiles: flexiload and mobile banking, SMS and bill payment. */
+public class NewRequestTest extends AppHarness {
+
+    /** Logs in through the login form, as StartAndLoginTest does, and returns the dashboard. */
+    static SecondActivity logIn() {
+        MainActivity main = next(launch(FakeActivity.class, null), MainActivity.class);
+        ((EditText) main.findViewById(R.id.input_name)).setText("demo");
+        ((EditText) main.findViewById(R.id.input_password)).setText("demo123");
+        main.findViewById(R.id.btn_login).performClick();
+        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
+        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SecondActivity dashboard = next(main, SecondActivity.class);
+        waitFor("the dashboard", () -> server.log.stream().anyMatch(call -> call.startsWith("deshboard")));
+        return dashboard;
+    }
+
+    /** Taps a row of a list with a finger, down then up at its middle, as the user would. */
+    static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Logs in and opens the screen of the dashboard tile with this name. */
+    static <T extends Activity> T openTile(String name, Class<T> screen) {
+        SecondActivity dashboard = logIn();
+        tap(dashboard.findViewById(R.id.recycler_view_dash), Arrays.asList(dashboard.itemNames).indexOf(name));
+        return next(dashboard, screen);
+    }
+
+    static void type(Object parent, int id, String text) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((Dialog) parent).findViewById(id);
+        ((TextView) view).setText(text);
+    }
+
+    static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((Dialog) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    static JSONObject last(String list) throws Exception {
+        return server.list(list).getJSONObject(server.list(list).length() - 1);
+    }
+
+    static double balance() throws Exception {
+        return server.account().getDouble("balance");
+    }
+
+    @Test
+    public void flexiloadIsPricedConfirmedSentAndItsNumberSuggestedNextTime() throws Exception {
+        NewRequestFlActivity screen = openTile("Flexiload", NewRequestFlActivity.class);
+        type(screen, R.id.input_number, "01712345678");
+        type(screen, R.id.input_amount, "100");
+        screen.findViewById(R.id.btn_flexi).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("01712345678", text(confirm, R.id.text_number));
+        assertEquals("97.5", text(confirm, R.id.text_cost));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("Request of 100 to 01712345678 sent.");
+        JSONObject request = last("requests");
+        assertEquals("01712345678", request.getString("receiver"));
+        assertEquals(16, request.getInt("service_id"));
+        assertEquals("1", request.getString("type"));
+        assertEquals(97.5, request.getDouble("cost"), 0.001);
+        assertEquals(4902.5, balance(), 0.001);
+        NewRequestFlActivity again = next(screen, NewRequestFlActivity.class);
+        AutoCompleteTextView number = again.findViewById(R.id.input_number);
+        assertEquals("01712345678", number.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void mobileBankingSendsTheChosenTypeWithThePin() throws Exception {
+        NewRequestFlActivity screen = openTile("bKash", NewRequestFlActivity.class);
+        RadioButton cashOut = screen.findViewById(R.id.radio2);
+        assertEquals("Cash Out", cashOut.getText().toString());
+        cashOut.setChecked(true);
+        type(screen, R.id.input_number, "01812345678");
+        type(screen, R.id.input_amount, "500");
+        screen.findViewById(R.id.btn_flexi).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Cash Out", text(confirm, R.id.text_type));
+        assertEquals("507.5", text(confirm, R.id.text_cost));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, pin.findViewById(R.id.ll_pin).getVisibility());
+        type(pin, R.id.et_pinRequired, "1234");
+        pin.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("Request of 500 to 01812345678 sent.");
+        assertEquals("2", last("requests").getString("type"));
+        assertEquals(32, last("requests").getInt("service_id"));
+        assertEquals(4492.5, balance(), 0.001);
+    }
+
+    @Test
+    public void aWrongNumberIsShownAndNothingSent() {
+        NewRequestFlActivity screen = openTile("Flexiload", NewRequestFlActivity.class);
+        int calls = server.log.size();
+        type(screen, R.id.input_number, "0171234");
+        type(screen, R.id.input_amount, "100");
+        screen.findViewById(R.id.btn_flexi).performClick();
+        assertNotNull(((TextInputLayout) screen.findViewById(R.id.input_layout_number)).getError());
+        assertEquals(calls, server.log.size());
+    }
+
+    @Test
+    public void anSmsIsSentAndPaidFor() throws Exception {
+        NewRequestSmsActivity screen = openTile("SMS", NewRequestSmsActivity.class);
+        type(screen, R.id.input_sender_name, "MyShop");
+        type(screen, R.id.input_sender_number, "01712345678");
+        type(screen, R.id.input_sms, "Your order is ready.");
+        screen.findViewById(R.id.btn_submitSms).performClick();
+        waitForToast("SMS to 01712345678 sent.");
+        JSONObject sms = last("sms");
+        assertEquals("MyShop", sms.getString("sender_id"));
+        assertEquals("Your order is ready.", sms.getString("sms"));
+        assertEquals(4999.5, balance(), 0.001);
+        next(screen, NewRequestSmsActivity.class);
+    }
+
+    @Test
+    public void aBillIsPaidToTheChosenProvider() throws Exception {
+        NewRequestBillPayActivity screen = openTile("Bill Pay", NewRequestBillPayActivity.class);
+        Spinner providers = screen.findViewById(R.id.spinnerProvider);
+        waitFor("the providers", () -> providers.getCount() == 3);
+        assertEquals("DESCO", providers.getItemAtPosition(1));
+        providers.setSelection(1);
+        type(screen, R.id.input_acc_no, "556677");
+        type(screen, R.id.input_acc_name, "Rahim");
+        type(screen, R.id.input_area_name, "Mirpur");
+        type(screen, R.id.input_amount, "850");
+        type(screen, R.id.input_desc, "May");
+        waitFor("the provider chosen", () -> "1".equals(screen.providerId));
+        screen.findViewById(R.id.btn_bill_pay).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("DESCO", text(confirm, R.id.text_provider));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("DESCO bill of 850 Tk sent.");
+        JSONObject bill = last("bills");
+        assertEquals("556677", bill.getString("receiver"));
+        assertEquals("Rahim", bill.getString("ac_title"));
+        assertEquals(4150, balance(), 0.001);
+        next(screen, SecondActivity.class);
+    }
+
+    @Test
+    public void aCardIsBoughtAndItsReceiptPrinted() throws Exception {
+        NewRequestCardActivity screen = openTile("Card", NewRequestCardActivity.class);
+        Spinner operators = screen.findViewById(R.id.spinnerOperator);
+        waitFor("the operators", () -> operators.getCount() == 3);
+        operators.setSelection(1);
+        Spinner amounts = screen.findViewById(R.id.spinnerAmount);
+        waitFor("the amounts", () -> amounts.getCount() == 2);
+        amounts.setSelection(1);
+        waitFor("the amount chosen", () -> "300".equals(screen.amount));
+        screen.submitBuyCard(null);
+        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(pin, R.id.et_pin, "1234");
+        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the receipt", () -> screen.receiptView != null);
+        JSONObject card = last("cards");
+        assertEquals("300", card.getString("amount"));
+        assertEquals(4700, balance(), 0.001);
+        String receipt = shadowOf(screen.receiptView).getLastLoadDataWithBaseURL().data;
+        assertTrue(receipt.contains("Operator: Grameenphone") && receipt.contains("Amount: 300"));
+        assertTrue(receipt.contains("Serial: " + card.getString("serial")) && receipt.contains("PIN: " + card.getString("pin")));
+        // The page has loaded, as the host's WebView tells its client; the receipt goes to the print service.
+        shadowOf(screen.receiptView).getWebViewClient().onPageFinished(screen.receiptView, null);
+        assertNull(screen.receiptView);
+    }
+}
