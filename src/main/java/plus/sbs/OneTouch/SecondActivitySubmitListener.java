@@ -1,8 +1,7 @@
 package plus.sbs.OneTouch;
 
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * "Ok" button of the lock dialog, set after show() so an invalid PIN keeps the dialog open. Does
@@ -18,26 +17,6 @@ class SecondActivitySubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.validatePin()) {
-            return;
-        }
-
-        activity.userPin = activity.pinField.getText().toString();
-
-        if (activity.lockCheckBox.isChecked()) {
-            activity.lockState = 1;
-        } else {
-            activity.lockState = 0;
-        }
-
-        activity.deviceLockDialog.cancel();
-
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-
-        if (activity.isOnline) {
-            activity.sendLockRequest();
-        } else {
-            Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
-        }
+        new SecondEditorActionListener(activity).onEditorAction(null, EditorInfo.IME_ACTION_DONE, null);
     }
 }

@@ -85,7 +85,7 @@ public class AccountScreensMoreTest extends AppHarness {
 
     @Test
     public void theAccessLogsListTheAccountsActionsNewestFirstWithTheirDetails() throws Exception {
-        SecondActivity dashboard = AccountScreensTest.logIn();
+        SecondActivity dashboard = logIn();
         shadowOf(dashboard).clickMenuItem(R.id.action_code);
         next(dashboard, GetCodeActivity.class);
         waitFor("the code", () -> size("codes") == 1);
@@ -166,7 +166,7 @@ public class AccountScreensMoreTest extends AppHarness {
         first.put("commision", "3.75");
         shadowOf(rates).clickMenuItem(R.id.action_sync);
         waitForToast("Successfully Sync Your Rate. ");
-        SecondActivity dashboard = AccountScreensTest.logIn(next(rates, FakeActivity.class));
+        SecondActivity dashboard = logIn(next(rates, FakeActivity.class));
         shadowOf(dashboard).clickMenuItem(R.id.action_rate);
         RateActivity synced = next(dashboard, RateActivity.class);
         TableLayout newTable = synced.findViewById(R.id.table_ac_data);

@@ -35,25 +35,6 @@ public class AccountScreensTest extends AppHarness {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Starts the app and logs in with the login form, as a user does; returns the dashboard. */
-    static SecondActivity logIn() {
-        return logIn(launch(FakeActivity.class, null));
-    }
-
-    /** Logs in with the login form the started app opens. */
-    static SecondActivity logIn(FakeActivity start) {
-        MainActivity main = next(start, MainActivity.class);
-        type(main, R.id.input_name, "demo");
-        type(main, R.id.input_password, "demo123");
-        main.findViewById(R.id.btn_login).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SecondActivity dashboard = next(main, SecondActivity.class);
-        waitFor("the dashboard", () -> text(dashboard, R.id.user_balance).contains("5000"));
-        return dashboard;
-    }
-
     /** Logs in and opens a screen from the dashboard's menu. */
     static <T extends Activity> T open(int menuItem, Class<T> type) {
         SecondActivity dashboard = logIn();

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,6 +91,25 @@ public abstract class AppHarness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return activity;
         }
+    }
+
+    /** Starts the app and logs in with the login form as the stand-in's user, as a user does; returns the dashboard. */
+    protected static SecondActivity logIn() {
+        return logIn(launch(FakeActivity.class, null));
+    }
+
+    /** Logs in with the login form that the started app opens; returns the dashboard once it shows the balance. */
+    protected static SecondActivity logIn(FakeActivity start) {
+        MainActivity main = next(start, MainActivity.class);
+        ((EditText) main.findViewById(R.id.input_name)).setText("demo");
+        ((EditText) main.findViewById(R.id.input_password)).setText("demo123");
+        main.findViewById(R.id.btn_login).performClick();
+        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
+        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SecondActivity dashboard = next(main, SecondActivity.class);
+        waitFor("the dashboard", () -> ((TextView) dashboard.findViewById(R.id.user_balance)).getText().length() > 0);
+        return dashboard;
     }
 
     /** Waits for the next toast with the given text. */

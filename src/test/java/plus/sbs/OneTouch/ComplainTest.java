@@ -3,7 +3,6 @@ package plus.sbs.OneTouch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The complaint jobs, from the dashboard menu's "Complain" item. */
@@ -22,14 +20,7 @@ public class ComplainTest extends AppHarness {
 
     /** Logs in through the login form and opens the complaint list from the dashboard menu. */
     private static ComplainActivity complaints() throws Exception {
-        MainActivity main = next(launch(FakeActivity.class, null), MainActivity.class);
-        ((EditText) main.findViewById(R.id.input_name)).setText("demo");
-        ((EditText) main.findViewById(R.id.input_password)).setText("demo123");
-        main.findViewById(R.id.btn_login).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SecondActivity dashboard = next(main, SecondActivity.class);
+        SecondActivity dashboard = logIn();
         shadowOf(dashboard).clickMenuItem(R.id.action_complain);
         return shown(next(dashboard, ComplainActivity.class));
     }

@@ -24,14 +24,7 @@ public class HistoryTest extends AppHarness {
 
     /** Logs in through the form and taps the history grid item at the position. */
     static <T extends Activity> T openHistory(int position, Class<T> type) {
-        MainActivity main = next(launch(FakeActivity.class, null), MainActivity.class);
-        ((EditText) main.findViewById(R.id.input_name)).setText("demo");
-        ((EditText) main.findViewById(R.id.input_password)).setText("demo123");
-        main.findViewById(R.id.btn_login).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SecondActivity dashboard = next(main, SecondActivity.class);
+        SecondActivity dashboard = logIn();
         GridView grid = (GridView) dashboard.findViewById(R.id.gridView_history);
         grid.performItemClick(null, position, position);
         return next(dashboard, type);

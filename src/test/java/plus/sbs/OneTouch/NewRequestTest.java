@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,20 +27,6 @@ import java.util.Arrays;
 
 /** New requests from the dashboard's tiles: flexiload and mobile banking, SMS and bill payment. */
 public class NewRequestTest extends AppHarness {
-
-    /** Logs in through the login form, as StartAndLoginTest does, and returns the dashboard. */
-    static SecondActivity logIn() {
-        MainActivity main = next(launch(FakeActivity.class, null), MainActivity.class);
-        ((EditText) main.findViewById(R.id.input_name)).setText("demo");
-        ((EditText) main.findViewById(R.id.input_password)).setText("demo123");
-        main.findViewById(R.id.btn_login).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SecondActivity dashboard = next(main, SecondActivity.class);
-        waitFor("the dashboard", () -> server.log.stream().anyMatch(call -> call.startsWith("deshboard")));
-        return dashboard;
-    }
 
     /** Taps a row of a list with a finger, down then up at its middle, as the user would. */
     static void tap(RecyclerView list, int position) {

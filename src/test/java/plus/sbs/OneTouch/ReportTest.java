@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -86,17 +85,6 @@ public class ReportTest extends AppHarness {
 
     private static JSONObject payment(LocalDate day, String type, int amount, String to) throws Exception {
         return new JSONObject().put("type", type).put("amount", amount).put("time", day + " 09:00:00").putOpt("rsusername", to);
-    }
-
-    private SecondActivity logIn() {
-        MainActivity main = next(launch(FakeActivity.class, null), MainActivity.class);
-        ((EditText) main.findViewById(R.id.input_name)).setText("demo");
-        ((EditText) main.findViewById(R.id.input_password)).setText("demo123");
-        main.findViewById(R.id.btn_login).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return next(main, SecondActivity.class);
     }
 
     /** Taps an item of the screen's report grid (its Reports tab). */

@@ -33,14 +33,7 @@ public class ResellerTest extends AppHarness {
 
     /** Logs in through the login form and picks the dashboard's grid item (0 "Add Reseller", 2 "Resellers"). */
     private static <T extends Activity> T fromDashboard(int item, Class<T> type) {
-        MainActivity main = next(launch(FakeActivity.class, null), MainActivity.class);
-        ((EditText) main.findViewById(R.id.input_name)).setText("demo");
-        ((EditText) main.findViewById(R.id.input_password)).setText("demo123");
-        main.findViewById(R.id.btn_login).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SecondActivity dashboard = next(main, SecondActivity.class);
+        SecondActivity dashboard = logIn();
         ((GridView) dashboard.findViewById(R.id.gridView1)).performItemClick(null, item, item);
         return next(dashboard, type);
     }
