@@ -4,8 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -92,7 +90,7 @@ final class AccountEndpoints {
         server.on("add_bankpment", call -> {
             JSONObject account = call.account();
             if (account == null) return call.timeOut();
-            JSONObject bank = find(call.server.list("companyAccounts"), "id", call.data.get("KEY_ACCID"));
+            JSONObject bank = StandInServer.find(call.server.list("companyAccounts"), "id", call.data.get("KEY_ACCID"));
             if (bank == null) return call.refuse("Unknown account.");
             String amount = call.data.get("KEY_AMOUNT").trim();
             if (!amount.matches("[0-9]+(\\.[0-9]+)?") || Double.parseDouble(amount) <= 0) return call.refuse("Invalid amount.");
@@ -104,8 +102,8 @@ final class AccountEndpoints {
                     .put("charge", "0")
                     .put("details", call.data.get("KEY_DETAILS"))
                     .put("note", "")
-                    .put("created", now())
-                    .put("updated", now())
+                    .put("created", StandInServer.now())
+                    .put("updated", StandInServer.now())
                     .put("status", 0));
             JSONArray earlier = call.server.list("bankPayments");
             for (int i = 0; i < earlier.length(); i++) payments.put(earlier.get(i));
@@ -128,7 +126,7 @@ final class AccountEndpoints {
         server.on("getCode", call -> {
             if (call.account() == null) return call.timeOut();
             String code = String.format("%06d", RANDOM.nextInt(1000000));
-            call.server.list("codes").put(new JSONObject().put("code", code).put("created", now()));
+            call.server.list("codes").put(new JSONObject().put("code", code).put("created", StandInServer.now()));
             record(call.server, "Code", "One-time code issued");
             return call.ok(new JSONObject().put("otpCode", code));
         });
@@ -137,7 +135,7 @@ final class AccountEndpoints {
         server.on("registration", call -> {
             Map<String, String> form = call.form;
             JSONArray applicants = call.server.list("applicants");
-            if (find(applicants, "mobile", form.get("KEY_MOBILE")) != null) {
+            if (StandInServer.find(applicants, "mobile", form.get("KEY_MOBILE")) != null) {
                 return new JSONObject().put("success", 0).put("error", "This mobile number has applied already.").toString();
             }
             applicants.put(new JSONObject()
@@ -145,7 +143,7 @@ final class AccountEndpoints {
                     .put("email", form.get("KEY_EMAIL"))
                     .put("mobile", form.get("KEY_MOBILE"))
                     .put("address", form.get("KEY_ADDRESS"))
-                    .put("created", now()));
+                    .put("created", StandInServer.now()));
             return new JSONObject().put("success", 1)
                     .put("error", "Thank you, " + form.get("KEY_NAME") + ". We will call you on " + form.get("KEY_MOBILE") + ".").toString();
         });
@@ -153,17 +151,6 @@ final class AccountEndpoints {
 
     /** Adds an entry to the access logs of the account. */
     static void record(StandInServer server, String event, String log) throws Exception {
-        server.list("accessLogs").put(new JSONObject().put("date", now()).put("ip", "127.0.0.1").put("event", event).put("log", log));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static JSONObject find(JSONArray list, String key, String value) throws Exception {
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).optString(key).equals(value)) return list.getJSONObject(i);
-        }
-        return null;
+        server.list("accessLogs").put(new JSONObject().put("date", StandInServer.now()).put("ip", "127.0.0.1").put("event", event).put("log", log));
     }
 }

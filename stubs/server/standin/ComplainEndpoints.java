@@ -3,8 +3,6 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.time.LocalDateTime;
-
 /**
  * Stand-in server endpoints of the complaints (see StandInServer): the account's "complaints" in the state, each with
  * its thread of "replies". Status 0 waits for the company's answer; the user's own message puts it back to 0.
@@ -31,7 +29,7 @@ final class ComplainEndpoints {
             int id = 0;
             for (int i = 0; i < complaints.length(); i++) id = Math.max(id, complaints.getJSONObject(i).getInt("id"));
             JSONObject complaint = new JSONObject().put("id", id + 1).put("subject", call.data.get("SUBJECT"))
-                    .put("date", now()).put("status", 0).put("replies", new JSONArray());
+                    .put("date", StandInServer.now()).put("status", 0).put("replies", new JSONArray());
             complaints.put(complaint);
             reply(complaint, account, call.data.get("MESSAGE"));
             return call.ok(new JSONObject().put("message", "Complain submitted."));
@@ -65,7 +63,7 @@ final class ComplainEndpoints {
     static void reply(JSONObject complaint, JSONObject account, String message) throws Exception {
         JSONArray replies = complaint.getJSONArray("replies");
         replies.put(new JSONObject().put("id", replies.length() + 1).put("message", message)
-                .put("user", account.getString("username")).put("date", now()));
+                .put("user", account.getString("username")).put("date", StandInServer.now()));
     }
 
     static JSONObject find(StandInServer.Call call) throws Exception {
@@ -74,9 +72,5 @@ final class ComplainEndpoints {
             if (complaints.getJSONObject(i).optString("id").equals(call.data.get("COMPLAINID"))) return complaints.getJSONObject(i);
         }
         return null;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(ResellerEndpoints.TIME);
     }
 }

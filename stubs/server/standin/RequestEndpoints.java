@@ -4,9 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -48,7 +46,7 @@ final class RequestEndpoints {
         server.on("billPayReq", call -> {
             JSONObject account = call.account();
             if (account == null) return call.timeOut();
-            JSONObject provider = find(call.server.list("billProviders"), "id", call.data.get("KEY_PROVIDER"));
+            JSONObject provider = StandInServer.find(call.server.list("billProviders"), "id", call.data.get("KEY_PROVIDER"));
             if (provider == null) return call.refuse("Unknown provider.");
             String refused = pinRefused(call, account, "4");
             if (refused != null) return call.refuse(refused);
@@ -74,7 +72,7 @@ final class RequestEndpoints {
 
         server.on("getcardAmount", call -> {
             if (call.account() == null) return call.timeOut();
-            JSONObject operator = find(call.server.list("cardOperators"), "id", call.form.get("KEY_OPERATOR"));
+            JSONObject operator = StandInServer.find(call.server.list("cardOperators"), "id", call.form.get("KEY_OPERATOR"));
             if (operator == null) return call.refuse("Unknown operator.");
             return call.ok(new JSONObject().put("amount", operator.getJSONArray("amounts")));
         });
@@ -83,8 +81,8 @@ final class RequestEndpoints {
             JSONObject account = call.account();
             if (account == null) return call.timeOut();
             if (!account.getString("pin").equals(call.data.get("KEY_PIN"))) return call.refuse("Wrong PIN.");
-            JSONObject operator = find(call.server.list("cardOperators"), "id", call.data.get("KEY_OPERATOR"));
-            if (operator == null || find(operator.getJSONArray("amounts"), "amount", call.data.get("KEY_AMOUNT")) == null) {
+            JSONObject operator = StandInServer.find(call.server.list("cardOperators"), "id", call.data.get("KEY_OPERATOR"));
+            if (operator == null || StandInServer.find(operator.getJSONArray("amounts"), "amount", call.data.get("KEY_AMOUNT")) == null) {
                 return call.refuse("Card Not Available.");
             }
             double cost = Double.parseDouble(call.data.get("KEY_AMOUNT"));
@@ -106,7 +104,7 @@ final class RequestEndpoints {
 
         server.on("pkgAmountList", call -> {
             if (call.account() == null) return call.timeOut();
-            JSONObject operator = find(call.server.list("packOperators"), "oid", call.data.get("KEY_OPARATOR"));
+            JSONObject operator = StandInServer.find(call.server.list("packOperators"), "oid", call.data.get("KEY_OPARATOR"));
             if (operator == null || operator.getJSONArray("packs").length() == 0) return call.refuse("No Amount");
             return call.ok(new JSONObject().put("amount", operator.getJSONArray("packs")));
         });
@@ -122,7 +120,7 @@ final class RequestEndpoints {
 
         server.on("intOptList", call -> {
             if (call.account() == null) return call.timeOut();
-            JSONObject country = find(call.server.list("countries"), "id", call.data.get("KEY_COUNTRY"));
+            JSONObject country = StandInServer.find(call.server.list("countries"), "id", call.data.get("KEY_COUNTRY"));
             if (country == null) return call.refuse("No Operator");
             return call.ok(new JSONObject().put("oparator", operators(country.getJSONArray("operators"))));
         });
@@ -142,7 +140,7 @@ final class RequestEndpoints {
                 JSONArray list = call.server.list("ecards");
                 return new JSONObject().put("success", list.length() > 0 ? 1 : 0).put("error", list).toString();
             }
-            JSONObject card = find(call.server.list("epins"), "epin", epin);
+            JSONObject card = StandInServer.find(call.server.list("epins"), "epin", epin);
             if (card == null || card.getInt("used") == 1 || !card.getString("type").equals(call.form.get("KEY_SID"))) {
                 return new JSONObject().put("success", 0).put("error", "Invalid eCard.").toString();
             }
@@ -151,7 +149,7 @@ final class RequestEndpoints {
             int id = nextId(requests);
             requests.put(new JSONObject().put("id", id).put("epin", epin).put("number", call.form.get("KEY_NUMBER"))
                     .put("amount", card.getString("amount")).put("service", card.getString("type"))
-                    .put("trxid", "EP" + (1000 + id)).put("status", 0).put("req_time", now()));
+                    .put("trxid", "EP" + (1000 + id)).put("status", 0).put("req_time", StandInServer.now()));
             return new JSONObject().put("success", 1)
                     .put("error", "eCard of " + card.getString("amount") + " Tk to " + call.form.get("KEY_NUMBER") + " accepted.").toString();
         });
@@ -173,7 +171,7 @@ final class RequestEndpoints {
         JSONObject account = call.account();
         if (account == null) return call.timeOut();
         String service = call.data.get("KEY_SERVICE"), type = call.data.get("KEY_TYPE"), number = call.data.get("KEY_NUMBER");
-        JSONObject settings = find(call.server.list("services"), "type", service);
+        JSONObject settings = StandInServer.find(call.server.list("services"), "type", service);
         if (settings == null || !"1".equals(settings.getString("enable"))) return call.refuse("Service Not Available.");
         String refused = pinRefused(call, account, service);
         if (refused != null) return call.refuse(refused);
@@ -193,7 +191,7 @@ final class RequestEndpoints {
 
     /** Why a service that asks for the PIN refuses the call, or null. */
     private static String pinRefused(StandInServer.Call call, JSONObject account, String service) throws Exception {
-        JSONObject settings = find(call.server.list("services"), "type", service);
+        JSONObject settings = StandInServer.find(call.server.list("services"), "type", service);
         boolean asks = settings != null && "1".equals(settings.getString("require_pin"));
         return asks && !account.getString("pin").equals(call.data.get("KEY_PIN")) ? "Wrong PIN." : null;
     }
@@ -232,14 +230,14 @@ final class RequestEndpoints {
         JSONArray entries = server.list(list);
         JSONObject entry = new JSONObject().put("id", nextId(entries)).put("sender", account.getString("username"))
                 .put("cost", String.format("%.2f", cost)).put("bal", String.format("%.2f", account.getDouble("balance")))
-                .put("status", 0).put("time", now());
+                .put("status", 0).put("time", StandInServer.now());
         entries.put(entry);
         return entry;
     }
 
     private static JSONObject operator(StandInServer server, String country, String oid) throws Exception {
-        JSONObject c = find(server.list("countries"), "id", country);
-        return c == null ? null : find(c.getJSONArray("operators"), "oid", oid);
+        JSONObject c = StandInServer.find(server.list("countries"), "id", country);
+        return c == null ? null : StandInServer.find(c.getJSONArray("operators"), "oid", oid);
     }
 
     private static JSONArray operators(JSONArray list) throws Exception {
@@ -256,13 +254,6 @@ final class RequestEndpoints {
         return objects;
     }
 
-    private static JSONObject find(JSONArray list, String key, String value) throws Exception {
-        for (JSONObject o : each(list)) {
-            if (o.optString(key).equals(value)) return o;
-        }
-        return null;
-    }
-
     private static int nextId(JSONArray list) throws Exception {
         int id = 0;
         for (JSONObject o : each(list)) id = Math.max(id, o.optInt("id"));
@@ -273,9 +264,5 @@ final class RequestEndpoints {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < n; i++) s.append(RANDOM.nextInt(10));
         return s.toString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

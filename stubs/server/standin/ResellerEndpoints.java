@@ -67,7 +67,7 @@ final class ResellerEndpoints {
             }
             double balance = Double.parseDouble(call.data.get("BALANCE"));
             if (balance < 0 || balance > account.getDouble("balance")) return call.refuse("Insufficient balance.");
-            String now = LocalDateTime.now().format(TIME);
+            String now = StandInServer.now();
             JSONObject rs = new JSONObject().put("id", id + 1).put("username", call.data.get("RSUSERNAME"))
                     .put("password", call.data.get("PASSWORD")).put("pin", call.data.get("PIN")).put("fullname", call.data.get("FULLNAME"))
                     .put("mobile", call.data.get("MOBILE")).put("email", call.data.get("EMAIL")).put("note", call.data.get("NOTE"))
@@ -82,7 +82,7 @@ final class ResellerEndpoints {
             if (call.account() == null) return call.timeOut();
             JSONObject rs = find(call);
             if (rs == null) return call.refuse("No record is found.");
-            String now = LocalDateTime.now().format(TIME);
+            String now = StandInServer.now();
             if (!call.data.get("PASSWORD").isEmpty()) rs.put("password", call.data.get("PASSWORD")).put("pass_expire", expiry(now));
             if (!call.data.get("PIN").isEmpty()) rs.put("pin", call.data.get("PIN")).put("pin_expire", expiry(now));
             rs.put("fullname", call.data.get("FULLNAME")).put("mobile", call.data.get("MOBILE")).put("email", call.data.get("EMAIL"))
@@ -178,7 +178,7 @@ final class ResellerEndpoints {
         JSONArray payments = server.list("payments");
         payments.put(new JSONObject().put("id", payments.length() + 1).put("rsid", rs.optString("id"))
                 .put("rsusername", rs.getString("username")).put("amount", Math.abs(amount)).put("balance", rs.getDouble("balance"))
-                .put("time", LocalDateTime.now().format(TIME)).put("note", note == null ? "" : note).put("type", type));
+                .put("time", StandInServer.now()).put("note", note == null ? "" : note).put("type", type));
     }
 
     /** The sub-reseller named by the request's RSID. */

@@ -227,6 +227,19 @@ public class StandInServer {
         return new String(cipher(Cipher.DECRYPT_MODE).doFinal(bytes), StandardCharsets.UTF_8).trim();
     }
 
+    /** The time now as the app shows times, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The first object of the list whose key has the value, or null. */
+    public static JSONObject find(JSONArray list, String key, String value) throws Exception {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).optString(key).equals(value)) return list.getJSONObject(i);
+        }
+        return null;
+    }
+
     /** Runs the stand-in alone until the process is stopped. */
     public static void main(String[] args) throws Exception {
         new StandInServer().start();

@@ -7,7 +7,7 @@ import java.util.UUID;
 /** Stand-in server endpoints of the start, log-in and dashboard (see StandInServer). */
 final class StartEndpoints {
     static void register(StandInServer server) {
-        // The key the app's AesCipher is made from; the only plain answer.
+        // The key the app's AesCipher is made from, answered plain: the app has no key yet.
         server.on("sTart", call -> new JSONObject().put("success", 1).put("enc_key", call.server.encKey).toString());
 
         server.on("login", call -> {
