@@ -239,10 +239,4 @@ public class StandInServer {
         }
         return null;
     }
-
-    /** Runs the stand-in alone until the process is stopped. */
-    public static void main(String[] args) throws Exception {
-        new StandInServer().start();
-        System.out.println("stand-in server on https://localhost:" + PORT + "/preAppAndroid");
-    }
 }
