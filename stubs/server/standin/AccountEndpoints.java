@@ -19,7 +19,7 @@ final class AccountEndpoints {
             if (account == null) return call.timeOut();
             if (!account.getString("pin").equals(call.data.get("KEY_USERPIN"))) return call.refuse("Wrong PIN.");
             account.put("lock", "1".equals(call.data.get("LOCK")) ? 1 : 0);
-            record(call.server, "Lock", account.getInt("lock") == 1 ? "Account locked" : "Account unlocked");
+            record(call, "Lock", account.getInt("lock") == 1 ? "Account locked" : "Account unlocked");
             return call.ok(new JSONObject());
         });
 
@@ -39,7 +39,7 @@ final class AccountEndpoints {
             account.put("fullname", call.data.get("KEY_USERFULLNAME"))
                     .put("mobile", call.data.get("KEY_USERMOBILE"))
                     .put("email", call.data.get("KEY_USEREMAIL"));
-            record(call.server, "Profile", "Profile updated");
+            record(call, "Profile", "Profile updated");
             return call.ok(new JSONObject().put("error", "Profile updated successfully."));
         });
 
@@ -52,7 +52,7 @@ final class AccountEndpoints {
                 return call.refuse("New password and confirmation differ.");
             }
             account.put("password", password);
-            record(call.server, "Password", "Password changed");
+            record(call, "Password", "Password changed");
             return call.ok(new JSONObject().put("error", "Password changed. Log in with the new password."));
         });
 
@@ -75,7 +75,7 @@ final class AccountEndpoints {
             }
             if (!pin.equals(call.data.get("KEY_CONPIN"))) return call.refuse("New PIN and confirmation differ.");
             account.put("pin", pin);
-            record(call.server, "PIN", "PIN changed");
+            record(call, "PIN", "PIN changed");
             return call.ok(new JSONObject().put("error", "PIN changed successfully."));
         });
 
@@ -108,7 +108,7 @@ final class AccountEndpoints {
             JSONArray earlier = call.server.list("bankPayments");
             for (int i = 0; i < earlier.length(); i++) payments.put(earlier.get(i));
             call.server.state.put("bankPayments", payments);
-            record(call.server, "Payment", "Payment request of " + amount + " to " + bank.getString("short_name"));
+            record(call, "Payment", "Payment request of " + amount + " to " + bank.getString("short_name"));
             return call.ok(new JSONObject().put("error", "Payment request sent."));
         });
 
@@ -127,7 +127,7 @@ final class AccountEndpoints {
             if (call.account() == null) return call.timeOut();
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             call.server.list("codes").put(new JSONObject().put("code", code).put("created", StandInServer.now()));
-            record(call.server, "Code", "One-time code issued");
+            record(call, "Code", "One-time code issued");
             return call.ok(new JSONObject().put("otpCode", code));
         });
 
@@ -149,8 +149,8 @@ final class AccountEndpoints {
         });
     }
 
-    /** Adds an entry to the access logs of the account. */
-    static void record(StandInServer server, String event, String log) throws Exception {
-        server.list("accessLogs").put(new JSONObject().put("date", StandInServer.now()).put("ip", "127.0.0.1").put("event", event).put("log", log));
+    /** Adds an entry, from the caller's address, to the access logs of the account. */
+    static void record(StandInServer.Call call, String event, String log) throws Exception {
+        call.server.list("accessLogs").put(new JSONObject().put("date", StandInServer.now()).put("ip", call.ip).put("event", event).put("log", log));
     }
 }

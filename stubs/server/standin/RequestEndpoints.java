@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in server endpoints of the new requests: flexiload and mobile banking, packs and international top-ups
- * (priced from the "rates" by the number's prefix or the operator), SMS, bill payments, prepaid cards, and the
- * login screen's eCards (see StandInServer). Every request lowers the account's balance by its cost and is kept in
+ * (priced from the "rates" by service, type, and the number's prefix or the operator), SMS, bill payments, prepaid
+ * cards, and the login screen's eCards (see StandInServer). Every request lowers the account's balance by its cost and is kept in
  * the state lists "requests", "sms", "bills", "cards" and "epinRequests".
  */
 final class RequestEndpoints {
@@ -29,7 +29,7 @@ final class RequestEndpoints {
             if (rate == null) return call.refuse("Rate Not Available.");
             double cost = price(rate, (text.length() + 159) / 160);
             if (cost > account.getDouble("balance")) return call.refuse("Insufficient Balance.");
-            record(call.server, "sms", account, cost)
+            record(call, "sms", account, cost)
                     .put("sender_id", call.data.get("KEY_SENDER")).put("receiver", number).put("sms", text).put("send_time", "");
             return call.ok(new JSONObject().put("error", "SMS to " + number + " sent."));
         });
@@ -52,7 +52,7 @@ final class RequestEndpoints {
             if (refused != null) return call.refuse(refused);
             double cost = Double.parseDouble(call.data.get("KEY_AMOUNT"));
             if (cost > account.getDouble("balance")) return call.refuse("Insufficient Balance.");
-            JSONObject bill = record(call.server, "bills", account, cost)
+            JSONObject bill = record(call, "bills", account, cost)
                     .put("provider", provider.getString("id")).put("title", provider.getString("title"))
                     .put("receiver", call.data.get("KEY_RECEIVER")).put("ac_title", call.data.get("KEY_AC_TITLE"))
                     .put("ac_area", call.data.get("KEY_AC_AREA")).put("amount", call.data.get("KEY_AMOUNT"))
@@ -87,7 +87,7 @@ final class RequestEndpoints {
             }
             double cost = Double.parseDouble(call.data.get("KEY_AMOUNT"));
             if (cost > account.getDouble("balance")) return call.refuse("Insufficient Balance.");
-            JSONObject card = record(call.server, "cards", account, cost)
+            JSONObject card = record(call, "cards", account, cost)
                     .put("operator", operator.getString("id")).put("title", operator.getString("title"))
                     .put("type", operator.getString("type")).put("amount", call.data.get("KEY_AMOUNT"));
             card.put("serial", String.format("SN%08d", card.getInt("id"))).put("pin", digits(12))
@@ -181,7 +181,7 @@ final class RequestEndpoints {
         String amount = call.data.get("KEY_AMOUNT");
         double cost = price(rate, Integer.parseInt(amount));
         if (cost > account.getDouble("balance")) return call.refuse("Insufficient Balance.");
-        JSONObject request = record(call.server, "requests", account, cost)
+        JSONObject request = record(call, "requests", account, cost)
                 .put("service_id", Integer.parseInt(service)).put("type", type).put("receiver", number).put("amount", amount)
                 .put("transactionid", "");
         request.put("req_time", request.getString("time")).put("last_update", request.getString("time"));
@@ -223,14 +223,14 @@ final class RequestEndpoints {
 
     /**
      * Pays the cost from the balance and adds a pending entry to the list, with the fields the history screens read
-     * (sender: the user, cost, bal: the balance after it); the caller adds the entry's own.
+     * (sender: the user, cost, bal: the balance after it, ip: the caller's address); the caller adds the entry's own.
      */
-    private static JSONObject record(StandInServer server, String list, JSONObject account, double cost) throws Exception {
+    private static JSONObject record(StandInServer.Call call, String list, JSONObject account, double cost) throws Exception {
         account.put("balance", account.getDouble("balance") - cost);
-        JSONArray entries = server.list(list);
+        JSONArray entries = call.server.list(list);
         JSONObject entry = new JSONObject().put("id", nextId(entries)).put("sender", account.getString("username"))
                 .put("cost", String.format("%.2f", cost)).put("bal", String.format("%.2f", account.getDouble("balance")))
-                .put("status", 0).put("time", StandInServer.now());
+                .put("status", 0).put("time", StandInServer.now()).put("ip", call.ip);
         entries.put(entry);
         return entry;
     }

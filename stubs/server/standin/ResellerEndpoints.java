@@ -122,7 +122,7 @@ final class ResellerEndpoints {
             if (call.account() == null) return call.timeOut();
             String name = call.data.get("KEY_RSNAME");
             if (name == null) {
-                AccountEndpoints.record(call.server, "Rate", "Rates synced");
+                AccountEndpoints.record(call, "Rate", "Rates synced");
                 return call.ok(new JSONObject());
             }
             JSONObject rs = byName(call.server, name);

@@ -42,17 +42,19 @@ public class StandInServer {
         String handle(Call call) throws Exception;
     }
 
-    /** One request: its form fields, its decrypted KEY_DATA, and the server it reached. */
+    /** One request: its form fields, its decrypted KEY_DATA, the caller's address, and the server it reached. */
     public static class Call {
         public final StandInServer server;
         public final String endpoint;
         public final Map<String, String> form;
         public final Map<String, String> data;
+        public final String ip;
 
-        Call(StandInServer server, String endpoint, Map<String, String> form) throws Exception {
+        Call(StandInServer server, String endpoint, Map<String, String> form, String ip) throws Exception {
             this.server = server;
             this.endpoint = endpoint;
             this.form = form;
+            this.ip = ip;
             String hex = form.get("KEY_DATA");
             this.data = hex == null || hex.isEmpty() ? new HashMap<String, String>() : parseMap(server.decrypt(hex));
         }
@@ -158,7 +160,8 @@ public class StandInServer {
                 status = 404;
                 body = "no such endpoint";
             } else {
-                Call call = new Call(this, name, parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                Call call = new Call(this, name, parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)),
+                        exchange.getRemoteAddress().getAddress().getHostAddress());
                 synchronized (this) {
                     log.add(name + " " + call.data);
                     body = endpoint.handle(call);

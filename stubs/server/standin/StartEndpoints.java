@@ -20,7 +20,7 @@ final class StartEndpoints {
                 return call.refuse("Wrong PIN.");
             }
             account.put("key", UUID.randomUUID().toString().replace("-", ""));
-            AccountEndpoints.record(call.server, "Login", "Logged in from device " + call.form.get("KEY_DEVICE"));
+            AccountEndpoints.record(call, "Login", "Logged in from device " + call.form.get("KEY_DEVICE"));
             JSONObject login = new JSONObject()
                     .put("balance", String.valueOf(account.getDouble("balance")))
                     .put("username", account.getString("username"))

@@ -208,10 +208,13 @@ public class AccountScreensMoreTest extends AppHarness {
         return server.list("services").getJSONObject(position(type));
     }
 
-    /** Where the service of the given type is, in the stand-in's list and so in the service bar. */
+    /**
+     * Where the service of the given type is, in the stand-in's list and so in the service bar; of several of one type
+     * (Global and Flexiload are both 8), the last, whose title the app's look-ups by type keep.
+     */
     private static int position(String type) throws Exception {
         JSONArray services = server.list("services");
-        for (int i = 0; i < services.length(); i++) {
+        for (int i = services.length() - 1; i >= 0; i--) {
             if (type.equals(services.getJSONObject(i).getString("type"))) return i;
         }
         throw new AssertionError("no service of type " + type);

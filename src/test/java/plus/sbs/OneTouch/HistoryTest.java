@@ -170,12 +170,15 @@ public class HistoryTest extends AppHarness {
         Dialog dialog = details(list, 0, R.id.tv_service);
         assertEquals(line(newest("requests", 0)), text(dialog, R.id.tv_sender));
         assertEquals(newest("requests", 0).getString("receiver"), text(dialog, R.id.tv_number));
+        // The service's title: of several services of one type (Global and Flexiload are both 8), the app names the last.
+        String title = null;
         JSONArray services = server.list("services");
         for (int i = 0; i < services.length(); i++) {
             if (services.getJSONObject(i).getInt("type") == newest("requests", 0).getInt("service_id")) {
-                assertEquals(services.getJSONObject(i).getString("title") + " Request Details", text(dialog, R.id.tv_service));
+                title = services.getJSONObject(i).getString("title");
             }
         }
+        assertEquals(title + " Request Details", text(dialog, R.id.tv_service));
         dialog.findViewById(R.id.btn_close).performClick();
         assertTrue(!dialog.isShowing());
 

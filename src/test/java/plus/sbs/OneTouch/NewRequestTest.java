@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -65,25 +67,39 @@ public class NewRequestTest extends AppHarness {
     }
 
     @Test
-    public void flexiloadIsPricedConfirmedSentAndItsNumberSuggestedNextTime() throws Exception {
+    public void flexiloadIsPricedByTypeConfirmedSentAndItsNumberSuggestedNextTime() throws Exception {
         NewRequestFlActivity screen = openTile("Flexiload", NewRequestFlActivity.class);
-        type(screen, R.id.input_number, "01712345678");
-        type(screen, R.id.input_amount, "100");
+        ((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true);
+        type(screen, R.id.input_number, "01798765432");
+        type(screen, R.id.input_amount, "40");
         screen.findViewById(R.id.btn_flexi).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("01712345678", text(confirm, R.id.text_number));
-        assertEquals("97.5", text(confirm, R.id.text_cost));
+        assertEquals("01798765432", text(confirm, R.id.text_number));
+        assertEquals("Postpaid", text(confirm, R.id.text_type));
+        assertEquals("39.0", text(confirm, R.id.text_cost));
         confirm.findViewById(R.id.btn_confirm).performClick();
-        waitForToast("Request of 100 to 01712345678 sent.");
+        waitForToast("Request of 40 to 01798765432 sent.");
+        String sent = server.log.get(server.log.size() - 1);
+        assertTrue(sent, sent.matches("request \\{.*KEY_SERVICE=8[,}].*") && sent.matches(".*KEY_TYPE=2[,}].*"));
         JSONObject request = last("requests");
-        assertEquals("01712345678", request.getString("receiver"));
-        assertEquals(16, request.getInt("service_id"));
-        assertEquals("1", request.getString("type"));
-        assertEquals(97.5, request.getDouble("cost"), 0.001);
-        assertEquals(4902.5, balance(), 0.001);
+        assertEquals(8, request.getInt("service_id"));
+        assertEquals("2", request.getString("type"));
+        assertEquals(39.0, request.getDouble("cost"), 0.001);
+        assertEquals(4961.0, balance(), 0.001);
         NewRequestFlActivity again = next(screen, NewRequestFlActivity.class);
         AutoCompleteTextView number = again.findViewById(R.id.input_number);
-        assertEquals("01712345678", number.getAdapter().getItem(0));
+        assertEquals("01798765432", number.getAdapter().getItem(0));
+
+        // Its history row shows the flexiload picture; its details, the type and the caller's address.
+        ((GridView) again.findViewById(R.id.gridView_history)).performItemClick(null, 0, 0);
+        RecyclerView list = next(again, HistoryFlexiActivity.class).findViewById(R.id.recycler_view_history);
+        HistoryTest.waitForRows(list, 20, R.id.tv_number, "01798765432");
+        ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_history);
+        assertEquals(R.drawable.flexiload, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        Dialog details = HistoryTest.details(list, 0, R.id.tv_type);
+        assertEquals("Flexiload Request Details", text(details, R.id.tv_service));
+        assertEquals("Postpaid", text(details, R.id.tv_type));
+        assertEquals(request.getString("ip"), text(details, R.id.tv_ip));
     }
 
     @Test
