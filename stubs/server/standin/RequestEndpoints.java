@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Stand-in server endpoints of the new requests: flexiload and mobile banking, packs and international top-ups
  * (priced from the "rates" by service, type, and the number's prefix or the operator), SMS, bill payments, prepaid
- * cards, and the login screen's eCards (see StandInServer). Every request lowers the account's balance by its cost and is kept in
- * the state lists "requests", "sms", "bills", "cards" and "epinRequests".
+ * cards, and the login screen's eCards (see StandInServer). Every request lowers the account's balance by its cost
+ * and is kept in the state lists "requests", "sms", "bills", "cards" and "epinRequests".
  */
 final class RequestEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
