@@ -44,6 +44,15 @@ public class AccessLogsActivity extends android.support.v7.app.AppCompatActivity
 
     int loadCount = 0;
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    com.android.volley.RequestQueue queue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
     final void loadAccessLogs() {
         Map<String, String> mhmap = new HashMap<>();
         mhmap.put("KEY_USERNAME", userName);
@@ -68,7 +77,7 @@ public class AccessLogsActivity extends android.support.v7.app.AppCompatActivity
                 new AccessLogsSuccessListener(this),
                 new AccessLogsErrorListener(this));
         // Adding request to request queue
-        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        if (queue == null) queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         int socketTimeout = 120000;
         com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout,
                 0, 1.0f);

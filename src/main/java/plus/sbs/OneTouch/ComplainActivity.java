@@ -56,6 +56,15 @@ public class ComplainActivity extends android.support.v7.app.AppCompatActivity {
     public static String userKey;
 
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     /**
      * Requests the complaint list. OFFSET carries pageSize, so with the field at 20 the request
      * sends "20".
@@ -79,7 +88,7 @@ public class ComplainActivity extends android.support.v7.app.AppCompatActivity {
         }
 
         ComplainRequest strReq = new ComplainRequest(this, Request.Method.POST, url+"/complainList", new ComplainResponseListener2(this), new ComplainErrorListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // Two minutes with 0 retries: a single attempt.
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

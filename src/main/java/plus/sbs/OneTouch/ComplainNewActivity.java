@@ -56,6 +56,15 @@ public class ComplainNewActivity extends android.support.v7.app.AppCompatActivit
         }
     }
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     /**
      * Sends subject and message to complainNew. The map's toString() is encrypted into payload,
      * and the non-cancelable dialog is shown first.
@@ -75,7 +84,7 @@ public class ComplainNewActivity extends android.support.v7.app.AppCompatActivit
         }
         progressDialog.show();
         ComplainNewRequest strReq = new ComplainNewRequest(this, Request.Method.POST, this.url+"/complainNew", new ComplainResponseListener(this), new ComplainNewErrorListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // Two minutes with 0 retries: a single attempt.
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

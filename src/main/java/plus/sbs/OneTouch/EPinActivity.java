@@ -172,9 +172,9 @@ public class EPinActivity extends android.support.v7.app.AppCompatActivity{
             logoView.setPadding(8, 8, 8, 8);
         } else {
             logoView.setBackgroundResource(R.drawable.button_background);
-            // Needs at least three characters once spaces are removed. "A B" leaves "AB", and
-            // substring throws.
-            String serviceName = this.serviceName.replaceAll(" ", "").substring(0, 3);
+            // Up to three characters once spaces are removed: "A B" leaves "AB".
+            String serviceName = this.serviceName.replaceAll(" ", "");
+            serviceName = serviceName.substring(0, Math.min(3, serviceName.length()));
             com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
             textDrawableBuilder.textColor(Color.WHITE);
             textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));

@@ -298,13 +298,13 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.mobicash_color));
                 historyViewHolder.historyImage.setImageResource(R.drawable.mobicash);
             }else{
-                // The default branch needs a distributor of at least three characters, since
-                // substring(0,3) throws for a shorter or null value.
+                // The default branch takes up to three characters of the distributor; a null one
+                // throws.
                 historyViewHolder.imageLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.default_color));
                 historyViewHolder.historyImage.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.default_color));
 
                 // No icon for this type: show the first letters of the distributor instead
-                String letter = distributor.substring(0,3);
+                String letter = distributor.substring(0,Math.min(3, distributor.length()));
                 com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
                 textDrawableBuilder.textColor(Color.WHITE);
                 textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));

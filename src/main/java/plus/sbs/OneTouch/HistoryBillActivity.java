@@ -142,6 +142,15 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
             } });
     }
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     final void loadHistory(){
         HashMap<String, String> request = new HashMap<>();
         request.put("KEY_USERNAME",userName);
@@ -162,7 +171,7 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
 
             HistoryBillRequest historyBillRequest = new HistoryBillRequest(HistoryBillActivity.this, Request.Method.POST, url+"/history",
                 new HistoryBillResponseListener(this), new HistoryBillErrorListener(this));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 120000 ms timeout, zero retries, backoff multiplier 1: the POST is sent at most once and
         // may wait up to two minutes.
         historyBillRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
@@ -178,8 +187,8 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
         // A refresh starts paging over at 20 rows.
         limit =20;isRefreshing=true;
         swipeRefresh.setRefreshing(true);
-        // ISCONNECTED is read once in onCreate, so a connection change after that is not seen
-        // here.
+        // ISCONNECTED is read again, so a connection that came back since onCreate is seen here.
+        ISCONNECTED = connectionChecker.isNetworkAvailable();
         if (ISCONNECTED) {loadHistory();
         } else {Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();}
         swipeRefresh.setRefreshing(false);

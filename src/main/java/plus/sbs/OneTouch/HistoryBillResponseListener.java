@@ -89,10 +89,10 @@ class HistoryBillResponseListener implements com.android.volley.Response.Listene
 
                         BillHistoryItem item = new BillHistoryItem(activity.labels[i], activity.comIcons[i], activity.statuses[i], activity.amountSymbols[i], activity.amountStates[i], activity.amountStatuses[i], activity.amountCategories[i], activity.values[i], activity.states[i], activity.times[i], activity.amountLabels[i], activity.amountTypes[i], activity.ips[i], activity.icons[i]);
                         activity.items.add(item);
-                        // Only pages after the first pass each new size to the adapter, one row at
-                        // a time.
+                        // Only pages after the first pass each new row's position to the adapter,
+                        // one row at a time.
                         if(activity.loadCount>1) {
-                            activity.adapter.notifyItemInserted(activity.items.size());
+                            activity.adapter.notifyItemInserted(activity.items.size() - 1);
                         }
                     }
 
@@ -105,20 +105,20 @@ class HistoryBillResponseListener implements com.android.volley.Response.Listene
 
                     // No rows in this reply: the trailing entry is dropped if the list is not
                     // empty.
-                    if(activity.items.size()>0) {
+                    if (activity.items.size()>0) {
                         activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
-                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
 
 
             }else if (success == 0) {
 
                 // Code 0 is handled the same way as an empty page.
-                if(activity.items.size()>0) {
+                if (activity.items.size()>0) {
                     activity.items.remove(activity.items.size() - 1);
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
-                activity.adapter.notifyItemRemoved(activity.items.size());
 
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

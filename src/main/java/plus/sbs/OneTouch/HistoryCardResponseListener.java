@@ -108,7 +108,7 @@ class HistoryCardResponseListener implements com.android.volley.Response.Listene
 
                         if (activity.loadCount > 1) {
 
-                            activity.adapter.notifyItemInserted(activity.items.size());
+                            activity.adapter.notifyItemInserted(activity.items.size() - 1);
 
                         }
 
@@ -131,10 +131,9 @@ class HistoryCardResponseListener implements com.android.volley.Response.Listene
                     if (activity.items.size() > 0) {
 
                         activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.notifyItemRemoved(activity.items.size());
 
                     }
-
-                    activity.adapter.notifyItemRemoved(activity.items.size());
 
                 }
 
@@ -144,10 +143,9 @@ class HistoryCardResponseListener implements com.android.volley.Response.Listene
                 if (activity.items.size() > 0) {
 
                     activity.items.remove(activity.items.size() - 1);
+                    activity.adapter.notifyItemRemoved(activity.items.size());
 
                 }
-
-                activity.adapter.notifyItemRemoved(activity.items.size());
 
             } else {
 

@@ -320,6 +320,15 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     final void loadHistory(){
       HashMap<String, String> request = new HashMap<>();
       request.put("KEY_USERNAME",userName);
@@ -342,7 +351,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
           new HistoryResponseListener3(this), new HistoryFlexiErrorListener(this));
       // 120000 ms timeout, zero retries, backoff multiplier 1: the POST is sent at most once and
       // may wait up to two minutes.
-      RequestQueue requestQueue = Volley.newRequestQueue(this);historyFlexiRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
+      if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);historyFlexiRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
       requestQueue.add(historyFlexiRequest);
     }
 
@@ -355,6 +364,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
       // A refresh starts paging over at 20 rows but keeps whatever filter is set.
       limit =20;isRefreshing=true;
       swipeRefresh.setRefreshing(true);
+      ISCONNECTED = connectionChecker.isNetworkAvailable();
       if (ISCONNECTED) {loadHistory();
       } else {Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();}
       swipeRefresh.setRefreshing(false);

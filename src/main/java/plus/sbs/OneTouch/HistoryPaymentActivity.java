@@ -234,6 +234,15 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
 
     }
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue queue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
     /**
      * Builds the paging parameters and queues one POST. Results arrive through
      * HistoryResponseListener4 or HistoryPaymentErrorListener.
@@ -264,8 +273,8 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
 
         HistoryPaymentRequest request = new HistoryPaymentRequest(this,Request.Method.POST, url + "/paymentHistory", new HistoryResponseListener4(this), new HistoryPaymentErrorListener(this));
 
-        // Volley.newRequestQueue builds and starts a new queue on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The queue is built on the first call and reused by the later ones.
+        if (queue == null) queue = Volley.newRequestQueue(this);
         // 120000 ms is a two-minute timeout. With 0 retries the POST is sent once and is not
         // repeated after a timeout.
         int socketTimeout = 120000;
@@ -284,6 +293,7 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
 
         refreshLayout.setRefreshing(true);
 
+        networkAvailable = networkChecker.isNetworkAvailable();
         if(networkAvailable) {
 
 

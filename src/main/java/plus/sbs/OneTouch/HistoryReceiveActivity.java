@@ -193,6 +193,15 @@ public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActi
     }
 
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue queue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
     /**
      * Queues one POST for the current offset. The answer goes to HistoryReceiveListener or
      * HistoryReceiveErrorListener.
@@ -222,7 +231,7 @@ public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActi
 
         HistoryReceiveRequest request = new HistoryReceiveRequest(this,Request.Method.POST, url + "/balanceHistory", new HistoryReceiveListener(this), new HistoryReceiveErrorListener(this));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
         // Two-minute timeout with no retries, so a slow reply is never posted twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
@@ -240,6 +249,7 @@ public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActi
 
         refreshLayout.setRefreshing(true);
 
+        networkAvailable = networkChecker.isNetworkAvailable();
         if(networkAvailable) {
 
 

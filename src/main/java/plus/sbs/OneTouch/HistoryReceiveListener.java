@@ -70,7 +70,7 @@ class HistoryReceiveListener implements com.android.volley.Response.Listener<Str
                         activity.items.add(new PaymentRecord(activity.receiverNames[i], activity.amounts[i], activity.actualAmounts[i], activity.times[i], activity.notes[i], activity.types[i]));
 
                         if (activity.loadCount>1) {
-                            activity.adapter.notifyItemInserted(activity.items.size());
+                            activity.adapter.notifyItemInserted(activity.items.size() - 1);
                         }
                     }
 
@@ -83,16 +83,16 @@ class HistoryReceiveListener implements com.android.volley.Response.Listener<Str
                     // The size guard keeps remove from throwing when the list is empty.
                     if (activity.items.size()>0) {
                         activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
-                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
 
             }else if (success==0){
 
                 if (activity.items.size()>0) {
                     activity.items.remove(activity.items.size() - 1);
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
-                activity.adapter.notifyItemRemoved(activity.items.size());
 
             }else if (success==2){
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

@@ -59,7 +59,7 @@ class HistoryResponseListener implements Response.Listener<String> {
                         activity.pageLabelsD[i] = object.getString("type");
                         activity.payments.add(new PaymentHistoryItem2(activity.pageLabelsZ[i], activity.pageLabelsA[i], activity.pageLabelsB[i], activity.pageLabelsC[i], activity.pageLabelsD[i]));
                         if (activity.tabIndex > 1) {
-                            activity.paymentAdapter.notifyItemInserted(activity.payments.size());
+                            activity.paymentAdapter.notifyItemInserted(activity.payments.size() - 1);
                         }
                     }
                     activity.paymentAdapter.notifyDataSetChanged();
@@ -70,15 +70,15 @@ class HistoryResponseListener implements Response.Listener<String> {
                 } else if (data == 0) {
                     if (activity.payments.size() > 0) {
                         activity.payments.remove(activity.payments.size() - 1);
+                        activity.paymentAdapter.notifyItemRemoved(activity.payments.size());
                     }
-                    activity.paymentAdapter.notifyItemRemoved(activity.payments.size());
                 }
             } else if (success == 0) {
                 // Handled like an empty page: the placeholder goes and nothing is added.
                 if (activity.payments.size() > 0) {
                     activity.payments.remove(activity.payments.size() - 1);
+                    activity.paymentAdapter.notifyItemRemoved(activity.payments.size());
                 }
-                activity.paymentAdapter.notifyItemRemoved(activity.payments.size());
             } else {
                 if (success == 3) {
                     Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();

@@ -84,16 +84,18 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                                 activity.flexiReferences[i] = object.getString("ip");
                                 activity.flexiDescriptions[i] = object.getString("req_time");
                                 // dateFilter takes the first column of the last cursor row. When
-                                // there is no row, it keeps the value from the previous item.
+                                // there is no row, it is blank.
+                                activity.dateFilter = "";
                                 Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.flexiIcons[i]));
                                 if (cursor.getCount() > 0) {
                                     while (cursor.moveToNext()) {
                                         activity.dateFilter = cursor.getString(0);
                                     }
                                 }
+                                cursor.close();
                                 activity.items.add(new FlexiItem(activity.labels[i], activity.dates[i], activity.statuses[i], activity.remarks[i], activity.flexiStatuses[i], activity.flexiNumbers[i], activity.flexiDates[i], activity.dateFilter, activity.types[i], activity.flexiAmounts[i], activity.flexiReferences[i], activity.flexiIcons[i], activity.flexiColors[i], activity.flexiDescriptions[i]));
                                 if (activity.loadCount > 1) {
-                                    activity.adapter.notifyItemInserted(activity.items.size());
+                                    activity.adapter.notifyItemInserted(activity.items.size() - 1);
                                 }
                             i++;
                         }
@@ -104,8 +106,8 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                     // data 0 means no rows: the trailing entry is removed if there is one.
                     if (activity.items.size() > 0) {
                         activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
-                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
             } else if (success != 0) {
                 // Codes 2, 3 and any other non-zero value restart FakeActivity. 268468224 is
@@ -131,8 +133,8 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                 // success 0 is handled the same way as an empty page.
                 if (activity.items.size() > 0) {
                     activity.items.remove(activity.items.size() - 1);
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
-                activity.adapter.notifyItemRemoved(activity.items.size());
             }
         } catch(Exception e) {
             if (activity.loadCount < 2)

@@ -69,7 +69,7 @@ class HistoryResponseListener4 implements Response.Listener<String> {
                         activity.items.add(new PaymentItem(activity.extraListU[i], activity.extraListV[i], activity.extraListW[i], activity.extraListX[i], activity.extraListY[i], activity.extraListZ[i]));
 
                         if (activity.loadCount>1) {
-                            activity.adapter.notifyItemInserted(activity.items.size());
+                            activity.adapter.notifyItemInserted(activity.items.size() - 1);
                         }
                     }
 
@@ -81,16 +81,16 @@ class HistoryResponseListener4 implements Response.Listener<String> {
                 }else if (data==0){
                     if (activity.items.size()>0) {
                         activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
-                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
 
             }else if (success==0){
 
                 if (activity.items.size()>0) {
                     activity.items.remove(activity.items.size() - 1);
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
-                activity.adapter.notifyItemRemoved(activity.items.size());
 
             }else if (success==2){
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

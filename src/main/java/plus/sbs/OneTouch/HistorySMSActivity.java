@@ -118,7 +118,7 @@ public class HistorySMSActivity extends android.support.v7.app.AppCompatActivity
 
 
         networkChecker =new NetworkChecker(getApplicationContext());
-        // Sampled once. onRefresh relies on this stored value.
+        // Sampled here and again on each refresh.
         networkAvailable=networkChecker.isNetworkAvailable();
 
             new ReportMenu(this,userKey);
@@ -141,6 +141,15 @@ public class HistorySMSActivity extends android.support.v7.app.AppCompatActivity
         historyList.post(new HistorySmsRetryTask(this));
 
         adapter.setDatabase(new HistorySmsLoadMoreListener(this));
+    }
+
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue queue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     final void requestSmsHistory()
@@ -169,7 +178,7 @@ public class HistorySMSActivity extends android.support.v7.app.AppCompatActivity
 
         HistorySmsRequest request = new HistorySmsRequest(this,Request.Method.POST, url + "/history", new HistorySmsResponseListener(this), new HistorySmsErrorListener(this));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
         // 120000 ms is two minutes, with 0 retries, so the POST is sent at most once.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
@@ -187,6 +196,7 @@ public class HistorySMSActivity extends android.support.v7.app.AppCompatActivity
         // The refreshing flag set above keeps the blocking dialog hidden during this reload.
         refreshLayout.setRefreshing(true);
 
+        networkAvailable = networkChecker.isNetworkAvailable();
         if(networkAvailable) {
 
 

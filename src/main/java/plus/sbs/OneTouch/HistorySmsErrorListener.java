@@ -18,6 +18,15 @@ class HistorySmsErrorListener implements com.android.volley.Response.ErrorListen
     public void onErrorResponse(com.android.volley.VolleyError error) {
 
         if(activity.loadCount < 2) activity.progressDialog.dismiss();
+        // A later page that fails drops its loading row and steps back, so the next scroll asks
+        // for the same page again.
+        else if (!activity.items.isEmpty() && activity.items.get(activity.items.size() - 1) == null) {
+            activity.items.remove(activity.items.size() - 1);
+            activity.adapter.notifyItemRemoved(activity.items.size());
+            activity.loadCount = activity.loadCount - 1;
+            activity.offset = activity.offset - 20;
+            activity.adapter.onLoadComplete();
+        }
 
         Toast.makeText(activity.getApplicationContext(),error.toString(),Toast.LENGTH_SHORT).show();
 

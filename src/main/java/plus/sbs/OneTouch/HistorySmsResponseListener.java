@@ -104,7 +104,7 @@ class HistorySmsResponseListener implements com.android.volley.Response.Listener
                                 activity.smsLabelsC[i],
                                 activity.smsCodes[i]));
 
-                        if(activity.loadCount > 1)activity.adapter.notifyItemInserted(activity.items.size());
+                        if(activity.loadCount > 1)activity.adapter.notifyItemInserted(activity.items.size() - 1);
 
                     }
 
@@ -115,17 +115,19 @@ class HistorySmsResponseListener implements com.android.volley.Response.Listener
                 } else if (data == 0) {
 
                     // No more data: the last item is removed, guarded against an empty list.
-                    if(activity.items.size() > 0) activity.items.remove(activity.items.size()-1);
-
-                    activity.adapter.notifyItemRemoved(activity.items.size());
+                    if (activity.items.size() > 0) {
+                        activity.items.remove(activity.items.size()-1);
+                        activity.adapter.notifyItemRemoved(activity.items.size());
+                    }
 
                 }
 
             } else if (success == 0) {
 
-                if(activity.items.size() > 0) activity.items.remove(activity.items.size()-1);
-
-                activity.adapter.notifyItemRemoved(activity.items.size());
+                if (activity.items.size() > 0) {
+                    activity.items.remove(activity.items.size()-1);
+                    activity.adapter.notifyItemRemoved(activity.items.size());
+                }
 
             }
 

@@ -63,6 +63,7 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
                 Cursor prefixCursor = this.host.activity.helper.queryPrefixes(String.valueOf(this.host.activity.serviceId), this.host.activity.type);
                 if (prefixCursor.getCount() > 0)
                 {
+                    this.host.activity.pendingAmounts.clear();
                     while (prefixCursor.moveToNext())
                     {
                         String str = prefixCursor.getString(0);
@@ -72,11 +73,12 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
                     int length = this.host.activity.number.length();
                     String prefix = this.host.activity.number;
                     boolean found = false;
+                    this.host.activity.tag = null;
                     // drop trailing digits until what is left matches a known prefix
                     for (int i = 0; i < length && !found; i++)
                     {
                         // For example, 01712345 is tried as 0171234, then 017123, and so on. If
-                        // nothing matches, tag keeps its previous value.
+                        // nothing matches, tag stays null, which no rate row has.
                         prefix = prefix.substring(0, prefix.length() - 1);
                         for (int j = 0; j < this.host.activity.amountLabels.length; j++)
                         {
@@ -90,6 +92,7 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
                     }
                     localCursor = this.host.activity.helper.queryRate(String.valueOf(this.host.activity.serviceId), this.host.activity.type, this.host.activity.tag);
                 }
+                prefixCursor.close();
             }
             else
             {
@@ -115,6 +118,10 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
             else
             {
                 Toast.makeText(this.host.activity.getApplicationContext(), "Rate Not Available.", 0).show();
+            }
+            if (localCursor != null)
+            {
+                localCursor.close();
             }
             // Done is consumed even when no rate is found. The dialog has already been cancelled
             // by this point.

@@ -68,6 +68,7 @@ class InterFlResponseListener implements com.android.volley.Response.Listener<St
                     activity.selectedIndex = activity.rateLabels.length;
 
                 }
+                cursor3.close();
 
                 // drop the oldest saved number once the list is full
                 if(activity.selectedIndex > 49){

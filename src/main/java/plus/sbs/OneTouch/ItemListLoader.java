@@ -65,6 +65,7 @@ public class ItemListLoader {
         } else {
             Toast.makeText(this.activity, "Data Not Available.", Toast.LENGTH_SHORT).show();
         }
+        c.close();
         // The layout passed in must contain R.id.recycler_view. The list scrolls horizontally.
         recyclerView = this.activity.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

@@ -219,6 +219,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         password = passwordInput.getText().toString();
 
         deviceId = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
+        isConnected = networkChecker.isNetworkAvailable();
 
         showPinDialog();
 
@@ -351,8 +352,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 
         networkChecker = new NetworkChecker(getApplicationContext());
-        // Connectivity is checked once, at creation. Nothing in this class refreshes isConnected
-        // later.
+        // Connectivity is checked at creation and again on every login attempt.
         isConnected = networkChecker.isNetworkAvailable();
 
 

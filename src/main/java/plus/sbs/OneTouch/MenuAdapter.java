@@ -33,14 +33,14 @@ public class MenuAdapter extends ArrayAdapter<ValueHolder2> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            // Inflation and view lookup happen only for a new row; a recycled convertView is
-            // reused as it is.
+            // Inflation happens only for a new row; the views are looked up for every row, so a
+            // recycled convertView is restyled as well.
             convertView = ((Activity)context).getLayoutInflater().inflate(layoutResource, parent, false);
-
-            labelView = (TextView)convertView.findViewById(R.id.text1);
-
-            iconView = (ImageView)convertView.findViewById(R.id.image1);
         }
+
+        labelView = (TextView)convertView.findViewById(R.id.text1);
+
+        iconView = (ImageView)convertView.findViewById(R.id.image1);
 
         String status = items.get(position).getValue();
 

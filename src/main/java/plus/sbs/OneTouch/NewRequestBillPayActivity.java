@@ -365,6 +365,7 @@ public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatA
         } else {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_LONG).show();
         }
+        cursor.close();
 
         /*
          * Spinner item selection Listener for the provider.

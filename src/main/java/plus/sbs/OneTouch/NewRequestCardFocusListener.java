@@ -10,10 +10,12 @@ class NewRequestCardFocusListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * Runs on every focus change, whether focus was gained or lost.
+     * Shows the keyboard when the field gains focus.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        activity.pinInput.post(new ShowKeyboardTask(this));
+        if (hasFocus) {
+            activity.pinInput.post(new ShowKeyboardTask(this));
+        }
     }
 }

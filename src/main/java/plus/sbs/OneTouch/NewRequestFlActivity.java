@@ -238,6 +238,7 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
             if(serviceType.isEmpty()){
                 serviceType = "1";
             }
+            prefixList.clear();
             Cursor cursor1 = database.queryPrefixes(String.valueOf(serviceId),serviceType);
             if (cursor1.getCount() > 0) {
                 while (cursor1.moveToNext()) {
@@ -250,6 +251,7 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
                 // The last digit is dropped before the first comparison, so the full number itself
                 // is never compared. The first, longest, shortened match stops the loop. For
                 // "01712345678" with prefix "017", it tries "0171234567" and so on down to "017".
+                matchedPrefix = null;
                 String buffer = number; boolean is = false; int m = 0;
                 while (m < length && !is) {
                     buffer = new StringBuilder(buffer).deleteCharAt(buffer.length() - 1).toString();
@@ -263,7 +265,7 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
                     }
                     m++;
                 }
-                // If nothing matched, matchedPrefix keeps whatever value it already had.
+                // If nothing matched, matchedPrefix is null, which no rate row has.
                 Cursor cursor2 = database.queryRate(String.valueOf(serviceId),serviceType,matchedPrefix);
                 if (cursor2.getCount() > 0) {
                     while (cursor2.moveToNext()) {
@@ -281,9 +283,11 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
                 }else {
                     Toast.makeText(getApplicationContext(),"Rate Not Available.",Toast.LENGTH_LONG).show();
                 }
+                cursor2.close();
             }else {
                 Toast.makeText(getApplicationContext(),"Prefix Not Available.",Toast.LENGTH_LONG).show();
             }
+            cursor1.close();
         }
     }
 
@@ -492,6 +496,7 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
                 numberInput.setAdapter(adapter);
             }
         }
+        cursor1.close();
         Cursor cursor2 = database.queryServiceLimits(String.valueOf(serviceId));
         if (cursor2.getCount() > 0) {
             while (cursor2.moveToNext()) {
@@ -503,6 +508,7 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
             Toast.makeText(getApplicationContext(),"Service Not Available."
                     ,Toast.LENGTH_LONG).show();
         }
+        cursor2.close();
     }
 
     /**

@@ -51,6 +51,7 @@ class NewRequestFlResponseListener implements com.android.volley.Response.Listen
                     activity.recentNumbers = activity.cachedList.toArray(new String[activity.cachedList.size()]);
                     activity.pendingCount = activity.recentNumbers.length;
                 }
+                cursor.close();
                 // Keep the stored recent numbers list bounded by dropping the oldest
                 if (activity.pendingCount > 49) {
                     // At 50 entries, one is removed and one is added, so the count stays at 50.

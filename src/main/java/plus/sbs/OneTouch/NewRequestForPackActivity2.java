@@ -328,6 +328,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         } else {
             Toast.makeText(this.getApplicationContext(), "Service Not Available.", Toast.LENGTH_LONG).show();
         }
+        cursor.close();
 
     }
 

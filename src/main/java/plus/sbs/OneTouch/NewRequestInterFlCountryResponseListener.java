@@ -52,16 +52,19 @@ class NewRequestInterFlCountryResponseListener implements com.android.volley.Res
             } else if (success == 2) {
                 // Code 2 and unknown codes report time out, and 3 reports a blocked IP. All three
                 // clear the task and open FakeActivity.
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 final Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else if (success == 3) {
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 final Intent intent1 = new Intent(activity, FakeActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent1);
             } else {
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 final Intent intent2 = new Intent(activity, FakeActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

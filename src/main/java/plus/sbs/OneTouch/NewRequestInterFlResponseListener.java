@@ -97,6 +97,7 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
                     } else {
                         Toast.makeText(activity.getApplicationContext(), "Service Not Available.", Toast.LENGTH_LONG).show();
                     }
+                    cursor.close();
 
 
 
@@ -156,6 +157,7 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
                         }
 
                     }
+                    cursor2.close();
 
 
                     activity.amountInput.setOnEditorActionListener(new InterFlEditorActionListener(this,view));

@@ -353,21 +353,19 @@ public class NewRequestSmsActivity extends android.support.v7.app.AppCompatActiv
         networkChecker = new NetworkChecker(getApplicationContext());
         online = networkChecker.isNetworkAvailable();
 
+        // The values are read as typed, with no trimming, and only after every field has
+        // validated.
+        senderName = senderNameInput.getText().toString();
+        senderNumber = numberInput.getText().toString();
+        smsText = smsInput.getText().toString();
+
         if (online) {
-            // The values are read as typed, with no trimming, and only after every field has
-            // validated.
-            senderName = senderNameInput.getText().toString();
-            senderNumber = numberInput.getText().toString();
-            smsText = smsInput.getText().toString();
 
-            if (online) {
+            sendSmsRequest();
 
-                sendSmsRequest();
+        } else {
 
-            } else {
-
-                Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -76,10 +76,9 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 			// no cached logo: draw the first letters of the name instead
 			holder.operatorImage
 					.setBackgroundResource(R.drawable.button_background_operator_defult);
-			// This needs at least three non-space characters in the name; for example "My Net"
-			// gives "MyN".
-			String operatorShortName = item.getName().replaceAll(" ", "")
-					.substring(0, 3);
+			// Up to three non-space characters of the name; for example "My Net" gives "MyN".
+			String operatorShortName = item.getName().replaceAll(" ", "");
+			operatorShortName = operatorShortName.substring(0, Math.min(3, operatorShortName.length()));
 			com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
 			textDrawableBuilder.textColor(Color.WHITE);
 			textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));

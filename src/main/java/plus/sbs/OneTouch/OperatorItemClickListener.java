@@ -47,6 +47,7 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
             // keep their previous values.
             Toast.makeText(this.activity.getApplicationContext(), "Service Not Available.", 1).show();
         }
+        localCursor.close();
         View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_number, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setView(dialogView);
@@ -104,6 +105,7 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
                 this.activity.numberInput.setAdapter(adapter);
             }
         }
+        numberCursor.close();
         this.activity.amountInput.setOnEditorActionListener(new RateSearchListener(this, dialogView));
         builder.setPositiveButton("Ok", new BeDialogNoOpListener(this));
         builder.setNegativeButton("Cancel", new CancelDialogClickListener(this));

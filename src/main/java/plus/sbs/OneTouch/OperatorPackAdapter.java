@@ -76,9 +76,9 @@ public class OperatorPackAdapter extends
 			// no cached logo: draw the first letters of the name instead
 			holder.operatorImage
 					.setBackgroundResource(R.drawable.button_background_operator_defult);
-			// The name needs three or more non-space characters, for example "Pack A" gives "Pac".
-			String operatorShortName = item.getName().replaceAll(" ", "")
-					.substring(0, 3);
+			// Up to three non-space characters of the name, for example "Pack A" gives "Pac".
+			String operatorShortName = item.getName().replaceAll(" ", "");
+			operatorShortName = operatorShortName.substring(0, Math.min(3, operatorShortName.length()));
 			com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
 			textDrawableBuilder.textColor(Color.WHITE);
 			textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));

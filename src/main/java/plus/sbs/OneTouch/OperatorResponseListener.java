@@ -50,16 +50,19 @@ class OperatorResponseListener implements com.android.volley.Response.Listener<S
                 Toast.makeText(activity,"No Operator",Toast.LENGTH_SHORT).show();
             }
             else if (success == 2){
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity.getApplicationContext()," Time Out. ",Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK); activity.startActivity(intent);
             }
             else if (success == 3){
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity.getApplicationContext()," Ops! Your IP was blocked! ",Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK); activity.startActivity(intent);
             }
             else {
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity.getApplicationContext()," Time Out. ",Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK); activity.startActivity(intent);

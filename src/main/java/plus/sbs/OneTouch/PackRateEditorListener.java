@@ -28,9 +28,11 @@ class PackRateEditorListener implements TextView.OnEditorActionListener {
             itemClickListener.activity.alertDialog.cancel();
             itemClickListener.activity.number = itemClickListener.activity.numberEditText.getText().toString();
 
-            // Each match is appended to extraLabels, and packNames is rebuilt from the whole list.
+            // extraLabels is cleared, then each match is appended to it, and packNames is rebuilt
+            // from the list.
             Cursor packNames = itemClickListener.activity.dbHelper.queryPrefixes("" + itemClickListener.activity.serviceId, itemClickListener.activity.packTypeCode);
             if (packNames.getCount() > 0) {
+                itemClickListener.activity.extraLabels.clear();
                 while (packNames.moveToNext()) {
                     itemClickListener.activity.extraLabels.add(packNames.getString(0));
                 }
@@ -38,7 +40,9 @@ class PackRateEditorListener implements TextView.OnEditorActionListener {
                 int len = itemClickListener.activity.number.length();
                 String number = itemClickListener.activity.number;
                 boolean found = false;
-                // Shorten the number one character at a time until it matches a known prefix
+                itemClickListener.activity.amountText = null;
+                // Shorten the number one character at a time until it matches a known prefix; with
+                // no match amountText stays null, which no rate row has.
                 for (int i = 0; i < len && !found; i++) {
                     number = number.substring(0, number.length() - 1);
                     for (int j = 0; j < itemClickListener.activity.packNames.length; j++) {
@@ -71,9 +75,11 @@ class PackRateEditorListener implements TextView.OnEditorActionListener {
                 } else {
                     Toast.makeText(itemClickListener.activity.getApplicationContext(), "Rate Not Available.", 0).show();
                 }
+                cursor.close();
             } else {
                 Toast.makeText(itemClickListener.activity.getApplicationContext(), "Prefix Not Available.", 0).show();
             }
+            packNames.close();
             return true;
         }
         return false;

@@ -55,10 +55,10 @@ class RateCalculatorClickListener implements View.OnClickListener{
             if (panel.activity.serviceId == 8) {
                 c = panel.activity.helper.queryPrefixes(String.valueOf(panel.activity.serviceId), panel.activity.type);
                 if (c.getCount() > 0) {
+                    panel.activity.pendingAmounts.clear();
                     while (c.moveToNext()) {
                         String code = c.getString(0);
-                        // pendingAmounts is appended to, never cleared here, so codes from earlier
-                        // clicks stay in it.
+                        // pendingAmounts is cleared first, so it holds only this type's codes.
                         panel.activity.pendingAmounts.add(code);
                     }
                     panel.activity.amountLabels = panel.activity.pendingAmounts.toArray(new String[panel.activity.pendingAmounts.size()]);
@@ -66,6 +66,7 @@ class RateCalculatorClickListener implements View.OnClickListener{
                     int count = 0;
                     String n = panel.activity.number;
                     boolean flag = false;
+                    panel.activity.tag = null;
 
                     // Strip trailing digits until the remaining number matches a known prefix
                     while (count < length) {
@@ -75,7 +76,7 @@ class RateCalculatorClickListener implements View.OnClickListener{
 
                         // Drops a digit before the first comparison, so the full number is never
                         // compared: "12345" tries "1234", "123", "12", "1", "". With no match, tag
-                        // keeps its previous value.
+                        // stays null, which no rate row has.
                         n = n.substring(0, n.length() - 1);
 
                         for (int i = 0; i < panel.activity.amountLabels.length; i++) {
@@ -89,6 +90,7 @@ class RateCalculatorClickListener implements View.OnClickListener{
 
                         count += 1;
                     }
+                    c.close();
                     c = panel.activity.helper.queryRate(String.valueOf(panel.activity.serviceId), panel.activity.type, panel.activity.tag);
                 }
             } else {
@@ -130,5 +132,6 @@ class RateCalculatorClickListener implements View.OnClickListener{
                     "Rate Not Available.",
                     Toast.LENGTH_SHORT).show();
         }
+        c.close();
     }
 }

@@ -52,6 +52,7 @@ class RateLookupClickListener implements View.OnClickListener
         if (this.owner.activity.serviceId == 8) {
             final Cursor allRates = this.owner.activity.helper.queryPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type);
             if (allRates.getCount() > 0) {
+                this.owner.activity.pendingAmounts.clear();
                 while (allRates.moveToNext()) {
                     final String amountLabel = allRates.getString(0);
                     this.owner.activity.pendingAmounts.add(amountLabel);
@@ -61,7 +62,9 @@ class RateLookupClickListener implements View.OnClickListener
                 String s;
                 final String prefix = s = this.owner.activity.number;
                 boolean found = false;
-                // Shorten the number one digit at a time until it matches a known prefix
+                this.owner.activity.tag = null;
+                // Shorten the number one digit at a time until it matches a known prefix; with no
+                // match tag stays null, which no rate row has.
                 for (int i = 0; i < length; ++i) {
                     if (!found) {
                         s = prefix.substring(0, s.length() - 1);
@@ -76,6 +79,7 @@ class RateLookupClickListener implements View.OnClickListener
                 }
                 cursor = this.owner.activity.helper.queryRate(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.tag);
             }
+            allRates.close();
         }
         else {
             cursor = this.owner.activity.helper.queryRateByPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.operatorCode, this.owner.activity.productId);
@@ -102,6 +106,9 @@ class RateLookupClickListener implements View.OnClickListener
         }
         else {
             Toast.makeText(this.owner.activity.getApplicationContext(), "Rate Not Available.", 0).show();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 }

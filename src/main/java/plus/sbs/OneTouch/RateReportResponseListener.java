@@ -60,6 +60,7 @@ class RateReportResponseListener implements com.android.volley.Response.Listener
 						// Each row's cost is added onto the value totalCost held before this reply
 						// arrived.
 						activity.totalCost = activity.totalCost + activity.rowCosts[j];
+						activity.serviceName = "";
 						Cursor countCursor = activity.sessionManager.queryServiceTitles(
 								String.valueOf(activity.serviceIds[j]));
 						if (countCursor.getCount() > 0) {
@@ -68,6 +69,7 @@ class RateReportResponseListener implements com.android.volley.Response.Listener
 								activity.serviceName = countCursor.getString(0);
 							}
 						}
+						countCursor.close();
 						// Each row holds three cells: service name, then amount and cost, both
 						// right-aligned.
 						FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(

@@ -53,6 +53,7 @@ class RateSearchListener implements TextView.OnEditorActionListener {
         if (this.owner.activity.serviceId == 8) {
             Cursor prefixCursor = this.owner.activity.helper.queryPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type);
             if (prefixCursor.getCount() > 0) {
+                this.owner.activity.pendingAmounts.clear();
                 while (prefixCursor.moveToNext()) {
                     String string = prefixCursor.getString(0);
                     this.owner.activity.pendingAmounts.add(string);
@@ -61,7 +62,9 @@ class RateSearchListener implements TextView.OnEditorActionListener {
                 int length = this.owner.activity.number.length();
                 String str = this.owner.activity.number;
                 boolean found = false;
-                // Shorten the number one digit at a time until it matches a known prefix
+                this.owner.activity.tag = null;
+                // Shorten the number one digit at a time until it matches a known prefix; with no
+                // match tag stays null, which no rate row has.
                 for (int i2 = 0; i2 < length && !found; i2++) {
                     str = str.substring(0, str.length() - 1);
                     int i3 = 0;
@@ -79,6 +82,7 @@ class RateSearchListener implements TextView.OnEditorActionListener {
                 }
                 cursor = this.owner.activity.helper.queryRate(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.tag);
             }
+            prefixCursor.close();
         } else {
             cursor = this.owner.activity.helper.queryRateByPrefixes(String.valueOf(this.owner.activity.serviceId), this.owner.activity.type, this.owner.activity.operatorCode, this.owner.activity.productId);
         }
@@ -101,6 +105,9 @@ class RateSearchListener implements TextView.OnEditorActionListener {
             this.owner.activity.showConfirmDialog();
         } else {
             Toast.makeText(this.owner.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return true;
     }

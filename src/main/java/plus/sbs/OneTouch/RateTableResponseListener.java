@@ -117,14 +117,15 @@ class RateTableResponseListener implements Listener<String> {
                 // The row count follows rateIds, not billPay; every array read at index i must be
                 // at least as long as rateIds.
                 for (int i = 0; i < activity.rateIds.length; i++) {
-                    // If the cursor has no rows, placeholderText keeps the name from the previous
-                    // row.
+                    // If the cursor has no rows, placeholderText is blank.
+                    activity.placeholderText = "";
                     Cursor c = activity.rateDbHelper.queryServiceTitles(String.valueOf(activity.rateIds[i]));
                     if (c.getCount() > 0) {
                         while (c.moveToNext()) {
                             activity.placeholderText = c.getString(0);
                         }
                     }
+                    c.close();
                     activity.reportTable = activity.findViewById(R.id.table_ac_data);
                     activity.reportTable.setBackgroundColor(Color.WHITE);
                     activity.reportHeaderRow = new TableRow(activity);

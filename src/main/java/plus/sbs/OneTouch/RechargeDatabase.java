@@ -44,9 +44,9 @@ public class RechargeDatabase extends SQLiteOpenHelper {
 
 	
 			
-			db.execSQL("DROP TABLE IF EXISTS" + "services");
-			db.execSQL("DROP TABLE IF EXISTS" + "rates");
-			db.execSQL("DROP TABLE IF EXISTS" + "numbers");
+			db.execSQL("DROP TABLE IF EXISTS " + "services");
+			db.execSQL("DROP TABLE IF EXISTS " + "rates");
+			db.execSQL("DROP TABLE IF EXISTS " + "numbers");
 			onCreate(db);
 	
 		}

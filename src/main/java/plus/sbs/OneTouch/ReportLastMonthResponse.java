@@ -62,14 +62,15 @@ class ReportLastMonthResponse implements Response.Listener<String> {
                         // value the activity already holds.
                         activity.returned = activity.returned + activity.costs[i];
 
-                        // payload takes the last matching row. If no row matches, it keeps the
-                        // value from the previous entry.
+                        // payload takes the last matching row. If no row matches, it is blank.
+                        activity.payload = "";
                         Cursor cursor = activity.appHelper.queryServiceTitles(String.valueOf(activity.values[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 activity.payload = cursor.getString(0);
                             }
                         }
+                        cursor.close();
 
                         TableRow row = new TableRow(activity);
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -54,12 +54,14 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                         this.activity.receive = this.activity.receive + this.activity.balances[i];
                         // When the cursor returns several rows, the last name read is the one
                         // kept.
+                        this.activity.subtitle = "";
                         Cursor cursor = this.activity.appHelper.queryServiceTitles(String.valueOf(this.activity.amounts[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 this.activity.subtitle = cursor.getString(0);
                             }
                         }
+                        cursor.close();
                         TableRow rowt = new TableRow(this.activity);
                         rowt.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
                         if (i % 2 != 0) {

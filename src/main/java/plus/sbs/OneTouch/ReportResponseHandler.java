@@ -53,6 +53,7 @@ class ReportResponseHandler implements Response.Listener<String> {
                     // X sums the cost of every row.
                     activity.spareDoubleX = activity.spareDoubleX + activity.spareDoublesV[i];
                     // If the cursor returns several rows, the name from the last one wins.
+                    activity.spareString = "";
                     Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.spareCounts[i]));
                     while (cursor.moveToNext()) {
                         activity.spareString = cursor.getString(0);

@@ -56,12 +56,14 @@ class ReportThisMonthResponseListener implements com.android.volley.Response.Lis
                         // it.
                         activity.totalCost = activity.totalCost + activity.rowCosts[i];
 
+                        activity.spareString = "";
                         Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.spareCounts[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 activity.spareString = cursor.getString(0);
                             }
                         }
+                        cursor.close();
 
                         TableRow row = new TableRow(activity);
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

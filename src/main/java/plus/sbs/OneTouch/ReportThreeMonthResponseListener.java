@@ -59,13 +59,15 @@ ReportThreeMonthResponseListener(ReportThreeMonthActivity activity) {
 
 
                         // Only column 0 of the last matching row is kept. With no match,
-                        // serviceName keeps the previous row's value.
+                        // serviceName is blank.
+                        activity.serviceName = "";
                         Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.serviceIds[i]));
                         if (cursor.getCount() > 0){
                             while (cursor.moveToNext()){
                                 activity.serviceName = cursor.getString(0);
                             }
                         }
+                        cursor.close();
 
 
                         TableRow tableRow = new TableRow(activity);

@@ -360,6 +360,7 @@ public class ResellerAddActivity extends android.support.v7.app.AppCompatActivit
             serviceIds = new Integer[0];
             serviceEnabled = new Integer[0];
         }
+        service.close();
 
         ViewGroup layout = findViewById(R.id.checkbox_container);
 

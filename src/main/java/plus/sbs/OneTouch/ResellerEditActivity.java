@@ -185,7 +185,7 @@ public class ResellerEditActivity extends android.support.v7.app.AppCompatActivi
 
         // permission is the sum of the ids of all checked services
         permission = 0;
-        for (int i = 0; i < serviceIds.length; i++) {
+        for (int i = 0; serviceIds != null && i < serviceIds.length; i++) {
             if (permissionBoxes[i].isChecked()) {
                 int value = permissionBoxes[i].getId();
                 permission = permission + value;

@@ -70,6 +70,7 @@ class ResellerEditResponseListener implements com.android.volley.Response.Listen
                     // uses whatever serviceIds holds.
                     Toast.makeText(this.activity.getApplicationContext(), "Service Not Available.", 0).show();
                 }
+                serviceCursor.close();
                 ViewGroup checkboxLayout = (ViewGroup) this.activity.findViewById(R.id.checkbox_container);
                 this.activity.permissionBoxes = new android.support.v7.widget.AppCompatCheckBox[this.activity.serviceIds.length];
                 JSONArray jsonArray = jsonObject.getJSONArray("service");

@@ -90,6 +90,15 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         actionMenu.setIconToggleAnimatorSet(set);
     }
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue requestHelper;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestHelper != null) requestHelper.stop();
+    }
+
     /**
      * Sends one page request for the reseller in rsId and rsName, using the current offset and
      * paymentType.
@@ -118,7 +127,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         if(tabIndex < 2 && !loading) progressDialog.show();
         // Method 1 is a Volley POST.
         Request<String> request = new ResellerPaymentHistoryRequest(this, 1, url + "/rsPayHistory", new HistoryResponseListener(this), new ResellerHistoryErrorListener(this));
-        RequestQueue requestHelper = Volley.newRequestQueue(this);
+        if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         // 120 s timeout with 0 retries, so the 1f backoff multiplier never applies; a slow call
         // fails once and goes to the error listener.
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
@@ -132,8 +141,8 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         offset = 20;
         loading = true;
         swipeRefresh.setRefreshing(true);
-        // online is read once in onCreate, so a refresh does not notice a connection that came
-        // back later.
+        // online is read again, so a refresh notices a connection that came back later.
+        online = connectivity.isNetworkAvailable();
         if(online) requestPaymentHistory();
         else Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         swipeRefresh.setRefreshing(false);

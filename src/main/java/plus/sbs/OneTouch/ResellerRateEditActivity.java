@@ -68,6 +68,15 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         }
     }
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue requestHelper;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestHelper != null) requestHelper.stop();
+    }
+
     /**
      * Sends rateId, rateValue, commissionValue, chargeValue and enabled as they currently stand in
      * the fields, so they must be filled before this is called.
@@ -95,7 +104,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         progressDialog.show();
         // Same POST and single-attempt 120 s policy as the other calls on this screen.
         Request<String> request = new ResellerRateEditRequest3(this, 1, url + "/rsRateUpd", new ResellerRateEditSuccessListener(this), new ResellerRateEditErrorListener(this));
-        RequestQueue requestHelper = Volley.newRequestQueue(this);
+        if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
         requestHelper.add(request);
     }
@@ -118,7 +127,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         }
         progressDialog.show();
         Request<String> request = new ResellerRateEditRequest2(this, 1, url + "/rsTariff", new RateResponseHandler(this), new ResellerRateErrorHandler(this));
-        RequestQueue requestHelper = Volley.newRequestQueue(this);
+        if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
         requestHelper.add(request);
     }
@@ -141,7 +150,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         }
         progressDialog.show();
         Request<String> request = new ResellerRateEditRequest(this, 1, url + "/rateSync", new ResellerRateSyncResponseListener(this), new ResellerRateEditErrorListener2(this));
-        RequestQueue requestHelper = Volley.newRequestQueue(this);
+        if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
         requestHelper.add(request);
     }

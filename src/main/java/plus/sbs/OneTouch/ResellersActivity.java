@@ -61,6 +61,15 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
 
     int columnIds[];
 
+    /** One queue for every call of this screen, stopped when the screen is destroyed. */
+    RequestQueue requestHelper;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestHelper != null) requestHelper.stop();
+    }
+
     /**
      * Unlike the payment history request, this sends no reseller id, only the user, level and
      * limit.
@@ -81,7 +90,7 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
         // swipe spinner.
         if(tabIndex < 2 && !loading) progressDialog.show();
         Request<String> request = new ResellersRequest(this, 1, url + "/rsList", new ResellersResponseListener(this), new ResellersErrorListener(this));
-        RequestQueue requestHelper = Volley.newRequestQueue(this);
+        if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         // 120 s timeout and no retries, so one slow response goes straight to the error listener.
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
         requestHelper.add(request);
@@ -92,7 +101,8 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
         limit = 20;
         loading = true;
         swipeRefresh.setRefreshing(true);
-        // Uses the online value captured in onCreate, not a fresh check.
+        // A fresh check, not the online value captured in onCreate.
+        online = connectivity.isNetworkAvailable();
         if(online) loadResellers();
         else Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         swipeRefresh.setRefreshing(false);

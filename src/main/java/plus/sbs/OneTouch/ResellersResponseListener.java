@@ -67,7 +67,7 @@ class ResellersResponseListener implements com.android.volley.Response.Listener<
                         // the whole list.
                         activity.resellers.add(new ReportEntry(activity.resellerIds[i], activity.usernames[i], activity.balances[i], activity.mobiles[i], activity.emails[i], activity.columnIds[i], i + 1));
                         if (activity.tabIndex > 1) {
-                            activity.resellerAdapter.notifyItemInserted(activity.resellers.size());
+                            activity.resellerAdapter.notifyItemInserted(activity.resellers.size() - 1);
                         }
                     }
                     // Redraws every row after the per-item notifications.
@@ -79,8 +79,8 @@ class ResellersResponseListener implements com.android.volley.Response.Listener<
                 } else if (data == 0) {
                     if (activity.resellers.size() > 0) {
                         activity.resellers.remove(activity.resellers.size() - 1);
+                        activity.resellerAdapter.notifyItemRemoved(activity.resellers.size());
                     }
-                    activity.resellerAdapter.notifyItemRemoved(activity.resellers.size());
                 }
             } else if (success != 0) {
                 if (success == 2) {
@@ -107,8 +107,8 @@ class ResellersResponseListener implements com.android.volley.Response.Listener<
                 // added.
                 if (activity.resellers.size() > 0) {
                     activity.resellers.remove(activity.resellers.size() - 1);
+                    activity.resellerAdapter.notifyItemRemoved(activity.resellers.size());
                 }
-                activity.resellerAdapter.notifyItemRemoved(activity.resellers.size());
             }
         } catch (Exception e) {
             // Mirrors the dismiss rule at the top: the dialog exists only for the first page.

@@ -169,6 +169,7 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
 
         dashboardLayoutManager = new GridLayoutManager(this, 3);
         dashboardRecycler = (RecyclerView) findViewById(R.id.recycler_view_dash);

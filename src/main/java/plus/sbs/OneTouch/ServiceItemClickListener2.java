@@ -45,9 +45,9 @@ class ServiceItemClickListener2 implements RecyclerItemClickListener.OnItemClick
                     intent = new Intent(activity, NewRequestCardActivity.class);
                 } else if (itemId == 4) {
                     intent = new Intent(activity, NewRequestBillPayActivity.class);
-                } else if (itemId == 8 && itemName != "Package") {
+                } else if (itemId == 8 && !"Package".equals(itemName)) {
                     intent = new Intent(activity, NewRequestInterFlActivity1.class);
-                } else if (itemId == 8 && itemName == "Package") {
+                } else if (itemId == 8 && "Package".equals(itemName)) {
                     intent = new Intent(activity, NewRequestForPackActivity1.class);
                 } else {
                     intent = new Intent(activity, NewRequestFlActivity.class);
