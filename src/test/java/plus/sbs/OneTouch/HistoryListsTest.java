@@ -7,14 +7,18 @@ import static plus.sbs.OneTouch.HistoryTest.having;
 import static plus.sbs.OneTouch.HistoryTest.line;
 import static plus.sbs.OneTouch.HistoryTest.newest;
 import static plus.sbs.OneTouch.HistoryTest.openHistory;
+import static plus.sbs.OneTouch.HistoryTest.steady;
 import static plus.sbs.OneTouch.HistoryTest.text;
 import static plus.sbs.OneTouch.HistoryTest.waitForRows;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -99,5 +103,65 @@ public class HistoryListsTest extends AppHarness {
         List<JSONObject> back = having("received", "type", "return");
         waitForRows(returnList, back.size(), R.id.tv_pay_note, back.get(0).getString("note"));
         assertEquals(back.get(0).getString("actual"), HistoryTest.row(returnList, 0, R.id.tv_pay_balance));
+    }
+
+    @Test
+    public void anSmsHistoryOpenedOfflineLoadsOnRefreshOnceTheNetworkIsBack() throws Exception {
+        SecondActivity dashboard = logIn();
+        network(false);
+        ((GridView) dashboard.findViewById(R.id.gridView_history)).performItemClick(null, 1, 1);
+        HistorySMSActivity history = next(dashboard, HistorySMSActivity.class);
+        assertEquals("No Internet Connection.", ShadowToast.getTextOfLatestToast());
+        network(true);
+        history.onRefresh();
+        waitForRows((RecyclerView) history.findViewById(R.id.recycler_view_sms_history), server.list("sms").length(),
+                R.id.tv_sms_number, newest("sms", 0).getString("receiver"));
+    }
+
+    @Test
+    public void aCardPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JSONArray cards = server.list("cards");
+        for (int i = 0; i < 20; i++) cards.put(new JSONObject(cards.getJSONObject(0).toString()).put("title", "Card " + i));
+        int total = cards.length();
+        HistoryCardActivity history = openHistory(2, HistoryCardActivity.class);
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_view_card_history);
+        waitForRows(list, 20, R.id.tv_card_title, "Card 19");
+
+        // The stand-in fails the next page: it has lost the account for a moment.
+        JSONObject account = server.account();
+        server.state.remove("account");
+        list.scrollToPosition(19);
+        steady("the failed page", () -> server.log.toString().contains("KEY_LIMIT=40") && history.items.size() == 20 && !history.items.contains(null));
+        server.state.put("account", account);
+        list.scrollToPosition(0);
+        waitFor("the top", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(19);
+        steady("the second page", () -> history.items.size() == total && !history.items.contains(null));
+        assertEquals(newest("cards", total - 1).getString("title"), history.items.get(total - 1).getTitle());
+    }
+
+    @Test
+    public void refreshingThePaymentAndReceivedHistoriesKeepsOneRequestQueueEach() throws Exception {
+        SecondActivity dashboard = logIn();
+        GridView grid = (GridView) dashboard.findViewById(R.id.gridView_history);
+        grid.performItemClick(null, 5, 5);
+        HistoryPaymentActivity payments = next(dashboard, HistoryPaymentActivity.class);
+        RecyclerView paymentRows = (RecyclerView) payments.findViewById(R.id.recycler_view_payment_history);
+        String note = newest("payments", 0).getString("note");
+        waitForRows(paymentRows, server.list("payments").length(), R.id.tv_pay_note, note);
+        grid.performItemClick(null, 4, 4);
+        HistoryReceiveActivity received = next(dashboard, HistoryReceiveActivity.class);
+        RecyclerView receivedRows = (RecyclerView) received.findViewById(R.id.recycler_view_receive_history);
+        String receivedNote = newest("received", 0).getString("note");
+        waitForRows(receivedRows, server.list("received").length(), R.id.tv_pay_note, receivedNote);
+
+        long threads = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            payments.onRefresh();
+            received.onRefresh();
+        }
+        waitForRows(paymentRows, server.list("payments").length(), R.id.tv_pay_note, note);
+        waitForRows(receivedRows, server.list("received").length(), R.id.tv_pay_note, receivedNote);
+        assertEquals(threads, volleyThreads());
     }
 }

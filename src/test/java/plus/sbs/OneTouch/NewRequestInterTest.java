@@ -2,6 +2,7 @@ package plus.sbs.OneTouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static plus.sbs.OneTouch.NewRequestTest.balance;
 import static plus.sbs.OneTouch.NewRequestTest.last;
 import static plus.sbs.OneTouch.NewRequestTest.openTile;
@@ -11,12 +12,18 @@ import static plus.sbs.OneTouch.NewRequestTest.type;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** New requests through grids: packs, international top-ups, and the login screen's eCards and their status. */
 public class NewRequestInterTest extends AppHarness {
@@ -81,6 +88,58 @@ public class NewRequestInterTest extends AppHarness {
         assertEquals("21", request.getString("operator"));
         assertEquals(4862.8, balance(), 0.001);
         next(amounts, SecondActivity.class);
+    }
+
+    @Test
+    public void aCustomNumberOfNoKnownCountryIsNotPricedAtTheLastNumbersRate() {
+        NewRequestInterFlActivity1 countries = openTile("Global", NewRequestInterFlActivity1.class);
+        choose(countries.findViewById(R.id.recycler_view_country), 2, 0);
+        NewRequestInterFlActivity2 operators = next(countries, NewRequestInterFlActivity2.class);
+        choose(operators.findViewById(R.id.recycler_view_operator), 2, 0);
+        NewRequestInterFlActivity3 amounts = next(operators, NewRequestInterFlActivity3.class);
+        RecyclerView grid = amounts.findViewById(R.id.recycler_view_amount);
+        choose(grid, 3, 2);
+        AlertDialog india = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(india, R.id.input_number, "919812345678");
+        type(india, R.id.input_amount, "100");
+        ((TextView) india.findViewById(R.id.input_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("137.2", text(confirm, R.id.text_cost));
+        confirm.findViewById(R.id.btn_cancel).performClick();
+
+        // A second tap soon after the first would make a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(grid, 2);
+        waitFor("the number dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != india);
+        AlertDialog unknown = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(unknown, R.id.input_number, "449812345678");
+        type(unknown, R.id.input_amount, "100");
+        ((TextView) unknown.findViewById(R.id.input_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Rate Not Available.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void operatorsPacksAndECardsWithShortNamesAndNoLogoShowTheirLetters() throws Exception {
+        server.list("packOperators").getJSONObject(0).put("name", "GP");
+        server.list("countries").getJSONObject(0).getJSONArray("operators").getJSONObject(0).put("name", "Vi");
+        server.list("ecards").getJSONObject(0).put("title", "GP");
+
+        NewRequestForPackActivity1 packOperators = openTile("Package", NewRequestForPackActivity1.class);
+        choose(packOperators.findViewById(R.id.recycler_view_operator_pack), 2, 0);
+        NewRequestForPackActivity2 packs = next(packOperators, NewRequestForPackActivity2.class);
+        waitFor("the packs", () -> text(packs, R.id.tv_amount).equals("GP > Choose Amount:"));
+
+        NewRequestInterFlActivity1 countries = openTile("Global", NewRequestInterFlActivity1.class);
+        choose(countries.findViewById(R.id.recycler_view_country), 2, 0);
+        NewRequestInterFlActivity2 operators = next(countries, NewRequestInterFlActivity2.class);
+        choose(operators.findViewById(R.id.recycler_view_operator), 2, 0);
+        NewRequestInterFlActivity3 amounts = next(operators, NewRequestInterFlActivity3.class);
+        waitFor("the amounts", () -> text(amounts, R.id.tv_amount).equals("India > Vi > Choose Amount:"));
+
+        MainActivity main = eCardTab();
+        choose(main.findViewById(R.id.recycler_view_epin), 2, 0);
+        assertEquals("eCard request for GP", text(next(main, EPinActivity.class), R.id.epin_name));
     }
 
     @Test

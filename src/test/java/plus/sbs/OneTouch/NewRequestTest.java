@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -149,6 +150,49 @@ public class NewRequestTest extends AppHarness {
         assertEquals("Your order is ready.", sms.getString("sms"));
         assertEquals(4999.5, balance(), 0.001);
         next(screen, NewRequestSmsActivity.class);
+    }
+
+    @Test
+    public void aNumberIsPricedOnlyByAPrefixOfItsTypeAndNeverByAnEarlierNumbers() throws Exception {
+        server.list("rates")
+                .put(new JSONObject().put("service_id", "8").put("type", "1").put("prefix", "0191").put("rate", "1")
+                        .put("commision", "1").put("charge", "0").put("enable", "1").put("name", "Banglalink"))
+                .put(new JSONObject().put("service_id", "8").put("type", "2").put("prefix", "019").put("rate", "1")
+                        .put("commision", "2").put("charge", "0").put("enable", "1").put("name", "Banglalink"));
+        NewRequestFlActivity screen = openTile("Flexiload", NewRequestFlActivity.class);
+        type(screen, R.id.input_number, "01912345678");
+        type(screen, R.id.input_amount, "100");
+        screen.findViewById(R.id.btn_flexi).performClick();
+        Dialog prepaid = ShadowDialog.getLatestDialog();
+        assertEquals("99.0", text(prepaid, R.id.text_cost));
+        prepaid.findViewById(R.id.btn_cancel).performClick();
+
+        // Postpaid knows 019, not the prepaid 0191.
+        ((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true);
+        screen.findViewById(R.id.btn_flexi).performClick();
+        Dialog postpaid = ShadowDialog.getLatestDialog();
+        assertTrue(postpaid != prepaid && postpaid.isShowing());
+        assertEquals("98.0", text(postpaid, R.id.text_cost));
+        postpaid.findViewById(R.id.btn_cancel).performClick();
+
+        // No prefix starts 015: the number has no rate, whatever the last one matched.
+        type(screen, R.id.input_number, "01512345678");
+        screen.findViewById(R.id.btn_flexi).performClick();
+        assertEquals("Rate Not Available.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == postpaid && !postpaid.isShowing());
+    }
+
+    @Test
+    public void anSmsSubmittedOfflineShowsNoConnectionAndSendsNothing() {
+        NewRequestSmsActivity screen = openTile("SMS", NewRequestSmsActivity.class);
+        type(screen, R.id.input_sender_name, "MyShop");
+        type(screen, R.id.input_sender_number, "01712345678");
+        type(screen, R.id.input_sms, "Your order is ready.");
+        int calls = server.log.size();
+        network(false);
+        screen.findViewById(R.id.btn_submitSms).performClick();
+        assertEquals("No Internet Connection.", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, server.log.size());
     }
 
     @Test

@@ -236,6 +236,22 @@ public class ReportTest extends AppHarness {
 
     @Test
     public void resellerReportPicksASubResellerAndShowsTheirTotals() {
+        ReportResellerActivity report = shopBReport();
+        assertTotals(report, "195", "120", "315", "500", "100", "400");
+        assertEquals(Arrays.asList("Flexiload 200 195"), rows(report, R.id.table_total_report));
+        assertEquals("85", text(report, R.id.tv_balance_summery));
+    }
+
+    @Test
+    public void aResellerReportRowOfAServiceTheAppDoesNotKnowShowsNoName() throws Exception {
+        server.list("requests").put(request(today, 999, 30, 29, 4, "shopB"));
+        ReportResellerActivity report = shopBReport();
+        waitFor("the rows", () -> rows(report, R.id.table_total_report).size() == 2);
+        assertEquals(Arrays.asList("Flexiload 200 195", " 30 29"), rows(report, R.id.table_total_report));
+    }
+
+    /** Picks the sub-reseller shopB in the reseller report's list and opens the report. */
+    private ReportResellerActivity shopBReport() {
         SecondActivity dashboard = logIn();
         tapReport(dashboard, 7);
         waitFor("the reseller list", () -> ShadowDialog.getLatestDialog() != null
@@ -247,9 +263,7 @@ public class ReportTest extends AppHarness {
         pick.findViewById(R.id.btn_sumbit).performClick();
         ReportResellerActivity report = next(dashboard, ReportResellerActivity.class);
         assertEquals("Reseller: shopB(1)", text(report, R.id.tv_rsName));
-        assertTotals(report, "195", "120", "315", "500", "100", "400");
-        assertEquals(Arrays.asList("Flexiload 200 195"), rows(report, R.id.table_total_report));
-        assertEquals("85", text(report, R.id.tv_balance_summery));
+        return report;
     }
 
     @Test

@@ -243,4 +243,29 @@ public class ResellerTest extends AppHarness {
         waitFor("the empty list", () -> !returns.progressDialog.isShowing());
         assertEquals(0, ((RecyclerView) returns.findViewById(R.id.recycler_view_reseller_payment)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void anEditScreenOpenedOfflineAsksForAPermissionAndSendsNothing() {
+        ResellersActivity list = firstPage(fromDashboard(2, ResellersActivity.class));
+        network(false);
+        action(list, 2);
+        ResellerEditActivity edit = next(list, ResellerEditActivity.class);
+        int calls = server.log.size();
+        click(edit.getWindow().getDecorView(), "Update");
+        assertEquals("Please Select Permission. ", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, server.log.size());
+    }
+
+    @Test
+    public void refreshingAResellersPaymentHistoryKeepsOneRequestQueue() {
+        ResellersActivity list = firstPage(fromDashboard(2, ResellersActivity.class));
+        action(list, 1);
+        ResellerPaymentHistoryActivity history = next(list, ResellerPaymentHistoryActivity.class);
+        waitFor("the first page", () -> server.log.get(server.log.size() - 1).startsWith("rsPayHistory") && !history.progressDialog.isShowing());
+        long threads = volleyThreads();
+        int calls = server.log.size();
+        for (int i = 0; i < 3; i++) history.onRefresh();
+        waitFor("the refreshes", () -> server.log.size() == calls + 3);
+        assertEquals(threads, volleyThreads());
+    }
 }

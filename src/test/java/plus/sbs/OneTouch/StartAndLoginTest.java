@@ -9,10 +9,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -167,5 +170,36 @@ public class StartAndLoginTest extends AppHarness {
         shadowOf(dashboard).clickMenuItem(R.id.action_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the app to close", dashboard::isFinishing);
+    }
+
+    @Test
+    public void aLoginFormOpenedOfflineLogsInOnceTheNetworkIsBack() {
+        FakeActivity start = start();
+        network(false);
+        MainActivity main = next(start, MainActivity.class);
+        network(true);
+        logIn(main, "demo", "demo123", "1234", false);
+        next(main, SecondActivity.class);
+    }
+
+    @Test
+    public void aRecycledMenuCellShowsItsNewItem() {
+        GridView grid = logInToDashboard(false).findViewById(R.id.gridView1);
+        MenuAdapter menu = (MenuAdapter) grid.getAdapter();
+        View first = menu.getView(0, null, grid);
+        View second = menu.getView(1, null, grid);
+        menu.getView(1, first, grid);
+        assertEquals(menu.getItem(1).getValue(), ((TextView) first.findViewById(R.id.text1)).getText().toString());
+        assertEquals(menu.getItem(1).getValue(), ((TextView) second.findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void anUpgradeOfTheStoreEmptiesAndRecreatesItsTables() {
+        logInToDashboard(false);
+        RechargeDatabase store = new RechargeDatabase(RuntimeEnvironment.getApplication());
+        store.onUpgrade(store.getWritableDatabase(), 1, 2);
+        Cursor services = store.queryServices();
+        assertEquals(0, services.getCount());
+        services.close();
     }
 }
