@@ -216,10 +216,9 @@ public class FakeActivity extends android.support.v7.app.AppCompatActivity {
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_GRAND: {
-                // Indexes 0 and 1 follow the order in which the two permissions were requested. An
-                // interrupted request delivers no results, which counts as denied.
-                boolean permission1 = grantResults.length > 1 && grantResults[0]==0;
-                boolean permission2= permission1 && grantResults[1]==0;
+                // Indexes 0 and 1 follow the order in which the two permissions were requested.
+                boolean permission1 = grantResults[0]==0;
+                boolean permission2= grantResults[1]==0;
 
                 if (permission1 && permission2) {
                     Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
