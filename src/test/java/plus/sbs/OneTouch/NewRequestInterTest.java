@@ -41,6 +41,15 @@ public class NewRequestInterTest extends AppHarness {
         return main;
     }
 
+    /** Logs in, opens the Global tile, picks India and taps its first operator; returns the operator list. */
+    private static NewRequestInterFlActivity2 indiasFirstOperator() {
+        NewRequestInterFlActivity1 countries = openTile("Global", NewRequestInterFlActivity1.class);
+        choose(countries.findViewById(R.id.recycler_view_country), 2, 0);
+        NewRequestInterFlActivity2 operators = next(countries, NewRequestInterFlActivity2.class);
+        choose(operators.findViewById(R.id.recycler_view_operator), 2, 0);
+        return operators;
+    }
+
     @Test
     public void aPackIsChosenByOperatorAndAmountPricedAndSent() throws Exception {
         NewRequestForPackActivity1 operators = openTile("Package", NewRequestForPackActivity1.class);
@@ -66,10 +75,7 @@ public class NewRequestInterTest extends AppHarness {
 
     @Test
     public void anInternationalTopUpGoesByCountryOperatorAndAmountAtTheCountrysRate() throws Exception {
-        NewRequestInterFlActivity1 countries = openTile("Global", NewRequestInterFlActivity1.class);
-        choose(countries.findViewById(R.id.recycler_view_country), 2, 0);
-        NewRequestInterFlActivity2 operators = next(countries, NewRequestInterFlActivity2.class);
-        choose(operators.findViewById(R.id.recycler_view_operator), 2, 0);
+        NewRequestInterFlActivity2 operators = indiasFirstOperator();
         assertEquals("India > Choose Operator:", text(operators, R.id.tv_operator));
         NewRequestInterFlActivity3 amounts = next(operators, NewRequestInterFlActivity3.class);
         choose(amounts.findViewById(R.id.recycler_view_amount), 3, 0);
@@ -92,10 +98,7 @@ public class NewRequestInterTest extends AppHarness {
 
     @Test
     public void aCustomNumberOfNoKnownCountryIsNotPricedAtTheLastNumbersRate() {
-        NewRequestInterFlActivity1 countries = openTile("Global", NewRequestInterFlActivity1.class);
-        choose(countries.findViewById(R.id.recycler_view_country), 2, 0);
-        NewRequestInterFlActivity2 operators = next(countries, NewRequestInterFlActivity2.class);
-        choose(operators.findViewById(R.id.recycler_view_operator), 2, 0);
+        NewRequestInterFlActivity2 operators = indiasFirstOperator();
         NewRequestInterFlActivity3 amounts = next(operators, NewRequestInterFlActivity3.class);
         RecyclerView grid = amounts.findViewById(R.id.recycler_view_amount);
         choose(grid, 3, 2);
@@ -130,10 +133,7 @@ public class NewRequestInterTest extends AppHarness {
         NewRequestForPackActivity2 packs = next(packOperators, NewRequestForPackActivity2.class);
         waitFor("the packs", () -> text(packs, R.id.tv_amount).equals("GP > Choose Amount:"));
 
-        NewRequestInterFlActivity1 countries = openTile("Global", NewRequestInterFlActivity1.class);
-        choose(countries.findViewById(R.id.recycler_view_country), 2, 0);
-        NewRequestInterFlActivity2 operators = next(countries, NewRequestInterFlActivity2.class);
-        choose(operators.findViewById(R.id.recycler_view_operator), 2, 0);
+        NewRequestInterFlActivity2 operators = indiasFirstOperator();
         NewRequestInterFlActivity3 amounts = next(operators, NewRequestInterFlActivity3.class);
         waitFor("the amounts", () -> text(amounts, R.id.tv_amount).equals("India > Vi > Choose Amount:"));
 

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,8 +269,7 @@ public class ReportTest extends AppHarness {
         String userKey = dashboard.getIntent().getStringExtra("KEY_userKey");
         waitFor("the dashboard", () -> text(dashboard, R.id.user_balance).contains("5000"));
         int calls = server.log.size();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        network(false);
         launch(ReportTotalActivity.class, new Intent(dashboard, ReportTotalActivity.class).putExtra("KEY_userKey", userKey));
         assertEquals("No Internet Connection.", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, server.log.size());
