@@ -85,7 +85,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                 holder.icon.setImageResource(R.drawable.global);
                 holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));
                 holder.icon.setPadding(8, 8, 8, 8);
-            }else if(name=="Package"){
+            }else if("Package".equals(name)){
                 holder.icon.setBackgroundResource(R.drawable.button_background_flexi);
                 holder.icon.setImageResource(R.drawable.packag);
                 holder.title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.flexi_color));

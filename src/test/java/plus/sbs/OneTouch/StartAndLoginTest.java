@@ -83,6 +83,23 @@ public class StartAndLoginTest extends AppHarness {
     }
 
     @Test
+    public void aServiceOfType8NamedPackageByTheServerShowsThePackageIcon() throws Exception {
+        JSONObject global = standin.StandInServer.find(server.list("services"), "title", "Global");
+        server.list("services").put(new JSONObject(global.toString()).put("title", "Package"));
+        RecyclerView tiles = logInToDashboard(false).findViewById(R.id.recycler_view_dash);
+        DashboardAdapter adapter = (DashboardAdapter) tiles.getAdapter();
+        int packages = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            DashboardAdapter.DashboardViewHolder tile = adapter.createViewHolder(tiles, 0);
+            adapter.bindViewHolder(tile, i);
+            if (!"Package".equals(tile.title.getText().toString())) continue;
+            packages++;
+            assertEquals(R.drawable.packag, shadowOf(tile.icon.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(2, packages); // the server's and the one the app adds
+    }
+
+    @Test
     public void emptyNameOrPasswordShowsTheFieldErrorAndSendsNothing() {
         MainActivity main = next(start(), MainActivity.class);
         waitFor("the eCard list", () -> server.log.stream().anyMatch(call -> call.startsWith("ePin")));
