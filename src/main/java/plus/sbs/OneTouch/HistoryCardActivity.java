@@ -39,8 +39,8 @@ public class HistoryCardActivity extends android.support.v7.app.AppCompatActivit
     private NetworkChecker connectionChecker;
     Boolean ISCONNECTED = false;
     int limit=20;int loadCount=0;
-    String[] labels,values,dates,cardNumbers,numbers,statuses,cardStatuses,types,
-            remarks,cardAmounts,cardDates,cardReferences;
+    String[] senders,titles,serials,balances,pins,types,ips,amounts,
+            costs,updateDates,times,expiryDates;
     public static String userKey;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -52,18 +52,18 @@ class HistoryCardResponseListener implements com.android.volley.Response.Listene
                     JSONArray jsonArray = jsonObject.getJSONArray("history");
 
                     // The arrays hold only this page, while items accumulates across pages.
-                    activity.labels = new String[jsonArray.length()];
-                    activity.values = new String[jsonArray.length()];
-                    activity.dates = new String[jsonArray.length()];
-                    activity.numbers = new String[jsonArray.length()];
-                    activity.statuses = new String[jsonArray.length()];
+                    activity.senders = new String[jsonArray.length()];
+                    activity.titles = new String[jsonArray.length()];
+                    activity.serials = new String[jsonArray.length()];
+                    activity.pins = new String[jsonArray.length()];
                     activity.types = new String[jsonArray.length()];
-                    activity.remarks = new String[jsonArray.length()];
-                    activity.cardNumbers = new String[jsonArray.length()];
-                    activity.cardAmounts = new String[jsonArray.length()];
-                    activity.cardDates = new String[jsonArray.length()];
-                    activity.cardStatuses = new String[jsonArray.length()];
-                    activity.cardReferences = new String[jsonArray.length()];
+                    activity.amounts = new String[jsonArray.length()];
+                    activity.costs = new String[jsonArray.length()];
+                    activity.balances = new String[jsonArray.length()];
+                    activity.updateDates = new String[jsonArray.length()];
+                    activity.times = new String[jsonArray.length()];
+                    activity.ips = new String[jsonArray.length()];
+                    activity.expiryDates = new String[jsonArray.length()];
 
                     // drop the trailing progress row added for the next page
                     if (activity.loadCount > 1) {
@@ -87,22 +87,22 @@ class HistoryCardResponseListener implements com.android.volley.Response.Listene
 
                         JSONObject jo = jsonArray.getJSONObject(i);
 
-                        activity.labels[i] = jo.getString("sender");
-                        activity.values[i] = jo.getString("title");
-                        activity.dates[i] = jo.getString("serial");
-                        activity.types[i] = jo.getString("amount");
-                        activity.remarks[i] = jo.getString("cost");
+                        activity.senders[i] = jo.getString("sender");
+                        activity.titles[i] = jo.getString("title");
+                        activity.serials[i] = jo.getString("serial");
+                        activity.amounts[i] = jo.getString("amount");
+                        activity.costs[i] = jo.getString("cost");
 
-                        activity.cardNumbers[i] = jo.getString("bal");
-                        activity.cardAmounts[i] = jo.getString("date_update");
-                        activity.numbers[i] = jo.getString("pin");
-                        activity.statuses[i] = jo.getString("type");
-                        activity.cardDates[i] = jo.getString("time");
-                        activity.cardStatuses[i] = jo.getString("ip");
-                        activity.cardReferences[i] = jo.getString("exp_date");
+                        activity.balances[i] = jo.getString("bal");
+                        activity.updateDates[i] = jo.getString("date_update");
+                        activity.pins[i] = jo.getString("pin");
+                        activity.types[i] = jo.getString("type");
+                        activity.times[i] = jo.getString("time");
+                        activity.ips[i] = jo.getString("ip");
+                        activity.expiryDates[i] = jo.getString("exp_date");
 
                         CardHistoryItem clientHistoryItem =
-                                new CardHistoryItem(activity.labels[i], activity.values[i], activity.types[i], activity.remarks[i], activity.cardNumbers[i], activity.numbers[i], activity.cardAmounts[i], activity.dates[i], activity.cardDates[i], activity.cardReferences[i], activity.cardStatuses[i]);
+                                new CardHistoryItem(activity.senders[i], activity.titles[i], activity.amounts[i], activity.costs[i], activity.balances[i], activity.pins[i], activity.updateDates[i], activity.serials[i], activity.times[i], activity.expiryDates[i], activity.ips[i]);
 
                         activity.items.add(clientHistoryItem);
 

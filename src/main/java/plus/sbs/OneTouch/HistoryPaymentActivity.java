@@ -50,7 +50,7 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
     FloatingActionMenu actionMenu;
     private FloatingActionButton allButton, refundButton, returnedButton, transferButton;
     private String paymentType;
-    String[] extraListU,extraListV,extraListW,extraListX,extraListY,extraListZ;
+    String[] addedToNames,amounts,balances,times,notes,types;
     /**
      * Sent as OFFSET on every request. It starts at 20, and onRefresh puts it back to 20.
      */

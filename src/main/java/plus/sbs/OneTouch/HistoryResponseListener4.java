@@ -41,12 +41,12 @@ class HistoryResponseListener4 implements Response.Listener<String> {
                     JSONArray array = object.getJSONArray("history");
 
                     // Rebuilt for every page, so they hold only this page's rows.
-                    activity.extraListU = new String[array.length()];
-                    activity.extraListV = new String[array.length()];
-                    activity.extraListW = new String[array.length()];
-                    activity.extraListX = new String[array.length()];
-                    activity.extraListY = new String[array.length()];
-                    activity.extraListZ = new String[array.length()];
+                    activity.addedToNames = new String[array.length()];
+                    activity.amounts = new String[array.length()];
+                    activity.balances = new String[array.length()];
+                    activity.times = new String[array.length()];
+                    activity.notes = new String[array.length()];
+                    activity.types = new String[array.length()];
 
                     // drop the loading footer item before appending the next page
                     if (activity.loadCount>1) {
@@ -59,14 +59,14 @@ class HistoryResponseListener4 implements Response.Listener<String> {
                     }
                     for (int i=0; i<array.length(); i++){
                         JSONObject e = array.getJSONObject(i);
-                        activity.extraListU[i] = e.getString("bal_to_name");
-                        activity.extraListV[i] = e.getString("amount");
-                        activity.extraListW[i] = e.getString("actual");
-                        activity.extraListX[i] = e.getString("time");
-                        activity.extraListY[i] = e.getString("note");
-                        activity.extraListZ[i] = e.getString("type");
+                        activity.addedToNames[i] = e.getString("bal_to_name");
+                        activity.amounts[i] = e.getString("amount");
+                        activity.balances[i] = e.getString("actual");
+                        activity.times[i] = e.getString("time");
+                        activity.notes[i] = e.getString("note");
+                        activity.types[i] = e.getString("type");
 
-                        activity.items.add(new PaymentItem(activity.extraListU[i], activity.extraListV[i], activity.extraListW[i], activity.extraListX[i], activity.extraListY[i], activity.extraListZ[i]));
+                        activity.items.add(new PaymentItem(activity.addedToNames[i], activity.amounts[i], activity.balances[i], activity.times[i], activity.notes[i], activity.types[i]));
 
                         if (activity.loadCount>1) {
                             activity.adapter.notifyItemInserted(activity.items.size() - 1);

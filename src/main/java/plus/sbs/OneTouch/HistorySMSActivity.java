@@ -46,14 +46,14 @@ public class HistorySMSActivity extends android.support.v7.app.AppCompatActivity
     protected Handler handler;
     ArrayList<HistorySmsItem> items;
     private SwipeRefreshLayout refreshLayout;
-    String[] smsLabelsA,smsLabelsB,smsLabelsC;
+    String[] sendTimes,times,ips;
     int[] smsCodes;
     /**
      * Sent as KEY_LIMIT. It starts at 20, and onRefresh resets it to 20.
      */
     int offset=20;
     Boolean networkAvailable = false;
-    String[] extraListT,extraListU,extraListV,extraListW, extraListX,extraListY,extraListZ;
+    String[] senders,ids,receivers,senderIds, messages,costs,balances;
     /**
      * Set to 1 in onCreate. The progress dialog shows only while this is below 2 and no refresh is
      * running.

@@ -46,16 +46,16 @@ class HistorySmsResponseListener implements com.android.volley.Response.Listener
 
                     // These arrays are reallocated to this page's size, so they hold only the
                     // latest page while items keeps accumulating.
-                    activity.extraListT = new String[jsonArray.length()];
-                    activity.extraListU = new String[jsonArray.length()];
-                    activity.extraListV = new String[jsonArray.length()];
-                    activity.extraListW = new String[jsonArray.length()];
-                    activity.extraListX = new String[jsonArray.length()];
-                    activity.extraListY = new String[jsonArray.length()];
-                    activity.extraListZ = new String[jsonArray.length()];
-                    activity.smsLabelsA = new String[jsonArray.length()];
-                    activity.smsLabelsB = new String[jsonArray.length()];
-                    activity.smsLabelsC = new String[jsonArray.length()];
+                    activity.senders = new String[jsonArray.length()];
+                    activity.ids = new String[jsonArray.length()];
+                    activity.receivers = new String[jsonArray.length()];
+                    activity.senderIds = new String[jsonArray.length()];
+                    activity.messages = new String[jsonArray.length()];
+                    activity.costs = new String[jsonArray.length()];
+                    activity.balances = new String[jsonArray.length()];
+                    activity.sendTimes = new String[jsonArray.length()];
+                    activity.times = new String[jsonArray.length()];
+                    activity.ips = new String[jsonArray.length()];
                     activity.smsCodes = new int[jsonArray.length()];
 
                     if(activity.loadCount > 1){
@@ -79,29 +79,29 @@ class HistorySmsResponseListener implements com.android.volley.Response.Listener
 
                         JSONObject obj = jsonArray.getJSONObject(i);
 
-                        activity.extraListT[i] = obj.getString("sender");
-                        activity.extraListU[i] = obj.getString("id");
-                        activity.extraListW[i] = obj.getString("sender_id");
-                        activity.extraListV[i] = obj.getString("receiver");
-                        activity.extraListX[i] = obj.getString("sms");
+                        activity.senders[i] = obj.getString("sender");
+                        activity.ids[i] = obj.getString("id");
+                        activity.senderIds[i] = obj.getString("sender_id");
+                        activity.receivers[i] = obj.getString("receiver");
+                        activity.messages[i] = obj.getString("sms");
                         activity.smsCodes[i] = obj.getInt("status");
-                        activity.smsLabelsA[i] = obj.getString("send_time");
-                        activity.extraListY[i] = obj.getString("cost");
-                        activity.extraListZ[i] = obj.getString("bal");
-                        activity.smsLabelsB[i] = obj.getString("time");
-                        activity.smsLabelsC[i] = obj.getString("ip");
+                        activity.sendTimes[i] = obj.getString("send_time");
+                        activity.costs[i] = obj.getString("cost");
+                        activity.balances[i] = obj.getString("bal");
+                        activity.times[i] = obj.getString("time");
+                        activity.ips[i] = obj.getString("ip");
 
                         activity.items.add(new HistorySmsItem(
 
-                                activity.extraListT[i],
+                                activity.senders[i],
 
-                                activity.extraListV[i],
-                                activity.extraListW[i],
-                                activity.extraListX[i],
-                                activity.extraListY[i],
-                                activity.smsLabelsB[i],
-                                activity.smsLabelsA[i],
-                                activity.smsLabelsC[i],
+                                activity.receivers[i],
+                                activity.senderIds[i],
+                                activity.messages[i],
+                                activity.costs[i],
+                                activity.times[i],
+                                activity.sendTimes[i],
+                                activity.ips[i],
                                 activity.smsCodes[i]));
 
                         if(activity.loadCount > 1)activity.adapter.notifyItemInserted(activity.items.size() - 1);
