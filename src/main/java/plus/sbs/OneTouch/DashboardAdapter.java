@@ -116,14 +116,14 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                     String imageText = item.getName().replaceAll(" ","").substring(0, Math.min(3, item.getName().replaceAll(" ","").length()));
 
                     // text color
-                    com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder colorGenerator = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
-                    colorGenerator.textColor(-1);
-                    colorGenerator.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-                    colorGenerator.bold();
+                    com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder configBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+                    configBuilder.textColor(-1);
+                    configBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                    configBuilder.bold();
 
-                    com.amulyakhare.textdrawable.TextDrawable drawable_defulte = colorGenerator.endConfig().buildRect(imageText,0);
+                    com.amulyakhare.textdrawable.TextDrawable defaultDrawable = configBuilder.endConfig().buildRect(imageText,0);
 
-                    holder.icon.setImageDrawable(drawable_defulte);
+                    holder.icon.setImageDrawable(defaultDrawable);
                     holder.icon.setPadding(20,20,20,20);
                 }
 
@@ -151,14 +151,14 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                 String imageText = item.getName().replaceAll(" ","").substring(0, Math.min(3, item.getName().replaceAll(" ","").length()));
 
                 // text color
-                com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder colorGenerator = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
-                colorGenerator.textColor(-1);
-                colorGenerator.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
-                colorGenerator.bold();
+                com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder configBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
+                configBuilder.textColor(-1);
+                configBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                configBuilder.bold();
 
-                com.amulyakhare.textdrawable.TextDrawable drawable_defulte = colorGenerator.endConfig().buildRect(imageText,0);
+                com.amulyakhare.textdrawable.TextDrawable defaultDrawable = configBuilder.endConfig().buildRect(imageText,0);
 
-                holder.icon.setImageDrawable(drawable_defulte);
+                holder.icon.setImageDrawable(defaultDrawable);
                 holder.icon.setPadding(20,20,20,20);
             }
         }

@@ -25,18 +25,18 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
     final String txDate;
     final String txIp;
     final String txNum;
-    final String txP;
+    final String txAmount;
     final String txPrice;
     final HistoryAdapter.HistoryViewHolder holder;
 
-    DetailsResponseListener(HistoryAdapter.HistoryViewHolder holder, int service, int prePostId, String[] serviceTypeName, String title, String txNum, String txP, String txPrice, String transactionTime, String txDate, String transactionId, String txIp, int transactionState) {
+    DetailsResponseListener(HistoryAdapter.HistoryViewHolder holder, int service, int prePostId, String[] serviceTypeName, String title, String txNum, String txAmount, String txPrice, String transactionTime, String txDate, String transactionId, String txIp, int transactionState) {
         this.holder = holder;
         this.service = service;
         this.prePostId = prePostId;
         this.serviceTypeName = serviceTypeName;
         this.title = title;
         this.txNum = txNum;
-        this.txP = txP;
+        this.txAmount = txAmount;
         this.txPrice = txPrice;
         this.transactionTime = transactionTime;
         this.txDate = txDate;
@@ -136,7 +136,7 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
                 // row.
                 tvSender.setText(rsLine);
                 tvNumber.setText(this.txNum);
-                tvAmount.setText(this.txP);
+                tvAmount.setText(this.txAmount);
                 tvType.setText(this.serviceTypeName[0]);
                 tvCost.setText(this.txPrice);
                 tvReqTime.setText(this.transactionTime);

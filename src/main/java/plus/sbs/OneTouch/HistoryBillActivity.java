@@ -39,9 +39,9 @@ public class HistoryBillActivity extends android.support.v7.app.AppCompatActivit
     NetworkChecker connectionChecker;
     Boolean ISCONNECTED = false;
     int limit=20;int loadCount=0;
-    String[] labels,values,states,times,comIcons,statuses,amountSymbols,amountStates,
-            amountStatuses,amountLabels,amountTypes,amountCategories,ips;
-    int[] icons;
+    String[] senders,receivers,acTitles,acAreas,titles,amounts,costs,balances,
+            refIds,refNumbers,lastUpdates,times,ips;
+    int[] statuses;
     public static String userKey;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

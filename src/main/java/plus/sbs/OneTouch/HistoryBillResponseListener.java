@@ -42,20 +42,20 @@ class HistoryBillResponseListener implements com.android.volley.Response.Listene
 
                     // The per-field arrays are rebuilt for each reply, so they hold only this
                     // page's rows while items keeps growing.
-                    activity.labels = new String[jsonArray.length()];
-                    activity.values = new String[jsonArray.length()];
-                    activity.states = new String[jsonArray.length()];
-                    activity.statuses = new String[jsonArray.length()];
+                    activity.senders = new String[jsonArray.length()];
+                    activity.receivers = new String[jsonArray.length()];
+                    activity.acTitles = new String[jsonArray.length()];
+                    activity.amounts = new String[jsonArray.length()];
+                    activity.acAreas = new String[jsonArray.length()];
+                    activity.titles = new String[jsonArray.length()];
+                    activity.costs = new String[jsonArray.length()];
+                    activity.balances = new String[jsonArray.length()];
+                    activity.refIds = new String[jsonArray.length()];
+                    activity.refNumbers = new String[jsonArray.length()];
+                    activity.lastUpdates = new String[jsonArray.length()];
                     activity.times = new String[jsonArray.length()];
-                    activity.comIcons = new String[jsonArray.length()];
-                    activity.amountSymbols = new String[jsonArray.length()];
-                    activity.amountStates = new String[jsonArray.length()];
-                    activity.amountStatuses = new String[jsonArray.length()];
-                    activity.amountLabels = new String[jsonArray.length()];
-                    activity.amountTypes = new String[jsonArray.length()];
-                    activity.amountCategories = new String[jsonArray.length()];
                     activity.ips = new String[jsonArray.length()];
-                    activity.icons = new int[jsonArray.length()];
+                    activity.statuses = new int[jsonArray.length()];
 
                     // On later pages the last entry of items is removed before the new rows are
                     // added.
@@ -69,25 +69,25 @@ class HistoryBillResponseListener implements com.android.volley.Response.Listene
                     }
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = (JSONObject) jsonArray.getJSONObject(i);
-                        activity.labels[i] = object.getString("sender");
-                        activity.values[i] = object.getString("receiver");
-                        activity.states[i] = object.getString("ac_title");
-                        activity.statuses[i] = object.getString("amount");
-                        activity.times[i] = object.getString("ac_area");
-                        activity.comIcons[i] = object.getString("title");
-                        activity.amountSymbols[i] = object.getString("cost");
-                        activity.amountStates[i] = object.getString("bal");
-                        activity.amountStatuses[i] = object.getString("ref_id");
-                        activity.amountLabels[i] = object.getString("ref_number");
-                        activity.amountTypes[i] = object.getString("last_update");
-                        activity.amountCategories[i] = object.getString("time");
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        activity.senders[i] = object.getString("sender");
+                        activity.receivers[i] = object.getString("receiver");
+                        activity.acTitles[i] = object.getString("ac_title");
+                        activity.amounts[i] = object.getString("amount");
+                        activity.acAreas[i] = object.getString("ac_area");
+                        activity.titles[i] = object.getString("title");
+                        activity.costs[i] = object.getString("cost");
+                        activity.balances[i] = object.getString("bal");
+                        activity.refIds[i] = object.getString("ref_id");
+                        activity.refNumbers[i] = object.getString("ref_number");
+                        activity.lastUpdates[i] = object.getString("last_update");
+                        activity.times[i] = object.getString("time");
                         activity.ips[i] = object.getString("ip");
                         // status is read as an int. A non-numeric value throws and lands in the
                         // catch block.
-                        activity.icons[i] = object.getInt("status");
+                        activity.statuses[i] = object.getInt("status");
 
-                        BillHistoryItem item = new BillHistoryItem(activity.labels[i], activity.comIcons[i], activity.statuses[i], activity.amountSymbols[i], activity.amountStates[i], activity.amountStatuses[i], activity.amountCategories[i], activity.values[i], activity.states[i], activity.times[i], activity.amountLabels[i], activity.amountTypes[i], activity.ips[i], activity.icons[i]);
+                        BillHistoryItem item = new BillHistoryItem(activity.senders[i], activity.titles[i], activity.amounts[i], activity.costs[i], activity.balances[i], activity.refIds[i], activity.times[i], activity.receivers[i], activity.acTitles[i], activity.acAreas[i], activity.refNumbers[i], activity.lastUpdates[i], activity.ips[i], activity.statuses[i]);
                         activity.items.add(item);
                         // Only pages after the first pass each new row's position to the adapter,
                         // one row at a time.

@@ -59,11 +59,11 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
     private FloatingActionButton fabAll ,fabByNumber ,fabByDate ;
     private NetworkChecker connectionChecker;Boolean ISCONNECTED = false;
     int limit=20;int loadCount=0;
-    String[] labels,values,dates,flexiDescriptions,statuses,types,remarks,flexiNumbers,flexiAmounts,flexiDates,
-            flexiStatuses,flexiReferences;String fromFilter = "0",toFilter = "0",numberFilter = "0",dateFilter;int[] flexiIcons;
+    String[] senders,ids,receivers,reqTimes,amounts,types,costs,transactionIds,lastUpdates,times,
+            balances,ips;String fromFilter = "0",toFilter = "0",numberFilter = "0",serviceTitle;int[] serviceIds;
     private int selectedDay, selectedMonth, selectedYear;private Calendar calendar;
     private DatePickerDialog datePicker;
-    String fromDate,toDate,selectedDate; int[] flexiColors;
+    String fromDate,toDate,selectedDate; int[] statuses;
     EditText numberInput,fromInput,toInput;AlertDialog dateDialog,numberDialog;
     public static String userKey;
 

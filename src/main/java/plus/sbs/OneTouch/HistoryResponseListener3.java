@@ -39,20 +39,20 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                         JSONArray json_array = jsonObject.getJSONArray("history");
                         // These arrays are reallocated for every reply, so they hold only the
                         // current page. items keeps the whole list.
-                        activity.labels = new String[(json_array.length())];
-                        activity.values = new String[(json_array.length())];
-                        activity.dates = new String[(json_array.length())];
-                        activity.statuses = new String[(json_array.length())];
+                        activity.senders = new String[(json_array.length())];
+                        activity.ids = new String[(json_array.length())];
+                        activity.receivers = new String[(json_array.length())];
+                        activity.amounts = new String[(json_array.length())];
                         activity.types = new String[(json_array.length())];
-                        activity.remarks = new String[(json_array.length())];
-                        activity.flexiStatuses = new String[(json_array.length())];
-                        activity.flexiNumbers = new String[(json_array.length())];
-                        activity.flexiAmounts = new String[(json_array.length())];
-                        activity.flexiDates = new String[(json_array.length())];
-                        activity.flexiIcons = new int[(json_array.length())];
-                        activity.flexiColors = new int[(json_array.length())];
-                        activity.flexiReferences = new String[(json_array.length())];
-                        activity.flexiDescriptions = new String[(json_array.length())];
+                        activity.costs = new String[(json_array.length())];
+                        activity.balances = new String[(json_array.length())];
+                        activity.transactionIds = new String[(json_array.length())];
+                        activity.lastUpdates = new String[(json_array.length())];
+                        activity.times = new String[(json_array.length())];
+                        activity.serviceIds = new int[(json_array.length())];
+                        activity.statuses = new int[(json_array.length())];
+                        activity.ips = new String[(json_array.length())];
+                        activity.reqTimes = new String[(json_array.length())];
                         if (activity.loadCount > 1) {
                             // On a later page, the trailing list entry is dropped before the new
                             // rows are appended.
@@ -67,33 +67,33 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                             // A missing key on row i throws before that row is added. Rows added
                             // earlier from this page stay in items.
                             JSONObject object = json_array.getJSONObject(i);
-                                // The array names do not match the JSON keys. The FlexiItem
+                                // The array names match the JSON keys. The FlexiItem
                                 // argument order below decides where each value ends up.
-                                activity.labels[i] = object.getString("sender");
-                                activity.values[i] = object.getString("id");
-                                activity.dates[i] = object.getString("receiver");
-                                activity.statuses[i] = object.getString("amount");
+                                activity.senders[i] = object.getString("sender");
+                                activity.ids[i] = object.getString("id");
+                                activity.receivers[i] = object.getString("receiver");
+                                activity.amounts[i] = object.getString("amount");
                                 activity.types[i] = object.getString("type");
-                                activity.remarks[i] = object.getString("cost");
-                                activity.flexiStatuses[i] = object.getString("bal");
-                                activity.flexiNumbers[i] = object.getString("transactionid");
-                                activity.flexiAmounts[i] = object.getString("last_update");
-                                activity.flexiDates[i] = object.getString("time");
-                                activity.flexiIcons[i] = object.getInt("service_id");
-                                activity.flexiColors[i] = object.getInt("status");
-                                activity.flexiReferences[i] = object.getString("ip");
-                                activity.flexiDescriptions[i] = object.getString("req_time");
-                                // dateFilter takes the first column of the last cursor row. When
+                                activity.costs[i] = object.getString("cost");
+                                activity.balances[i] = object.getString("bal");
+                                activity.transactionIds[i] = object.getString("transactionid");
+                                activity.lastUpdates[i] = object.getString("last_update");
+                                activity.times[i] = object.getString("time");
+                                activity.serviceIds[i] = object.getInt("service_id");
+                                activity.statuses[i] = object.getInt("status");
+                                activity.ips[i] = object.getString("ip");
+                                activity.reqTimes[i] = object.getString("req_time");
+                                // serviceTitle takes the first column of the last cursor row. When
                                 // there is no row, it is blank.
-                                activity.dateFilter = "";
-                                Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.flexiIcons[i]));
+                                activity.serviceTitle = "";
+                                Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.serviceIds[i]));
                                 if (cursor.getCount() > 0) {
                                     while (cursor.moveToNext()) {
-                                        activity.dateFilter = cursor.getString(0);
+                                        activity.serviceTitle = cursor.getString(0);
                                     }
                                 }
                                 cursor.close();
-                                activity.items.add(new FlexiItem(activity.labels[i], activity.dates[i], activity.statuses[i], activity.remarks[i], activity.flexiStatuses[i], activity.flexiNumbers[i], activity.flexiDates[i], activity.dateFilter, activity.types[i], activity.flexiAmounts[i], activity.flexiReferences[i], activity.flexiIcons[i], activity.flexiColors[i], activity.flexiDescriptions[i]));
+                                activity.items.add(new FlexiItem(activity.senders[i], activity.receivers[i], activity.amounts[i], activity.costs[i], activity.balances[i], activity.transactionIds[i], activity.times[i], activity.serviceTitle, activity.types[i], activity.lastUpdates[i], activity.ips[i], activity.serviceIds[i], activity.statuses[i], activity.reqTimes[i]));
                                 if (activity.loadCount > 1) {
                                     activity.adapter.notifyItemInserted(activity.items.size() - 1);
                                 }
