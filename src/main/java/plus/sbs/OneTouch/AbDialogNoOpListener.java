@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class AbDialogNoOpListener implements DialogInterface.OnClickListener {
     final FindByNumberClickListener panel;
 
-    AbDialogNoOpListener(FindByNumberClickListener r1) {
-        this.panel = r1;
+    AbDialogNoOpListener(FindByNumberClickListener panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -37,10 +37,10 @@ public class AccessLogsActivity extends android.support.v7.app.AppCompatActivity
     AccessLogAdapter logAdapter;
     private Boolean locked = false;
 
-    String[] rowTitles;
-    String[] rowSubtitles;
-    String[] rowValues;
-    String[] rowDates;
+    String[] dates;
+    String[] ips;
+    String[] events;
+    String[] activities;
 
     int loadCount = 0;
 

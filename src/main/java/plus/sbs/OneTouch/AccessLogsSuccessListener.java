@@ -39,22 +39,22 @@ class AccessLogsSuccessListener implements Response.Listener<String>
             {
                 // The four row arrays are replaced on each reply, but new entries are appended to
                 // logs, so logs keeps rows from earlier loads.
-                JSONArray localJSONArray = localJSONObject.getJSONArray("access");
-                this.activity.rowTitles = new String[localJSONArray.length()];
-                this.activity.rowSubtitles = new String[localJSONArray.length()];
-                this.activity.rowValues = new String[localJSONArray.length()];
-                this.activity.rowDates = new String[localJSONArray.length()];
-                for (int j = 0; j < localJSONArray.length(); j++)
+                JSONArray accessArray = localJSONObject.getJSONArray("access");
+                this.activity.dates = new String[accessArray.length()];
+                this.activity.ips = new String[accessArray.length()];
+                this.activity.events = new String[accessArray.length()];
+                this.activity.activities = new String[accessArray.length()];
+                for (int j = 0; j < accessArray.length(); j++)
                 {
-                    JSONObject entry = localJSONArray.getJSONObject(j);
-                    this.activity.rowTitles[j] = entry.getString("date");
-                    this.activity.rowSubtitles[j] = entry.getString("ip");
-                    this.activity.rowValues[j] = entry.getString("event");
-                    this.activity.rowDates[j] = entry.getString("log");
+                    JSONObject entry = accessArray.getJSONObject(j);
+                    this.activity.dates[j] = entry.getString("date");
+                    this.activity.ips[j] = entry.getString("ip");
+                    this.activity.events[j] = entry.getString("event");
+                    this.activity.activities[j] = entry.getString("log");
                     // AccessLog receives its fields in the order ip, date, event, log, which
                     // differs from the order they are read above.
-                    AccessLog localAccessLog = new AccessLog(this.activity.rowSubtitles[j], this.activity.rowTitles[j], this.activity.rowValues[j], this.activity.rowDates[j]);
-                    this.activity.logs.add(localAccessLog);
+                    AccessLog accessLog = new AccessLog(this.activity.ips[j], this.activity.dates[j], this.activity.events[j], this.activity.activities[j]);
+                    this.activity.logs.add(accessLog);
                 }
                 // The adapter is notified once, after the whole batch has been added.
                 this.activity.logAdapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BeDialogNoOpListener implements DialogInterface.OnClickListener {
     final OperatorItemClickListener panel;
 
-    BeDialogNoOpListener(OperatorItemClickListener r1) {
-        this.panel = r1;
+    BeDialogNoOpListener(OperatorItemClickListener panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -3,7 +3,7 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 /**
- * Shows x1's text in a toast and the send button again; no dialog is closed here.
+ * Shows error's text in a toast and the send button again; no dialog is closed here.
  */
 class ChatErrorListener2
     implements com.android.volley.Response.ErrorListener
@@ -17,9 +17,9 @@ class ChatErrorListener2
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError x1)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
-        Toast.makeText(activity.getApplicationContext(), x1.toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
         activity.sendButton.setVisibility(android.view.View.VISIBLE);
     }
 }

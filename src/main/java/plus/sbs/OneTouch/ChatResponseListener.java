@@ -20,13 +20,13 @@ class ChatResponseListener
     }
 
     @Override
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         try
         {
             // A reply that is not JSON after decrypt throws and is shown by the catch below.
-            byte abyte0[] = (new AesCipher()).decrypt(s);
-            JSONObject jsonobject = new JSONObject(new String(abyte0));
+            byte decrypted[] = (new AesCipher()).decrypt(response);
+            JSONObject jsonobject = new JSONObject(new String(decrypted));
             int i = jsonobject.getInt("success");
             // Code 1 reloads the chat with the same user key and complaint id.
             if(i == 1)
@@ -43,8 +43,8 @@ class ChatResponseListener
             if(i == 0)
             {
                 // Code 0 shows the server's message and the send button again.
-                String s1 = jsonobject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), s1, 0).show();
+                String error = jsonobject.getString("error");
+                Toast.makeText(activity.getApplicationContext(), error, 0).show();
                 activity.sendButton.setVisibility(android.view.View.VISIBLE);
             } else
             if(i == 2)

@@ -9,10 +9,10 @@ import java.util.Map;
 class DailyReportRequest extends com.android.volley.toolbox.StringRequest {
     final ReportDailyActivity activity;
 
-    DailyReportRequest(ReportDailyActivity a, int n, String s, com.android.volley.Response.Listener b2, com.android.volley.Response.ErrorListener a2) {
+    DailyReportRequest(ReportDailyActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 
-        super(n, s, b2, a2);
-        activity = a;
+        super(method, url, listener, errorListener);
+        this.activity = activity;
 
     }
 

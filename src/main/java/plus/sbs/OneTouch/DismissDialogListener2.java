@@ -13,8 +13,8 @@ class DismissDialogListener2 implements View.OnClickListener {
     /**
      * The dialog given here is the one every click dismisses.
      */
-    DismissDialogListener2(EpinStatusResponseListener r1, Dialog dialog) {
-        this.owner = r1;
+    DismissDialogListener2(EpinStatusResponseListener owner, Dialog dialog) {
+        this.owner = owner;
         this.dialog = dialog;
     }
 

@@ -15,12 +15,12 @@ class GetCodeResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String str) {
-        String str2 = "error";
+    public void onResponse(String response) {
+        String error = "error";
         this.activity.progressDialog.dismiss();
         try {
             AesCipher cipher = new AesCipher();
-            JSONObject jSONObject = new JSONObject(new String(cipher.decrypt(str)));
+            JSONObject jSONObject = new JSONObject(new String(cipher.decrypt(response)));
             int i = jSONObject.getInt("success");
             if (i == 1) {
                 this.activity.contentLayout.setVisibility(0);
@@ -28,9 +28,9 @@ class GetCodeResponseListener implements Response.Listener<String> {
                 this.activity.codeText.setText(jSONObject.getString("otpCode"));
             } else if (i == 0) {
                 this.activity.errorText.setVisibility(0);
-                str2 = jSONObject.getString(str2);
-                Toast.makeText(this.activity.getApplicationContext(), str2, 0).show();
-                this.activity.errorText.setText(str2);
+                error = jSONObject.getString(error);
+                Toast.makeText(this.activity.getApplicationContext(), error, 0).show();
+                this.activity.errorText.setText(error);
             } else if (i == 2) {
                 Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
                 Intent intent = new Intent(this.activity, FakeActivity.class);

@@ -9,8 +9,8 @@ import android.view.View;
 class HistoryFlexiClickListener2 implements View.OnClickListener {
     final FindByNumberClickListener panel;
 
-    HistoryFlexiClickListener2(FindByNumberClickListener r1) {
-        this.panel = r1;
+    HistoryFlexiClickListener2(FindByNumberClickListener panel) {
+        this.panel = panel;
     }
 
     @Override

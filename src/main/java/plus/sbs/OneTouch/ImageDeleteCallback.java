@@ -13,11 +13,11 @@ class ImageDeleteCallback
     final String fileName;
     final NewRequestForPackActivity1 activity;
 
-    ImageDeleteCallback(NewRequestForPackActivity1 newrequestforpackactivity1, String s, String s1)
+    ImageDeleteCallback(NewRequestForPackActivity1 activity, String dir, String fileName)
     {
-        activity = newrequestforpackactivity1;
-        dir = s;
-        fileName = s1;
+        this.activity = activity;
+        this.dir = dir;
+        this.fileName = fileName;
     }
 
     /**

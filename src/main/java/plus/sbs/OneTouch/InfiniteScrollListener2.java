@@ -10,11 +10,11 @@ class InfiniteScrollListener2 extends RecyclerView.OnScrollListener
     final android.support.v7.widget.LinearLayoutManager layoutManager;
     final ComplainAdapter paging;
 
-    InfiniteScrollListener2(ComplainAdapter complainadapter, android.support.v7.widget.LinearLayoutManager ca1)
+    InfiniteScrollListener2(ComplainAdapter complainadapter, android.support.v7.widget.LinearLayoutManager manager)
     {
         super();
         paging = complainadapter;
-        layoutManager = ca1;
+        layoutManager = manager;
     }
 
     @Override
