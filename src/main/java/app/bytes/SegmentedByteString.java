@@ -249,7 +249,7 @@ final class SegmentedByteString extends ByteString {
     
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
@@ -257,9 +257,9 @@ final class SegmentedByteString extends ByteString {
             ByteString that = (ByteString) o;
             // Sizes are compared first so that rangeEquals only runs on equal-length strings.
             if (that.size() != size() || !rangeEquals(0, that, 0, size())) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
         return false;
     }

@@ -20,11 +20,11 @@ class DismissAndOpenSecondListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before the new task replaces the current one.
         dialog.dismiss();
-        Intent intent2 = new Intent(owner.activity, SecondActivity.class);
+        Intent intent = new Intent(owner.activity, SecondActivity.class);
         String KEY_userKey = "KEY_userKey";
-        intent2.putExtra(KEY_userKey, owner.activity.userKey);
+        intent.putExtra(KEY_userKey, owner.activity.userKey);
         // NEW_TASK with CLEAR_TASK drops the existing back stack, so Back cannot return here.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        owner.activity.startActivity(intent2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        owner.activity.startActivity(intent);
     }
 }

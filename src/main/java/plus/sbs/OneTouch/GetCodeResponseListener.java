@@ -38,14 +38,14 @@ class GetCodeResponseListener implements Response.Listener<String> {
                 this.activity.startActivity(intent);
             } else if (i == 3) {
                 Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
-                Intent intent2 = new Intent(this.activity, FakeActivity.class);
-                intent2.setFlags(268468224);
-                this.activity.startActivity(intent2);
+                Intent intent = new Intent(this.activity, FakeActivity.class);
+                intent.setFlags(268468224);
+                this.activity.startActivity(intent);
             } else {
                 Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-                Intent intent3 = new Intent(this.activity, FakeActivity.class);
-                intent3.setFlags(268468224);
-                this.activity.startActivity(intent3);
+                Intent intent = new Intent(this.activity, FakeActivity.class);
+                intent.setFlags(268468224);
+                this.activity.startActivity(intent);
             }
         } catch (Exception e) {
             this.activity.progressDialog.dismiss();

@@ -95,7 +95,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         final void requestUserList() {
             String distributor, id, number, amount, cost, transactionId, note, details, extra;
 
-            int type1 = item.h();
+            int serviceId = item.h();
             int subType = Integer.parseInt(item.m());
             int status = item.j();
             final String[] reseller = {""};
@@ -129,7 +129,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             progressDialog.show();
 
             com.android.volley.Request<String> stringRequest = new PackRequest(this, 1, baseUrl + "/userAll",
-                    new DetailsResponseListener(this, type1, subType, reseller, distributor, number, amount, cost, extra, note, transactionId, details, status),
+                    new DetailsResponseListener(this, serviceId, subType, reseller, distributor, number, amount, cost, extra, note, transactionId, details, status),
                     new DetailsErrorListener(this));
 
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);

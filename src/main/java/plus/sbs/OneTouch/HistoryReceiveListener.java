@@ -26,8 +26,8 @@ class HistoryReceiveListener implements com.android.volley.Response.Listener<Str
         }
         try {
             AesCipher aes = new AesCipher();
-            String aesD = new String(aes.decrypt(aesData));
-            JSONObject object = new JSONObject(aesD);
+            String decrypted = new String(aes.decrypt(aesData));
+            JSONObject object = new JSONObject(decrypted);
 
             // Code 1 carries data and 0 means nothing more; 2, 3 and any unknown code restart at
             // FakeActivity with a cleared task.

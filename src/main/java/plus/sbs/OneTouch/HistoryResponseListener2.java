@@ -22,11 +22,11 @@ class HistoryResponseListener2 implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject json1 = new JSONObject(response);
-            int success = json1.getInt("success");
+            JSONObject jsonObject = new JSONObject(response);
+            int success = jsonObject.getInt("success");
             if (success == 1) {
                 // On success the entries are read from the key "error".
-                JSONArray paymentHistories = json1.getJSONArray("error");
+                JSONArray paymentHistories = jsonObject.getJSONArray("error");
                 // Both arrays are sized to the reply and replaced on every call; values holds
                 // titles and names holds types.
                 owner.values = new String[paymentHistories.length()];

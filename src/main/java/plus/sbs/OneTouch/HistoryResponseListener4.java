@@ -28,8 +28,8 @@ class HistoryResponseListener4 implements Response.Listener<String> {
         }
         try {
             AesCipher aes = new AesCipher();
-            String aesD = new String(aes.decrypt(aesData));
-            JSONObject object = new JSONObject(aesD);
+            String decrypted = new String(aes.decrypt(aesData));
+            JSONObject object = new JSONObject(decrypted);
 
             // Code 1 carries data and 0 means nothing more; 2, 3 and any unknown code restart at
             // FakeActivity with a cleared task.

@@ -103,15 +103,15 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
             {
                 while (localCursor.moveToNext())
                 {
-                    double d1 = localCursor.getDouble(0);
-                    double d2 = localCursor.getDouble(1);
-                    double d3 = localCursor.getDouble(2);
+                    double rate = localCursor.getDouble(0);
+                    double commission = localCursor.getDouble(1);
+                    double charge = localCursor.getDouble(2);
                     localCursor.getInt(3);
-                    double total = Integer.parseInt(this.host.activity.amount) * d1;
-                    // Cost is amount times rate, minus d2 percent and plus d3 percent of that
-                    // product. For example, amount 100, rate 1.2, d2 2 and d3 1 give 120 − 2.4 +
+                    double total = Integer.parseInt(this.host.activity.amount) * rate;
+                    // Cost is amount times rate, minus commission percent and plus charge percent of that
+                    // product. For example, amount 100, rate 1.2, commission 2 and charge 1 give 120 − 2.4 +
                     // 1.2 = 118.8.
-                    this.host.activity.cost = total - d2 * total / 100.0D + d3 * total / 100.0D;
+                    this.host.activity.cost = total - commission * total / 100.0D + charge * total / 100.0D;
                 }
                 this.host.activity.showConfirmDialog();
             }
