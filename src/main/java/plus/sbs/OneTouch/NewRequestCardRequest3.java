@@ -11,9 +11,9 @@ class NewRequestCardRequest3
 {
     final NewRequestCardActivity activity;
 
-    NewRequestCardRequest3(NewRequestCardActivity paramNewRequestCardActivity, int paramInt1, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+    NewRequestCardRequest3(NewRequestCardActivity paramNewRequestCardActivity, int method, String url, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
     {
-        super(paramInt1, paramString, paramListener, paramErrorListener);
+        super(method, url, paramListener, paramErrorListener);
         this.activity = paramNewRequestCardActivity;
     }
 

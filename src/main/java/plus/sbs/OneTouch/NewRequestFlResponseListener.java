@@ -35,9 +35,9 @@ class NewRequestFlResponseListener implements com.android.volley.Response.Listen
                 if (activity.numbers != null) {
                     // Deletes the number just used wherever numbers contains it, before it is
                     // added again below.
-                    for (String str : activity.numbers) {
-                        if (str.equals(activity.number)) {
-                            activity.database.deleteNumber(str);
+                    for (String savedNumber : activity.numbers) {
+                        if (savedNumber.equals(activity.number)) {
+                            activity.database.deleteNumber(savedNumber);
                         }
                     }
                 }

@@ -10,8 +10,8 @@ import java.util.Map;
 class NewRequestInterFlRequest2 extends com.android.volley.toolbox.StringRequest {
     final NewRequestInterFlActivity3 activity;
 
-    NewRequestInterFlRequest2(NewRequestInterFlActivity3 owner, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
-        super(i, str, response, error);
+    NewRequestInterFlRequest2(NewRequestInterFlActivity3 owner, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
+        super(method, url, response, error);
         this.activity = owner;
     }
 

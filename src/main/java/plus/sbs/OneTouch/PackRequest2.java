@@ -10,9 +10,9 @@ class PackRequest2 extends com.android.volley.toolbox.StringRequest
 {
     final NewRequestForPackActivity1 activity;
 
-    PackRequest2(NewRequestForPackActivity1 newrequestforpackactivity1, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
+    PackRequest2(NewRequestForPackActivity1 newrequestforpackactivity1, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
     {
-        super(i, s, listener, errorlistener);
+        super(method, url, listener, errorlistener);
         activity = newrequestforpackactivity1;
     }
 

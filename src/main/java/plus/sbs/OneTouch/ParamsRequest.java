@@ -11,8 +11,8 @@ class ParamsRequest extends com.android.volley.toolbox.StringRequest {
     final EpinListManager owner;
 
 
-    ParamsRequest(EpinListManager epinListManager, int method, String str, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(method, str, listener, errorListener);
+    ParamsRequest(EpinListManager epinListManager, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.owner = epinListManager;
     }
 

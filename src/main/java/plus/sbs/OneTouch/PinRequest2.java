@@ -10,9 +10,9 @@ class PinRequest2 extends StringRequest
 {
     final EpinListManager activity;
 
-    PinRequest2(EpinListManager paramEpinListManager, int paramInt1, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+    PinRequest2(EpinListManager paramEpinListManager, int method, String url, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
     {
-        super(paramInt1, paramString, paramListener, paramErrorListener);
+        super(method, url, paramListener, paramErrorListener);
         this.activity = paramEpinListManager;
     }
 

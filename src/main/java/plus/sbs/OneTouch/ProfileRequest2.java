@@ -9,9 +9,9 @@ import java.util.Map;
 class ProfileRequest2 extends com.android.volley.toolbox.StringRequest {
     final ProfileActivity activity;
 
-    ProfileRequest2(ProfileActivity a, int n, String s, com.android.volley.Response.Listener b2, com.android.volley.Response.ErrorListener a2) {
-        super(n, s, b2, a2);
-        activity = a;
+    ProfileRequest2(ProfileActivity owner, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        activity = owner;
     }
 
     @Override

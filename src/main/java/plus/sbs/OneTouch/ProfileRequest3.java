@@ -6,8 +6,8 @@ import java.util.Map;
 class ProfileRequest3 extends com.android.volley.toolbox.StringRequest{
     final ResellerListAdapter.ResellerViewHolder owner;
 
-    ProfileRequest3(ResellerListAdapter.ResellerViewHolder owner2, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
-        super(i, str, response, error);
+    ProfileRequest3(ResellerListAdapter.ResellerViewHolder owner2, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
+        super(method, url, response, error);
         this.owner = owner2;
     }
 

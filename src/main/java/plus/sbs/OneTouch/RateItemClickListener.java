@@ -22,13 +22,13 @@ class RateItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The table's first child is not a data row, so child n maps to array index n-1.
         int indexOfChild = this.owner.activity.rateTable.indexOfChild(view) - 1;
-        String str = this.owner.activity.rateLabels[indexOfChild];
-        String str2 = this.owner.activity.commissionLabels[indexOfChild];
-        String str3 = this.owner.activity.chargeLabels[indexOfChild];
-        String str4 = this.owner.activity.rateValues[indexOfChild];
-        String str5 = this.owner.activity.commissionValues[indexOfChild];
-        String str6 = this.owner.activity.chargeValues[indexOfChild];
-        int i = this.owner.activity.chargeIds[indexOfChild];
+        String tariffId = this.owner.activity.tariffIds[indexOfChild];
+        String title = this.owner.activity.titles[indexOfChild];
+        String prefix = this.owner.activity.prefixes[indexOfChild];
+        String rate = this.owner.activity.rateValues[indexOfChild];
+        String commission = this.owner.activity.commissionValues[indexOfChild];
+        String charge = this.owner.activity.chargeValues[indexOfChild];
+        int enabledFlag = this.owner.activity.enabledFlags[indexOfChild];
         View inflate = this.owner.activity.getLayoutInflater().inflate(R.layout.dialog_reseller_rate_edit, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity);
         builder.setView(inflate);
@@ -46,16 +46,16 @@ class RateItemClickListener implements View.OnClickListener {
         this.owner.activity.rateInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
         this.owner.activity.commissionInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
         this.owner.activity.chargeInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
-        editText.setText(str2);
-        editText2.setText(str3);
-        this.owner.activity.rateInput.setText(str4);
-        this.owner.activity.commissionInput.setText(str5);
-        this.owner.activity.chargeInput.setText(str6);
+        editText.setText(title);
+        editText2.setText(prefix);
+        this.owner.activity.rateInput.setText(rate);
+        this.owner.activity.commissionInput.setText(commission);
+        this.owner.activity.chargeInput.setText(charge);
         this.owner.activity.rateInput.addTextChangedListener(this.owner.activity.new RateFieldWatcher(this.owner.activity.rateInput));
         this.owner.activity.commissionInput.addTextChangedListener(this.owner.activity.new RateFieldWatcher(this.owner.activity.commissionInput));
         this.owner.activity.chargeInput.addTextChangedListener(this.owner.activity.new RateFieldWatcher(this.owner.activity.chargeInput));
-        // A charge id of exactly 1 means enabled. Any other value leaves the box unchecked.
-        if (i == 1) {
+        // An enabled flag of exactly 1 means enabled. Any other value leaves the box unchecked.
+        if (enabledFlag == 1) {
             this.owner.activity.enabledCheck.setChecked(true);
         } else {
             this.owner.activity.enabledCheck.setChecked(false);
@@ -69,6 +69,6 @@ class RateItemClickListener implements View.OnClickListener {
         this.owner.activity.dialog.show();
         // Position -1 is the positive button. It exists only after show(). Replacing its click
         // handler here keeps the dialog open until the save handler decides to close it.
-        this.owner.activity.dialog.getButton(-1).setOnClickListener(new SaveRateClickListener(this, str));
+        this.owner.activity.dialog.getButton(-1).setOnClickListener(new SaveRateClickListener(this, tariffId));
     }
 }

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class RateResponseHandler implements com.android.volley.Response.Listener<String> {
     final ResellerRateEditActivity activity;
 
-    RateResponseHandler(ResellerRateEditActivity r) {
-        this.activity = r;
+    RateResponseHandler(ResellerRateEditActivity owner) {
+        this.activity = owner;
     }
 
     /**
@@ -100,25 +100,24 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
             if (jos == 1) {
                 JSONArray jas = jObject.getJSONArray("tariffs");
                 // Nine parallel arrays are sized to the tariff count and indexed by tariff
-                // position. Their names do not match the keys they hold, so go by the key read
-                // into each.
-                this.activity.rateIds = new int[jas.length()];
-                this.activity.commissionIds = new int[jas.length()];
-                this.activity.chargeIds = new int[jas.length()];
-                this.activity.rateLabels = new String[jas.length()];
-                this.activity.commissionLabels = new String[jas.length()];
-                this.activity.chargeLabels = new String[jas.length()];
+                // position.
+                this.activity.serviceIds = new int[jas.length()];
+                this.activity.types = new int[jas.length()];
+                this.activity.enabledFlags = new int[jas.length()];
+                this.activity.tariffIds = new String[jas.length()];
+                this.activity.titles = new String[jas.length()];
+                this.activity.prefixes = new String[jas.length()];
                 this.activity.rateValues = new String[jas.length()];
                 this.activity.commissionValues = new String[jas.length()];
                 this.activity.chargeValues = new String[jas.length()];
                 for (int i = 0; i < jas.length(); i++) {
                     JSONObject jo = jas.getJSONObject(i);
-                    this.activity.rateIds[i] = jo.getInt("service_id");
-                    this.activity.commissionIds[i] = jo.getInt("type");
-                    this.activity.chargeIds[i] = jo.getInt("enable");
-                    this.activity.rateLabels[i] = jo.getString("id");
-                    this.activity.commissionLabels[i] = jo.getString("title");
-                    this.activity.chargeLabels[i] = jo.getString("prefix");
+                    this.activity.serviceIds[i] = jo.getInt("service_id");
+                    this.activity.types[i] = jo.getInt("type");
+                    this.activity.enabledFlags[i] = jo.getInt("enable");
+                    this.activity.tariffIds[i] = jo.getString("id");
+                    this.activity.titles[i] = jo.getString("title");
+                    this.activity.prefixes[i] = jo.getString("prefix");
                     this.activity.rateValues[i] = jo.getString("rate");
                     // The key is spelled "commision" to match the reply; changing the spelling
                     // breaks parsing.
@@ -136,19 +135,19 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
                     } else {
                         this.activity.rowCharge.setBackgroundColor(-1);
                     }
-                    String loopId = this.activity.rateLabels[i];
-                    String subtitle2 = this.activity.commissionLabels[i];
-                    String prefix = this.activity.chargeLabels[i];
+                    String loopId = this.activity.tariffIds[i];
+                    String subtitle2 = this.activity.titles[i];
+                    String prefix = this.activity.prefixes[i];
                     String rate = this.activity.rateValues[i];
                     String commision = this.activity.commissionValues[i];
                     String charge = this.activity.chargeValues[i];
-                    int checkCharge = this.activity.chargeIds[i];
-                    number = this.activity.rateIds[i];
-                    int opId = this.activity.commissionIds[i];
+                    int checkCharge = this.activity.enabledFlags[i];
+                    number = this.activity.serviceIds[i];
+                    int opId = this.activity.types[i];
                     // Append a label for the service/type combination
                     if (number == 8 && opId == 1) {
                     	subtitle = subtitle2 + " prepaid";
-                        this.activity.commissionLabels[i] = subtitle;
+                        this.activity.titles[i] = subtitle;
                         subtitle2 = subtitle;
                     } else if (number == 8 && opId == 2) {
                     	subtitle2 = subtitle2 + " postpaid";

@@ -14,9 +14,9 @@ class ReportResellerRequest extends StringRequest
 {
     final ReportResellerActivity activity;
 
-    ReportResellerRequest(ReportResellerActivity paramReportResellerActivity, int paramInt1, String paramString, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
+    ReportResellerRequest(ReportResellerActivity paramReportResellerActivity, int method, String url, Response.Listener<String> paramListener, Response.ErrorListener paramErrorListener)
     {
-        super(paramInt1, paramString, paramListener, paramErrorListener);
+        super(method, url, paramListener, paramErrorListener);
         this.activity = paramReportResellerActivity;
     }
 

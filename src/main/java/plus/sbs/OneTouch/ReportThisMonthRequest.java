@@ -10,8 +10,8 @@ import java.util.Map;
 class ReportThisMonthRequest extends com.android.volley.toolbox.StringRequest {
     final ReportThisMonthActivity activity;
 
-    ReportThisMonthRequest(ReportThisMonthActivity owner, int i, String str, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
-        super(i, str, response, error);
+    ReportThisMonthRequest(ReportThisMonthActivity owner, int method, String url, com.android.volley.Response.Listener response, com.android.volley.Response.ErrorListener error) {
+        super(method, url, response, error);
         this.activity = owner;
     }
 

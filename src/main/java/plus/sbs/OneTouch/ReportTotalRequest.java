@@ -10,9 +10,9 @@ class ReportTotalRequest extends com.android.volley.toolbox.StringRequest
 {
     final ReportTotalActivity activity;
 
-    ReportTotalRequest(ReportTotalActivity reporttotalactivity, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
+    ReportTotalRequest(ReportTotalActivity reporttotalactivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
     {
-        super(i, s, listener, errorlistener);
+        super(method, url, listener, errorlistener);
         activity = reporttotalactivity;
     }
 

@@ -36,7 +36,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     TextInputLayout rateLayout, commissionLayout, chargeLayout;
     EditText rateInput, commissionInput, chargeInput;
     CheckBox enabledCheck;
-    String[] rateLabels, commissionLabels, chargeLabels;
+    String[] tariffIds, titles, prefixes;
     String[] rateValues, commissionValues, chargeValues;
     String rateId, rateValue, commissionValue, chargeValue;
     int enabled;
@@ -54,9 +54,9 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     private Boolean online = false;
 
     String tariffResponse, syncResponse, rsName, rsId, userKey;
-    int[] rateIds;
-    int[] commissionIds;
-    int[] chargeIds;
+    int[] serviceIds;
+    int[] types;
+    int[] enabledFlags;
 
     /**
      * The soft keyboard is forced open only when the view actually took focus.

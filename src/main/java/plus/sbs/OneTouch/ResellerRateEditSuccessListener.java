@@ -30,8 +30,8 @@ class ResellerRateEditSuccessListener implements Response.Listener<String>
             AesCipher localAesCipher = new AesCipher();
             // A failure to decrypt or parse, including a missing success or error key, lands in
             // the catch and is shown as the exception text.
-            String str = new String(localAesCipher.decrypt(paramString));
-            JSONObject localJSONObject = new JSONObject(str);
+            String decryptedResponse = new String(localAesCipher.decrypt(paramString));
+            JSONObject localJSONObject = new JSONObject(decryptedResponse);
             int i = localJSONObject.getInt("success");
             if (i == 1)
             {

@@ -10,9 +10,9 @@ class SmsRequest extends com.android.volley.toolbox.StringRequest
 {
     final NewRequestSmsActivity activity;
 
-    SmsRequest(NewRequestSmsActivity newrequestsmsactivity, int i, String s, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
+    SmsRequest(NewRequestSmsActivity newrequestsmsactivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorlistener)
     {
-        super(i, s, listener, errorlistener);
+        super(method, url, listener, errorlistener);
         activity = newrequestsmsactivity;
     }
 
