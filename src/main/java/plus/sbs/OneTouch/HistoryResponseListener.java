@@ -36,11 +36,11 @@ class HistoryResponseListener implements Response.Listener<String> {
                 if (data == 1) {
                     JSONArray array = jsonObject.getJSONArray("history");
                     // These arrays hold only the current page, indexed like the JSON "history".
-                    activity.pageLabelsZ = new String[array.length()];
-                    activity.pageLabelsA = new String[array.length()];
-                    activity.pageLabelsB = new String[array.length()];
-                    activity.pageLabelsC = new String[array.length()];
-                    activity.pageLabelsD = new String[array.length()];
+                    activity.amounts = new String[array.length()];
+                    activity.balances = new String[array.length()];
+                    activity.times = new String[array.length()];
+                    activity.notes = new String[array.length()];
+                    activity.types = new String[array.length()];
                     if (activity.tabIndex > 1) {
                         // drop the progress placeholder at the end of the list
                         activity.payments.remove(activity.payments.size() - 1);
@@ -52,12 +52,12 @@ class HistoryResponseListener implements Response.Listener<String> {
                     }
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        activity.pageLabelsZ[i] = object.getString("amount");
-                        activity.pageLabelsA[i] = object.getString("balance");
-                        activity.pageLabelsB[i] = object.getString("time");
-                        activity.pageLabelsC[i] = object.getString("note");
-                        activity.pageLabelsD[i] = object.getString("type");
-                        activity.payments.add(new PaymentHistoryItem2(activity.pageLabelsZ[i], activity.pageLabelsA[i], activity.pageLabelsB[i], activity.pageLabelsC[i], activity.pageLabelsD[i]));
+                        activity.amounts[i] = object.getString("amount");
+                        activity.balances[i] = object.getString("balance");
+                        activity.times[i] = object.getString("time");
+                        activity.notes[i] = object.getString("note");
+                        activity.types[i] = object.getString("type");
+                        activity.payments.add(new PaymentHistoryItem2(activity.amounts[i], activity.balances[i], activity.times[i], activity.notes[i], activity.types[i]));
                         if (activity.tabIndex > 1) {
                             activity.paymentAdapter.notifyItemInserted(activity.payments.size() - 1);
                         }

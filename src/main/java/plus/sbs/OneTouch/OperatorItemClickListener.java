@@ -17,17 +17,17 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
 {
     final NewRequestInterFlActivity3 activity;
 
-    OperatorItemClickListener(NewRequestInterFlActivity3 paramNewRequestInterFlActivity3)
+    OperatorItemClickListener(NewRequestInterFlActivity3 owner)
     {
-        this.activity = paramNewRequestInterFlActivity3;
+        this.activity = owner;
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt)
+    public void onItemClick(View paramView, int position)
     {
         // The tapped row's label becomes the amount. The label Custom means the user types the
         // amount instead.
-        this.activity.amount = this.activity.operatorNames[paramInt];
+        this.activity.amount = this.activity.operatorNames[position];
         Cursor localCursor = this.activity.helper.queryServiceLimits(String.valueOf(this.activity.serviceId));
         if (localCursor.getCount() > 0)
         {
@@ -93,8 +93,8 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
         {
             while (numberCursor.moveToNext())
             {
-                String str = numberCursor.getString(0);
-                this.activity.pendingNames.add(str);
+                String savedNumber = numberCursor.getString(0);
+                this.activity.pendingNames.add(savedNumber);
             }
             if (this.activity.pendingNames != null)
             {

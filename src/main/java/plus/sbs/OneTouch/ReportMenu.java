@@ -16,9 +16,9 @@ import java.util.Map;
  */
 public class ReportMenu {
     public Activity activity;
-    public ReportMenu(Activity activityR,String userKeyR) {
-        activity = activityR;
-        userKey = userKeyR;
+    public ReportMenu(Activity activity,String userKey) {
+        this.activity = activity;
+        this.userKey = userKey;
 
         SharedPreferences pref = activity.getSharedPreferences("MyPref", 0);
         userName = pref.getString("KEY_userName",null);

@@ -36,27 +36,27 @@ class ReportResponseHandler implements Response.Listener<String> {
             JSONObject json = new JSONObject(new String(aes.decrypt(response)));
             int success = json.getInt("success");
             if (success == 1) {
-                // A = received (transfer), B = returned, W = current balance.
-                activity.spareDoubleA = json.getDouble("transfer");
-                activity.spareDoubleB = json.getDouble("return");
-                activity.spareDoubleW = json.getDouble("balance");
+                // totalReceived = received (transfer), totalReturned = returned, cashBalance = current balance.
+                activity.totalReceived = json.getDouble("transfer");
+                activity.totalReturned = json.getDouble("return");
+                activity.cashBalance = json.getDouble("balance");
                 JSONArray report = json.getJSONArray("report");
                 // Parallel arrays: service ids, amounts and costs of the same row.
-                activity.spareCounts = new int[report.length()];
-                activity.spareDoubles = new double[report.length()];
-                activity.spareDoublesV = new double[report.length()];
+                activity.serviceIds = new int[report.length()];
+                activity.amounts = new double[report.length()];
+                activity.costs = new double[report.length()];
                 for (int i = 0; i < report.length(); i++) {
                     JSONObject row = report.getJSONObject(i);
-                    activity.spareCounts[i] = row.getInt("service_id");
-                    activity.spareDoubles[i] = row.getDouble("amount");
-                    activity.spareDoublesV[i] = row.getDouble("cost");
-                    // X sums the cost of every row.
-                    activity.spareDoubleX = activity.spareDoubleX + activity.spareDoublesV[i];
+                    activity.serviceIds[i] = row.getInt("service_id");
+                    activity.amounts[i] = row.getDouble("amount");
+                    activity.costs[i] = row.getDouble("cost");
+                    // totalCost sums the cost of every row.
+                    activity.totalCost = activity.totalCost + activity.costs[i];
                     // If the cursor returns several rows, the name from the last one wins.
-                    activity.spareString = "";
-                    Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.spareCounts[i]));
+                    activity.serviceTitle = "";
+                    Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.serviceIds[i]));
                     while (cursor.moveToNext()) {
-                        activity.spareString = cursor.getString(0);
+                        activity.serviceTitle = cursor.getString(0);
                     }
                     cursor.close();
                     TableRow tr = new TableRow(activity);
@@ -67,23 +67,23 @@ class ReportResponseHandler implements Response.Listener<String> {
                     } else {
                         tr.setBackgroundColor(Color.WHITE);
                     }
-                    tr.addView(cell(String.valueOf(activity.spareString), Gravity.LEFT));
-                    tr.addView(cell(String.valueOf(activity.spareDoubles[i]), Gravity.RIGHT));
-                    tr.addView(cell(String.valueOf(activity.spareDoublesV[i]), Gravity.RIGHT));
+                    tr.addView(cell(String.valueOf(activity.serviceTitle), Gravity.LEFT));
+                    tr.addView(cell(String.valueOf(activity.amounts[i]), Gravity.RIGHT));
+                    tr.addView(cell(String.valueOf(activity.costs[i]), Gravity.RIGHT));
                     activity.totalReportTable.addView(tr, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                             TableLayout.LayoutParams.MATCH_PARENT));
                 }
-                // Y = spent plus what is left; Z = received minus returned. The summary is
+                // total = spent plus what is left; balance = received minus returned. The summary is
                 // what was received but is not accounted for.
-                activity.spareDoubleY = activity.spareDoubleX + activity.spareDoubleW;
-                activity.spareDoubleZ = activity.spareDoubleA - activity.spareDoubleB;
-                double balanceDiff = activity.spareDoubleZ - activity.spareDoubleY;
-                activity.totalCostView.setText(String.valueOf(activity.spareDoubleX));
-                activity.cashBalanceView.setText(String.valueOf(activity.spareDoubleW));
-                activity.totalView.setText(String.valueOf(activity.spareDoubleY));
-                activity.totalReceiveView.setText(String.valueOf(activity.spareDoubleA));
-                activity.totalReturnView.setText(String.valueOf(activity.spareDoubleB));
-                activity.balanceView.setText(String.valueOf(activity.spareDoubleZ));
+                activity.total = activity.totalCost + activity.cashBalance;
+                activity.balance = activity.totalReceived - activity.totalReturned;
+                double balanceDiff = activity.balance - activity.total;
+                activity.totalCostView.setText(String.valueOf(activity.totalCost));
+                activity.cashBalanceView.setText(String.valueOf(activity.cashBalance));
+                activity.totalView.setText(String.valueOf(activity.total));
+                activity.totalReceiveView.setText(String.valueOf(activity.totalReceived));
+                activity.totalReturnView.setText(String.valueOf(activity.totalReturned));
+                activity.balanceView.setText(String.valueOf(activity.balance));
                 activity.balanceSummaryView.setText(String.valueOf(balanceDiff));
                 if (balanceDiff > 0) {
                     activity.balanceLayout.setBackgroundColor(Color.parseColor("#B3E5FC"));

@@ -31,10 +31,10 @@ public class ReportTotalActivity extends android.support.v7.app.AppCompatActivit
 
     private String brand, userName, url;
     private int userLevel, lockStatus;
-    String userKey, spareString, deviceId;
-    double[] spareDoubles;
-    double[] spareDoublesV;
-    int[] spareCounts;
+    String userKey, serviceTitle, deviceId;
+    double[] amounts;
+    double[] costs;
+    int[] serviceIds;
     private Boolean isOnline = false;
     private NetworkChecker networkChecker;
     //Table Layout Main
@@ -47,7 +47,7 @@ public class ReportTotalActivity extends android.support.v7.app.AppCompatActivit
     String encryptedPayload;
 
     //Spare
-    double spareDoubleA, spareDoubleB, spareDoubleW, spareDoubleX, spareDoubleY, spareDoubleZ;
+    double totalReceived, totalReturned, cashBalance, totalCost, total, balance;
     LinearLayout balanceLayout;
 
     //Getting Current Reseller Data

@@ -50,7 +50,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
     String rsName, rsId, userKey;
     String response;
     private String paymentType;
-    String[] pageLabelsZ, pageLabelsA, pageLabelsB, pageLabelsC, pageLabelsD;
+    String[] amounts, balances, times, notes, types;
     int offset = 20;
     private String[] tabNames = { "History", "SMS", "Prepaid", "BillPay", "Report" };
     int tabIndex = 0;

@@ -37,7 +37,7 @@ public class TransactionTypeAdapter extends ArrayAdapter<ValueHolder3> {
         // These fields are overwritten on every call, so they only ever hold the row bound last.
         this.titleView = (TextView) convertView.findViewById(R.id.text1);
         this.iconView = (ImageView) convertView.findViewById(R.id.image1);
-        String rowString = ((ValueHolder3) this.items.get(position)).getValue();
+        String rowString = this.items.get(position).getValue();
         // A value that matches none of the six branches sets nothing. A recycled row then keeps
         // its previous title, color and icon.
         if (rowString == "History") {
