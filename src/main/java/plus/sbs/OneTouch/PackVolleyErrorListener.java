@@ -3,7 +3,7 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 /**
- * Closes the loading dialog, then shows x1 prefixed with "VolleyError:".
+ * Closes the loading dialog, then shows error prefixed with "VolleyError:".
  */
 class PackVolleyErrorListener implements com.android.volley.Response.ErrorListener
 {
@@ -15,9 +15,9 @@ class PackVolleyErrorListener implements com.android.volley.Response.ErrorListen
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError x1)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.loadingDialog.dismiss();
-        Toast.makeText(activity, (new StringBuilder()).append("VolleyError:").append(x1.toString()).toString(), 0).show();
+        Toast.makeText(activity, (new StringBuilder()).append("VolleyError:").append(error.toString()).toString(), 0).show();
     }
 }

@@ -31,13 +31,13 @@ public class ReportLastMonthActivity extends android.support.v7.app.AppCompatAct
     private Toolbar toolbar;
     private String brand, userName, baseUrl;
     String deviceId;
-    String userKey, payload, encryptedBody;
+    String userKey, serviceTitle, encryptedBody;
     TextView totalCostView;
     TableLayout reportTable;
     private TextView rsNameView;
-    int amount, cost, receive, returned, balanceAmount, count;
+    int totalReceived, totalReturned, cashBalance, totalCost, total, balance;
     TextView cBalanceView, totalView, totalReceiveView, totalReturnView, balanceView;
-    int[] amounts, costs, values;
+    int[] amounts, costs, serviceIds;
 
 
     @Override

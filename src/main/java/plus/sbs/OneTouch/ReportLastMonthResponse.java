@@ -38,36 +38,36 @@ class ReportLastMonthResponse implements Response.Listener<String> {
             byte[] responseData = cipher.decrypt(response);
             // Bytes are turned into text with the platform default charset.
             String responseString = new String(responseData);
-            JSONObject json1 = new JSONObject(responseString);
+            JSONObject json = new JSONObject(responseString);
 
             // success codes: 1 means data follows, 0 changes nothing, and 3 means a blocked IP.
             // Code 2 and any unknown code are treated as a time-out. Codes 2, 3 and unknown all
             // restart at FakeActivity with a cleared task.
-            int success = json1.getInt("success");
+            int success = json.getInt("success");
             if (success == 1) {
-                activity.amount = json1.getInt("transfer");
-                activity.cost = json1.getInt("return");
-                activity.receive = json1.getInt("balance");
-                JSONArray reports = json1.getJSONArray("report");
+                activity.totalReceived = json.getInt("transfer");
+                activity.totalReturned = json.getInt("return");
+                activity.cashBalance = json.getInt("balance");
+                JSONArray reports = json.getJSONArray("report");
                 if (!reports.equals(null)) {
-                    activity.values = new int[reports.length()];
+                    activity.serviceIds = new int[reports.length()];
                     activity.amounts = new int[reports.length()];
                     activity.costs = new int[reports.length()];
                     for (int i = 0; i < reports.length(); i++) {
                         JSONObject details = reports.getJSONObject(i);
-                        activity.values[i] = details.getInt("service_id");
+                        activity.serviceIds[i] = details.getInt("service_id");
                         activity.amounts[i] = details.getInt("amount");
                         activity.costs[i] = details.getInt("cost");
-                        // returned is added to and never reset here, so it starts from whatever
+                        // totalCost is added to and never reset here, so it starts from whatever
                         // value the activity already holds.
-                        activity.returned = activity.returned + activity.costs[i];
+                        activity.totalCost = activity.totalCost + activity.costs[i];
 
-                        // payload takes the last matching row. If no row matches, it is blank.
-                        activity.payload = "";
-                        Cursor cursor = activity.appHelper.queryServiceTitles(String.valueOf(activity.values[i]));
+                        // serviceTitle takes the last matching row. If no row matches, it is blank.
+                        activity.serviceTitle = "";
+                        Cursor cursor = activity.appHelper.queryServiceTitles(String.valueOf(activity.serviceIds[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
-                                activity.payload = cursor.getString(0);
+                                activity.serviceTitle = cursor.getString(0);
                             }
                         }
                         cursor.close();
@@ -84,7 +84,7 @@ class ReportLastMonthResponse implements Response.Listener<String> {
                         }
 
                         TextView numberTextView = new TextView(activity);
-                        numberTextView.setText(String.valueOf(activity.payload));
+                        numberTextView.setText(String.valueOf(activity.serviceTitle));
                         numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         numberTextView.setPadding(10, 5, 10, 5);
                         row.addView(numberTextView);
@@ -107,17 +107,17 @@ class ReportLastMonthResponse implements Response.Listener<String> {
                     }
                 }
 
-                // Example: returned 120 and receive 880 give balanceAmount 1000; amount 500 and
-                // cost 200 give count 300.
-                activity.balanceAmount = activity.returned + activity.receive;
-                activity.count = activity.amount - activity.cost;
+                // Example: totalCost 120 and cashBalance 880 give total 1000; totalReceived 500 and
+                // totalReturned 200 give balance 300.
+                activity.total = activity.totalCost + activity.cashBalance;
+                activity.balance = activity.totalReceived - activity.totalReturned;
 
-                activity.totalCostView.setText(String.valueOf(activity.returned));
-                activity.cBalanceView.setText(String.valueOf(activity.receive));
-                activity.totalView.setText(String.valueOf(activity.balanceAmount));
-                activity.totalReceiveView.setText(String.valueOf(activity.amount));
-                activity.totalReturnView.setText(String.valueOf(activity.cost));
-                activity.balanceView.setText(String.valueOf(activity.count));
+                activity.totalCostView.setText(String.valueOf(activity.totalCost));
+                activity.cBalanceView.setText(String.valueOf(activity.cashBalance));
+                activity.totalView.setText(String.valueOf(activity.total));
+                activity.totalReceiveView.setText(String.valueOf(activity.totalReceived));
+                activity.totalReturnView.setText(String.valueOf(activity.totalReturned));
+                activity.balanceView.setText(String.valueOf(activity.balance));
             } else if (success == 0) {
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

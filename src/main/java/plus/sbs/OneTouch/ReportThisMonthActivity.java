@@ -31,10 +31,10 @@ public class ReportThisMonthActivity extends android.support.v7.app.AppCompatAct
     private String brand,userName;
     private int userLevel, lockStatus;
     private String url;
-    String userKey, spareString, deviceId;
+    String userKey, serviceTitle, deviceId;
     int[] rowCosts;
     int[] rowAmounts;
-    int[] spareCounts;
+    int[] serviceIds;
     private Boolean isOnline = false;
     private NetworkChecker networkChecker;
     //Table Layout Main

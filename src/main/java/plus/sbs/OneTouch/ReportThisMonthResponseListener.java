@@ -41,14 +41,14 @@ class ReportThisMonthResponseListener implements com.android.volley.Response.Lis
                 JSONArray reportArray = json.getJSONArray("report");
                 if(!reportArray.equals(null)){
                     // The three arrays are parallel, with one slot per report row.
-                    activity.spareCounts = new int[reportArray.length()];
+                    activity.serviceIds = new int[reportArray.length()];
                     activity.rowAmounts = new int[reportArray.length()];
                     activity.rowCosts = new int[reportArray.length()];
 
                     for(int i = 0; i < reportArray.length(); i++){
                         JSONObject reportObject = reportArray.getJSONObject(i);
 
-                        activity.spareCounts[i] = reportObject.getInt("service_id");
+                        activity.serviceIds[i] = reportObject.getInt("service_id");
                         activity.rowAmounts[i] = reportObject.getInt("amount");
                         activity.rowCosts[i] = reportObject.getInt("cost");
 
@@ -56,11 +56,11 @@ class ReportThisMonthResponseListener implements com.android.volley.Response.Lis
                         // it.
                         activity.totalCost = activity.totalCost + activity.rowCosts[i];
 
-                        activity.spareString = "";
-                        Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.spareCounts[i]));
+                        activity.serviceTitle = "";
+                        Cursor cursor = activity.sessionManager.queryServiceTitles(String.valueOf(activity.serviceIds[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
-                                activity.spareString = cursor.getString(0);
+                                activity.serviceTitle = cursor.getString(0);
                             }
                         }
                         cursor.close();
@@ -79,7 +79,7 @@ class ReportThisMonthResponseListener implements com.android.volley.Response.Lis
                         }
 
                         TextView nameAmount = new TextView(activity);
-                        nameAmount.setText(String.valueOf(activity.spareString));
+                        nameAmount.setText(String.valueOf(activity.serviceTitle));
                         nameAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         nameAmount.setPadding(10, 5, 10, 5);
                         row.addView(nameAmount);

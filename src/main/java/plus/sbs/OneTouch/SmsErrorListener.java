@@ -3,7 +3,7 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 /**
- * Closes the progress dialog, then shows x1's text in a toast.
+ * Closes the progress dialog, then shows error's text in a toast.
  */
 class SmsErrorListener
     implements com.android.volley.Response.ErrorListener
@@ -17,9 +17,9 @@ class SmsErrorListener
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError x1)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), x1.toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
     }
 }
