@@ -33,14 +33,14 @@ public class ReportResellerActivity extends android.support.v7.app.AppCompatActi
     private Toolbar toolbar;
     private String brand , userName, baseUrl;
     String deviceId;
-    String userKey,payload,subtitle;
+    String userKey,payload,serviceTitle;
 
     private String subUserName;
     TextView totalCostView, balanceSummaryView;
     TableLayout reportTable;
     private TextView rsNameView;
-    int[] amounts, costs, balances;
-    int totalAmount, totalCost, balance, rowCount, receive, balanceDiffBase;
+    int[] serviceIds, amounts, costs;
+    int totalReceived, totalReturned, cashBalance, balance, totalCost, total;
     TextView cBalanceView, totalView, totalReceiveView, totalReturnView, balanceView;
     LinearLayout balanceLayout;
 

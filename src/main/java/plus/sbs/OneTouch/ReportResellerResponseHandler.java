@@ -34,31 +34,29 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
             if (jos == 1) {
                 // Top-level totals. A missing key throws and falls to the catch, which shows a
                 // toast.
-                this.activity.totalAmount = jObject.getInt("transfer");
-                this.activity.totalCost = jObject.getInt("return");
-                this.activity.balance = jObject.getInt("balance");
+                this.activity.totalReceived = jObject.getInt("transfer");
+                this.activity.totalReturned = jObject.getInt("return");
+                this.activity.cashBalance = jObject.getInt("balance");
                 JSONArray jas = jObject.getJSONArray("report");
                 if (!jas.equals(null)) {
-                    // Names do not match contents: amounts holds service_id, costs holds amount,
-                    // and balances holds cost.
+                    this.activity.serviceIds = new int[jas.length()];
                     this.activity.amounts = new int[jas.length()];
                     this.activity.costs = new int[jas.length()];
-                    this.activity.balances = new int[jas.length()];
                     for (int i = 0; i < jas.length(); i++) {
                         JSONObject jo = jas.getJSONObject(i);
-                        this.activity.amounts[i] = jo.getInt("service_id");
-                        this.activity.costs[i] = jo.getInt("amount");
-                        this.activity.balances[i] = jo.getInt("cost");
-                        // receive accumulates each row's cost onto its existing value and is not
+                        this.activity.serviceIds[i] = jo.getInt("service_id");
+                        this.activity.amounts[i] = jo.getInt("amount");
+                        this.activity.costs[i] = jo.getInt("cost");
+                        // totalCost accumulates each row's cost onto its existing value and is not
                         // reset in this method.
-                        this.activity.receive = this.activity.receive + this.activity.balances[i];
+                        this.activity.totalCost = this.activity.totalCost + this.activity.costs[i];
                         // When the cursor returns several rows, the last name read is the one
                         // kept.
-                        this.activity.subtitle = "";
-                        Cursor cursor = this.activity.appHelper.queryServiceTitles(String.valueOf(this.activity.amounts[i]));
+                        this.activity.serviceTitle = "";
+                        Cursor cursor = this.activity.appHelper.queryServiceTitles(String.valueOf(this.activity.serviceIds[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
-                                this.activity.subtitle = cursor.getString(0);
+                                this.activity.serviceTitle = cursor.getString(0);
                             }
                         }
                         cursor.close();
@@ -70,19 +68,19 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                             rowt.setBackgroundColor(-1);
                         }
                         TextView textView_1 = new TextView(this.activity);
-                        textView_1.setText(String.valueOf(this.activity.subtitle));
+                        textView_1.setText(String.valueOf(this.activity.serviceTitle));
                         textView_1.setTextSize(2, 13.0f);
                         textView_1.setPadding(10, 5, 10, 5);
                         rowt.addView(textView_1);
                         TextView textView_2 = new TextView(this.activity);
-                        textView_2.setText(String.valueOf(this.activity.costs[i]));
+                        textView_2.setText(String.valueOf(this.activity.amounts[i]));
                         textView_2.setTextSize(2, 13.0f);
                         textView_2.setPadding(10, 5, 10, 5);
                         // Gravity 5 is right, so numeric columns align on their last digit.
                         textView_2.setGravity(5);
                         rowt.addView(textView_2);
                         TextView textView_3 = new TextView(this.activity);
-                        textView_3.setText(String.valueOf(this.activity.balances[i]));
+                        textView_3.setText(String.valueOf(this.activity.costs[i]));
                         textView_3.setTextSize(2, 13.0f);
                         textView_3.setPadding(10, 5, 10, 5);
                         textView_3.setGravity(5);
@@ -92,15 +90,15 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                 }
                 // Worked example: transfer 1000, return 100, summed cost 300 and balance 500 give
                 // a base of 800, a net of 900 and a difference of 100.
-                this.activity.balanceDiffBase = this.activity.receive + this.activity.balance;
-                this.activity.rowCount = this.activity.totalAmount - this.activity.totalCost;
-                int balanceDiff = this.activity.rowCount - this.activity.balanceDiffBase;
-                this.activity.totalCostView.setText(String.valueOf(this.activity.receive));
-                this.activity.cBalanceView.setText(String.valueOf(this.activity.balance));
-                this.activity.totalView.setText(String.valueOf(this.activity.balanceDiffBase));
-                this.activity.totalReceiveView.setText(String.valueOf(this.activity.totalAmount));
-                this.activity.totalReturnView.setText(String.valueOf(this.activity.totalCost));
-                this.activity.balanceView.setText(String.valueOf(this.activity.rowCount));
+                this.activity.total = this.activity.totalCost + this.activity.cashBalance;
+                this.activity.balance = this.activity.totalReceived - this.activity.totalReturned;
+                int balanceDiff = this.activity.balance - this.activity.total;
+                this.activity.totalCostView.setText(String.valueOf(this.activity.totalCost));
+                this.activity.cBalanceView.setText(String.valueOf(this.activity.cashBalance));
+                this.activity.totalView.setText(String.valueOf(this.activity.total));
+                this.activity.totalReceiveView.setText(String.valueOf(this.activity.totalReceived));
+                this.activity.totalReturnView.setText(String.valueOf(this.activity.totalReturned));
+                this.activity.balanceView.setText(String.valueOf(this.activity.balance));
                 this.activity.balanceSummaryView.setText(String.valueOf(balanceDiff));
                 // Positive and negative differences get different highlights. Zero leaves the
                 // layout and text colour as they were.
