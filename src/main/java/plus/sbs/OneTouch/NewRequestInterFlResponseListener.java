@@ -138,11 +138,11 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
 
                     // Cleared first so a repeated reply does not list the saved numbers twice.
                     activity.pendingNames.clear();
-                    Cursor cursor2 = activity.helper.queryNumbers();
+                    Cursor numberCursor = activity.helper.queryNumbers();
 
-                    if(cursor2.getCount() > 0){
-                        while(cursor2.moveToNext()){
-                            String name = cursor2.getString(0);
+                    if(numberCursor.getCount() > 0){
+                        while(numberCursor.moveToNext()){
+                            String name = numberCursor.getString(0);
                             activity.pendingNames.add(name);
                         }
 
@@ -157,7 +157,7 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
                         }
 
                     }
-                    cursor2.close();
+                    numberCursor.close();
 
 
                     activity.amountInput.setOnEditorActionListener(new InterFlEditorActionListener(this,view));

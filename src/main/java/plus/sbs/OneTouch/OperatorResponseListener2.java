@@ -19,14 +19,14 @@ class OperatorResponseListener2 implements com.android.volley.Response.Listener<
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // Dismissed first, so the dialog closes on every status code. Dismissing again in the
         // catch has no further effect.
         this.activity.loadingDialog.dismiss();
         try {
             AesCipher responseDecryptor = new AesCipher();
-            String str2 = new String(responseDecryptor.decrypt(str));
-            JSONObject jSONObject = new JSONObject(str2);
+            String decryptedResponse = new String(responseDecryptor.decrypt(response));
+            JSONObject jSONObject = new JSONObject(decryptedResponse);
             // Status codes: 1 fills the operator spinner, 0 shows the server's error text, and 2,
             // 3 or any other value restarts at FakeActivity.
             int i = jSONObject.getInt("success");

@@ -15,11 +15,11 @@ class PackRequestResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         this.activity.progressDialog.dismiss();
         try {
             AesCipher cipher = new AesCipher();
-            JSONObject jSONObject = new JSONObject(new String(cipher.decrypt(str)));
+            JSONObject jSONObject = new JSONObject(new String(cipher.decrypt(response)));
             int i = jSONObject.getInt("success");
             if (i == 1) {
                 Toast.makeText(this.activity.getApplicationContext(), jSONObject.getString("error"), 0).show();

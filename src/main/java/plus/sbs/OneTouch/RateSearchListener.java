@@ -60,20 +60,20 @@ class RateSearchListener implements TextView.OnEditorActionListener {
                 }
                 this.owner.activity.amountLabels = (String[]) this.owner.activity.pendingAmounts.toArray(new String[this.owner.activity.pendingAmounts.size()]);
                 int length = this.owner.activity.number.length();
-                String str = this.owner.activity.number;
+                String prefix = this.owner.activity.number;
                 boolean found = false;
                 this.owner.activity.tag = null;
                 // Shorten the number one digit at a time until it matches a known prefix; with no
                 // match tag stays null, which no rate row has.
                 for (int i2 = 0; i2 < length && !found; i2++) {
-                    str = str.substring(0, str.length() - 1);
+                    prefix = prefix.substring(0, prefix.length() - 1);
                     int i3 = 0;
                     while (true) {
                         if (i3 >= this.owner.activity.amountLabels.length) {
                             break;
-                        } else if (this.owner.activity.amountLabels[i3].equals(str)) {
+                        } else if (this.owner.activity.amountLabels[i3].equals(prefix)) {
                             found = true;
-                            this.owner.activity.tag = str;
+                            this.owner.activity.tag = prefix;
                             break;
                         } else {
                             i3++;

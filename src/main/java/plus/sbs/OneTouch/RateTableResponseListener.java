@@ -108,11 +108,11 @@ class RateTableResponseListener implements Listener<String> {
                 JSONArray ctArray = jsonObject.getJSONArray("billPay");
                 activity.rateOptions = new int[ctArray.length()];
                 activity.rateCodes = new String[ctArray.length()];
-                JSONObject obj;
+                JSONObject billPayItem;
                 for (int i = 0; i < ctArray.length(); i++) {
-                    obj = ctArray.getJSONObject(i);
-                    activity.rateOptions[i] = obj.getInt("id");
-                    activity.rateCodes[i] = obj.getString("title");
+                    billPayItem = ctArray.getJSONObject(i);
+                    activity.rateOptions[i] = billPayItem.getInt("id");
+                    activity.rateCodes[i] = billPayItem.getString("title");
                 }
                 // The row count follows rateIds, not billPay; every array read at index i must be
                 // at least as long as rateIds.

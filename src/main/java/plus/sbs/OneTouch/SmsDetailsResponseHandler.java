@@ -28,15 +28,15 @@ class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<
     /**
      * Arguments map in order to sender, receiver, message, cost, date, ip and status code.
      */
-    SmsDetailsResponseHandler(SmsHistoryAdapter.SmsViewHolder r1, String str, String str2, String str3, String str4, String str5, String str6, int i) {
-        this.requestOwner = r1;
-        this.sender = str;
-        this.receiver = str2;
-        this.message = str3;
-        this.cost = str4;
-        this.date = str5;
-        this.ip = str6;
-        this.status = i;
+    SmsDetailsResponseHandler(SmsHistoryAdapter.SmsViewHolder owner, String sender, String receiver, String message, String cost, String date, String ip, int status) {
+        this.requestOwner = owner;
+        this.sender = sender;
+        this.receiver = receiver;
+        this.message = message;
+        this.cost = cost;
+        this.date = date;
+        this.ip = ip;
+        this.status = status;
     }
 
     @Override

@@ -31,8 +31,8 @@ class SmsResponseListener implements com.android.volley.Response.Listener<String
             // finishing the current one.
             if(i == 1)
             {
-                String s1 = jsonobject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), s1, 0).show();
+                String msg = jsonobject.getString("error");
+                Toast.makeText(activity.getApplicationContext(), msg, 0).show();
                 Intent intent = new Intent(activity, NewRequestSmsActivity.class);
                 intent.putExtra("KEY_userKey", activity.userKey);
                 intent.putExtra("KEY_serviceId", activity.serviceId);
@@ -43,8 +43,8 @@ class SmsResponseListener implements com.android.volley.Response.Listener<String
             if(i == 0)
             {
                 // Code 0 shows the message and keeps the screen as it is.
-                String s1 = jsonobject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), s1, 0).show();
+                String msg = jsonobject.getString("error");
+                Toast.makeText(activity.getApplicationContext(), msg, 0).show();
             } else
             if(i == 2)
             {
