@@ -236,21 +236,21 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
                 Toast.makeText(this.activity.getApplicationContext(), "You Have No Rate . ", 0).show();
             } else if (jos == 2) {
                 Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-                Intent i1 = new Intent(this.activity, FakeActivity.class);
+                Intent intent = new Intent(this.activity, FakeActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so current
                 // screens are cleared and Back cannot return to them.
-                i1.setFlags(268468224);
-                this.activity.startActivity(i1);
+                intent.setFlags(268468224);
+                this.activity.startActivity(intent);
             } else if (jos == 3) {
                 Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
-                Intent i1 = new Intent(this.activity, FakeActivity.class);
-                i1.setFlags(268468224);
-                this.activity.startActivity(i1);
+                Intent intent = new Intent(this.activity, FakeActivity.class);
+                intent.setFlags(268468224);
+                this.activity.startActivity(intent);
             } else {
                 Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-                Intent i1 = new Intent(this.activity, FakeActivity.class);
-                i1.setFlags(268468224);
-                this.activity.startActivity(i1);
+                Intent intent = new Intent(this.activity, FakeActivity.class);
+                intent.setFlags(268468224);
+                this.activity.startActivity(intent);
             }
         } catch (Exception e) {
             // Rows added before the exception stay in the table; only the message is shown.

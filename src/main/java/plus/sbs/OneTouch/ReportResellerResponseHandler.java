@@ -116,20 +116,20 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                 // and open FakeActivity.
                 if (jos == 2) {
                     Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-                    Intent i1 = new Intent(this.activity, FakeActivity.class);
+                    Intent intent = new Intent(this.activity, FakeActivity.class);
                     // This is new task plus clear task, so Back cannot return to this report.
-                    i1.setFlags(268468224);
-                    this.activity.startActivity(i1);
+                    intent.setFlags(268468224);
+                    this.activity.startActivity(intent);
                 } else if (jos == 3) {
                     Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
-                    Intent i1 = new Intent(this.activity, FakeActivity.class);
-                    i1.setFlags(268468224);
-                    this.activity.startActivity(i1);
+                    Intent intent = new Intent(this.activity, FakeActivity.class);
+                    intent.setFlags(268468224);
+                    this.activity.startActivity(intent);
                 } else {
                     Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-                    Intent i1 = new Intent(this.activity, FakeActivity.class);
-                    i1.setFlags(268468224);
-                    this.activity.startActivity(i1);
+                    Intent intent = new Intent(this.activity, FakeActivity.class);
+                    intent.setFlags(268468224);
+                    this.activity.startActivity(intent);
                 }
             }
         } catch (Exception e) {

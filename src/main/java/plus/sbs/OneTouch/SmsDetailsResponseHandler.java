@@ -112,21 +112,21 @@ class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<
                 Toast.makeText(this.requestOwner.adapter.context, "No record is found.", 1).show();
             } else if (jos == 2) {
                 Toast.makeText(this.requestOwner.adapter.context, " Time Out. ", 1).show();
-                Intent i1 = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
+                Intent intent = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
                 // NEW_TASK in this flag set also lets startActivity work when the adapter context
                 // is not an Activity.
-                i1.setFlags(268468224);
-                this.requestOwner.adapter.context.startActivity(i1);
+                intent.setFlags(268468224);
+                this.requestOwner.adapter.context.startActivity(intent);
             } else if (jos == 3) {
                 Toast.makeText(this.requestOwner.adapter.context, " Ops! Your IP was blocked! ", 1).show();
-                Intent i1 = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
-                i1.setFlags(268468224);
-                this.requestOwner.adapter.context.startActivity(i1);
+                Intent intent = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
+                intent.setFlags(268468224);
+                this.requestOwner.adapter.context.startActivity(intent);
             } else {
                 Toast.makeText(this.requestOwner.adapter.context, " Time Out. ", 1).show();
-                Intent i1 = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
-                i1.setFlags(268468224);
-                this.requestOwner.adapter.context.startActivity(i1);
+                Intent intent = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
+                intent.setFlags(268468224);
+                this.requestOwner.adapter.context.startActivity(intent);
             }
         } catch (Exception e) {
             // Parse failures leave no dialog open; only the exception text is shown.
