@@ -31,7 +31,7 @@ class AccessLogsClickListener2 implements View.OnClickListener {
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_details_access_logs);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
         dialog.show();
         // After show, the attributes are replaced with full width and content height, overriding

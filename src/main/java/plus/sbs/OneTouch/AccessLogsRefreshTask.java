@@ -20,6 +20,6 @@ class AccessLogsRefreshTask implements Runnable
             this.activity.loadAccessLogs();
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
     }
 }

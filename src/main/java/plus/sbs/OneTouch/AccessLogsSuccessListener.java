@@ -62,29 +62,29 @@ class AccessLogsSuccessListener implements Response.Listener<String>
             else if (i == 0)
             {
                 // Code 0 means the server has no logs. The list is left unchanged.
-                Toast.makeText(this.activity.getApplicationContext(), " No Access Logs", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " No Access Logs", Toast.LENGTH_SHORT).show();
             }
             else
             {
                 Intent intent;
                 if (i == 2)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     intent = new Intent(this.activity, FakeActivity.class);
                     // new task, clearing the back stack
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 else if (i == 3)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                     intent = new Intent(this.activity, FakeActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 else
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     intent = new Intent(this.activity, FakeActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 this.activity.startActivity(intent);
             }
@@ -96,7 +96,7 @@ class AccessLogsSuccessListener implements Response.Listener<String>
             if (this.activity.loadCount < 2) {
                 this.activity.progressDialog.dismiss();
             }
-            Toast.makeText(this.activity.getApplicationContext(), localException.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), localException.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

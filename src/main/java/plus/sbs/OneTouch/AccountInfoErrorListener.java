@@ -15,6 +15,6 @@ class AccountInfoErrorListener implements com.android.volley.Response.ErrorListe
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

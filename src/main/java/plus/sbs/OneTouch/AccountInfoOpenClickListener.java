@@ -17,7 +17,7 @@ class AccountInfoOpenClickListener implements View.OnClickListener
         intent.putExtra("KEY_userKey", this.activity.userKey);
         // NEW_TASK | CLEAR_TASK: SecondActivity starts as the only activity in a fresh task, so
         // back does not return here.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ class AccountInfoRetryTask implements Runnable
             this.activity.loadAccounts();
         }
         else {
-            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

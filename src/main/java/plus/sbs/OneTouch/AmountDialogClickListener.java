@@ -29,7 +29,7 @@ class AmountDialogClickListener implements View.OnClickListener
         // A blank or whitespace-only amount is rejected. The stored amount is the untrimmed text,
         // and the reference may be empty.
         if (this.amountField.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this.owner.menuListener.screen.context, "Enter Amount.", 1).show();
+            Toast.makeText(this.owner.menuListener.screen.context, "Enter Amount.", Toast.LENGTH_LONG).show();
         }
         else {
             this.owner.menuListener.screen.transactionType = String.valueOf(typeInt);

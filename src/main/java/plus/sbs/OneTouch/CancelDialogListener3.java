@@ -1,6 +1,7 @@
 package plus.sbs.OneTouch;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 class CancelDialogListener3 implements DialogInterface.OnClickListener {
     final FindByNumberClickListener owner;
@@ -12,6 +13,6 @@ class CancelDialogListener3 implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.activity.numberDialog.cancel();
-        owner.activity.getWindow().setSoftInputMode(3);
+        owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

@@ -19,7 +19,7 @@ class ChatErrorListener2
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error)
     {
-        Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
         activity.sendButton.setVisibility(android.view.View.VISIBLE);
     }
 }

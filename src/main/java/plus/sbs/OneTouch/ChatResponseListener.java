@@ -34,9 +34,9 @@ class ChatResponseListener
                 Intent intent = new Intent(activity, ChatActivity.class);
                 intent.putExtra("KEY_userKey", activity.userKey);
                 intent.putExtra("KEY_complainId", activity.complainId);
-                // 0x10000 is FLAG_ACTIVITY_NO_ANIMATION, so the reload is not animated; the old
+                // The reload is not animated; the old
                 // screen is finished.
-                intent.setFlags(0x10000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent);
                 activity.finish();
             } else
@@ -44,34 +44,34 @@ class ChatResponseListener
             {
                 // Code 0 shows the server's message and the send button again.
                 String error = jsonobject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), error, 0).show();
+                Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                 activity.sendButton.setVisibility(android.view.View.VISIBLE);
             } else
             if(i == 2)
             {
                 // Codes 2, 3 and any other value clear the task and open FakeActivity.
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else
             if(i == 3)
             {
-                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else
             {
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
         }
         catch(Exception exception)
         {
-            Toast.makeText(activity.getApplicationContext(), exception.toString(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), exception.toString(), Toast.LENGTH_SHORT).show();
             activity.sendButton.setVisibility(android.view.View.VISIBLE);
         }
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,11 +118,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
                     // text color
                     com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder configBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
-                    configBuilder.textColor(-1);
+                    configBuilder.textColor(Color.WHITE);
                     configBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                     configBuilder.bold();
 
-                    com.amulyakhare.textdrawable.TextDrawable defaultDrawable = configBuilder.endConfig().buildRect(imageText,0);
+                    com.amulyakhare.textdrawable.TextDrawable defaultDrawable = configBuilder.endConfig().buildRect(imageText, Color.TRANSPARENT);
 
                     holder.icon.setImageDrawable(defaultDrawable);
                     holder.icon.setPadding(20,20,20,20);
@@ -152,11 +153,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
                 // text color
                 com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder configBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
-                configBuilder.textColor(-1);
+                configBuilder.textColor(Color.WHITE);
                 configBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                 configBuilder.bold();
 
-                com.amulyakhare.textdrawable.TextDrawable defaultDrawable = configBuilder.endConfig().buildRect(imageText,0);
+                com.amulyakhare.textdrawable.TextDrawable defaultDrawable = configBuilder.endConfig().buildRect(imageText, Color.TRANSPARENT);
 
                 holder.icon.setImageDrawable(defaultDrawable);
                 holder.icon.setPadding(20,20,20,20);

@@ -16,6 +16,6 @@ class DetailsErrorListener implements com.android.volley.Response.ErrorListener 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         this.holder.adapter.progressDialog.dismiss();
-        Toast.makeText(this.holder.adapter.context, error.toString(), 1).show();
+        Toast.makeText(this.holder.adapter.context, error.toString(), Toast.LENGTH_LONG).show();
     }
 }

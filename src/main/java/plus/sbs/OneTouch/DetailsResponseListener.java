@@ -63,7 +63,7 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
                 dialog.setContentView(R.layout.dialog_details_flexi);
                 // Size is set once before show and again below through copied window attributes.
                 // The values set after show are the ones that stand.
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // Not cancelable, so btn_close is the only way out of the dialog.
                 dialog.setCancelable(false);
                 dialog.show();
@@ -172,26 +172,26 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
             // Codes 2, 3 and any unknown value all start FakeActivity with the same flags; only 0
             // leaves the screen as it is.
             if (success == 0) {
-                Toast.makeText(this.holder.adapter.context, "No record is found.", 1).show();
+                Toast.makeText(this.holder.adapter.context, "No record is found.", Toast.LENGTH_LONG).show();
             } else if (success == 2) {
-                Toast.makeText(this.holder.adapter.context, " Time Out. ", 1).show();
+                Toast.makeText(this.holder.adapter.context, " Time Out. ", Toast.LENGTH_LONG).show();
                 intent = new Intent(this.holder.adapter.context, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.holder.adapter.context.startActivity(intent);
             } else if (success == 3) {
-                Toast.makeText(this.holder.adapter.context, " Ops! Your IP was blocked! ", 1).show();
+                Toast.makeText(this.holder.adapter.context, " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 intent = new Intent(this.holder.adapter.context, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.holder.adapter.context.startActivity(intent);
             } else {
-                Toast.makeText(this.holder.adapter.context, " Time Out. ", 1).show();
+                Toast.makeText(this.holder.adapter.context, " Time Out. ", Toast.LENGTH_LONG).show();
                 intent = new Intent(this.holder.adapter.context, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.holder.adapter.context.startActivity(intent);
             }
         } catch (Exception e) {
             this.holder.adapter.progressDialog.dismiss();
-            Toast.makeText(this.holder.adapter.context, e.toString(), 1).show();
+            Toast.makeText(this.holder.adapter.context, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -179,7 +179,7 @@ public class EPinActivity extends android.support.v7.app.AppCompatActivity{
             textDrawableBuilder.textColor(Color.WHITE);
             textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
             textDrawableBuilder.bold();
-            com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(serviceName, 0);
+            com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(serviceName, Color.TRANSPARENT);
 
             logoView.setImageDrawable(textDrawable);
             logoView.setPadding(20, 20, 20, 20);

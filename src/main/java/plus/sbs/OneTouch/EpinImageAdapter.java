@@ -77,7 +77,7 @@ public class EpinImageAdapter extends RecyclerView.Adapter<EpinImageAdapter.Epin
             // Style 3 is Typeface.BOLD_ITALIC.
             paintBuilder.useFont(Typeface.defaultFromStyle(3));
             paintBuilder.bold();
-            holder.image.setImageDrawable(paintBuilder.endConfig().buildRect(type, 0));
+            holder.image.setImageDrawable(paintBuilder.endConfig().buildRect(type, Color.TRANSPARENT));
             holder.image.setPadding(20, 20, 20, 20);
         }
     }

@@ -1,6 +1,7 @@
 package plus.sbs.OneTouch;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * Closes the PIN dialog, hides the keyboard and finishes FakeActivity.
@@ -20,7 +21,7 @@ class FakeDialogOkListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         activity.pinDialog.cancel();
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         activity.finish();
     }
 }

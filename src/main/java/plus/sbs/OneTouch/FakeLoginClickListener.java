@@ -2,6 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.view.View;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 
@@ -22,7 +23,7 @@ class FakeLoginClickListener implements View.OnClickListener
         this.activity.pin = this.activity.pinEditText.getText().toString();
         this.activity.pinDialog.cancel();
         // SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard closed after the dialog goes.
-        this.activity.getWindow().setSoftInputMode(3);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         final HashMap hashMap = new HashMap();
         hashMap.put("KEY_USERNAME", this.activity.userName);
         hashMap.put("KEY_PASSWORD", this.activity.password);
@@ -33,7 +34,7 @@ class FakeLoginClickListener implements View.OnClickListener
             this.activity.pendingValue = AesCipher.toHex(pi.encrypt(hashMap.toString()));
         }
         catch (Exception ex) {
-            Toast.makeText(this.activity.getApplicationContext(), ex.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
         }
         // Runs whether or not the encryption step threw.
         this.activity.sendLogin();

@@ -3,6 +3,8 @@ package plus.sbs.OneTouch;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import android.content.Context;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ class FakeLoginResponseListener implements com.android.volley.Response.Listener<
                 final int id = login.getInt("id");
                 final int type = login.getInt("type");
                 final int lock = login.getInt("lock");
-                final SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", 0).edit();
+                final SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor.putString("KEY_fullName", fullName);
                 editor.putString("KEY_mobile", mobile);
                 editor.putString("KEY_email", email);
@@ -100,39 +102,39 @@ class FakeLoginResponseListener implements com.android.volley.Response.Listener<
                 final String remaining = String.valueOf(3 - this.activity.attemptCount);
                 this.activity.showPinDialog();
                 this.activity.pinInputLayout.setError("Invalid username/password/pin.");
-                this.activity.attemptCountView.setVisibility(0);
+                this.activity.attemptCountView.setVisibility(View.VISIBLE);
                 this.activity.attemptCountView.setText("Remaining attempt " + remaining);
                 // The third failure erases all stored preferences except the server URL and
                 // restarts the login screen in a new task.
                 if (this.activity.attemptCount == 3) {
-                    final SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", 0).edit();
+                    final SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                     editor.clear().commit();
                     // baseUrl is written back after the clear so the server address survives the
                     // reset.
                     editor.putString("KEY_url", this.activity.baseUrl).commit();
                     final Intent intent = new Intent(this.activity, FakeActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                 }
             }
             else if (success == 2) {
                 // Code 2 and unknown codes both show a time out and restart the login screen in a
                 // cleared task.
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 final Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             }
             else if (success == 3) {
-                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 final Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             }
             else {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 final Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             }
         }
@@ -140,7 +142,7 @@ class FakeLoginResponseListener implements com.android.volley.Response.Listener<
             // Any decryption or JSON error, including a missing required field, ends up here as a
             // toast.
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity.getApplicationContext(), ex.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

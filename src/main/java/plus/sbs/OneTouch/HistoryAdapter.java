@@ -309,7 +309,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 textDrawableBuilder.textColor(Color.WHITE);
                 textDrawableBuilder.useFont(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                 textDrawableBuilder.bold();
-                com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(letter, 0);
+                com.amulyakhare.textdrawable.TextDrawable textDrawable = textDrawableBuilder.endConfig().buildRect(letter, Color.TRANSPARENT);
 
                 historyViewHolder.historyImage.setImageDrawable(textDrawable);
             }

@@ -16,7 +16,7 @@ class HistoryBillHomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, SecondActivity.class);
         intent.putExtra("KEY_userKey", HistoryBillActivity.userKey);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ class HistoryBillRefreshTask implements Runnable {
         if (this.activity.ISCONNECTED) {
             this.activity.loadHistory();
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -114,19 +114,19 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
                 // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, which clears the back
                 // stack.
                 if (success == 2) {
-                    Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     Intent Mintent = new Intent(activity, FakeActivity.class);
-                    Mintent.setFlags(268468224);
+                    Mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(Mintent);
                 } else if (success == 3) {
-                    Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                     Intent Mintent2 = new Intent(activity, FakeActivity.class);
-                    Mintent2.setFlags(268468224);
+                    Mintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(Mintent2);
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     Intent Mintent2= new Intent(activity, FakeActivity.class);
-                    Mintent2.setFlags(268468224);
+                    Mintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(Mintent2);
                 }
             } else {
@@ -140,7 +140,7 @@ class HistoryResponseListener3  implements com.android.volley.Response.Listener<
             if (activity.loadCount < 2)
                 activity.progressDialog.dismiss();
 
-            Toast.makeText(activity.getApplicationContext(), e.toString(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
 
 class InterFlEditorActionListener implements TextView.OnEditorActionListener
 {
@@ -23,7 +24,7 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
     {
         // Only the IME Done action (6) submits. Other actions return false so that the default
         // handling runs.
-        if (paramInt == 6)
+        if (paramInt == EditorInfo.IME_ACTION_DONE)
         {
             // The checks run in order and stop at the first failure, leaving the dialog open so
             // the input can be corrected.
@@ -117,7 +118,7 @@ class InterFlEditorActionListener implements TextView.OnEditorActionListener
             }
             else
             {
-                Toast.makeText(this.host.activity.getApplicationContext(), "Rate Not Available.", 0).show();
+                Toast.makeText(this.host.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
             }
             if (localCursor != null)
             {

@@ -16,7 +16,7 @@ class InternetCheckRunnable implements Runnable {
         if (activity.hasSession) {
             activity.loadComplains();
         } else {
-            Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

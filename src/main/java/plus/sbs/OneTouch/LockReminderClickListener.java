@@ -3,6 +3,7 @@ package plus.sbs.OneTouch;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
+import android.content.Context;
 
 class LockReminderClickListener implements View.OnClickListener {
     final SecondActivity activity;
@@ -19,7 +20,7 @@ class LockReminderClickListener implements View.OnClickListener {
         } else {
             this.activity.lockReminder = 0;
         }
-        SharedPreferences preferences = this.activity.getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putInt("KEY_lock_reminder", this.activity.lockReminder);
         edit.commit();

@@ -2,6 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.view.View;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 
@@ -16,7 +17,7 @@ class LoginClickListener implements View.OnClickListener {
         if (this.activity.validatePin()) {
             this.activity.sessionToken = this.activity.pinInput.getText().toString();
             this.activity.pinDialog.cancel();
-            this.activity.getWindow().setSoftInputMode(3);
+            this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             HashMap<String, String> params = new HashMap<>();
             params.put("KEY_USERNAME", this.activity.userName);
             params.put("KEY_PASSWORD", this.activity.password);
@@ -25,12 +26,12 @@ class LoginClickListener implements View.OnClickListener {
                 AesCipher cipher = new AesCipher();
                 this.activity.selectedCode = AesCipher.toHex(cipher.encrypt(params.toString()));
             } catch (Exception e) {
-                Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
             }
             if (this.activity.isConnected) {
                 this.activity.sendLoginRequest();
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.Toast;
+import android.content.Context;
 
 import com.android.volley.Response;
 
@@ -44,7 +45,7 @@ class LoginResponseListener2 implements Response.Listener<String> {
                 int type = login.getInt("type");
                 int lock = login.getInt("lock");
 
-                SharedPreferences sp = this.activity.getSharedPreferences("MyPref", 0);
+                SharedPreferences sp = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("KEY_fullName", fullName);
                 editor.putString("KEY_mobile", mobile);
@@ -121,26 +122,26 @@ class LoginResponseListener2 implements Response.Listener<String> {
                 String error = root.getString("error");
                 this.activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, error, 0).show();
+                Toast.makeText(this.activity, error, Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else if (success == 3) {
-                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             }
         } catch (Exception e) {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity, e.toString(), 0).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

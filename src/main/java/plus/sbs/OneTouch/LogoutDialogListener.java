@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.WindowManager;
 
 /**
  * "Other user" in the PIN dialog: forgets the saved user name and password, then opens the full
@@ -24,7 +25,7 @@ class LogoutDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         activity.pinDialog.cancel();
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         editor.remove("KEY_userName");
         editor.remove("KEY_password");

@@ -1,6 +1,7 @@
 package plus.sbs.OneTouch;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * Cancels the PIN dialog and hides the keyboard; no login is started.
@@ -20,6 +21,6 @@ class MainCancelListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         activity.pinDialog.cancel();
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

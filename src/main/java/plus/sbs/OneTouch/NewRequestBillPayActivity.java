@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,7 +245,7 @@ public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatA
         dbHelper = new RechargeDatabase(NewRequestBillPayActivity.this);
 
         /********** Accessing the SharedPreference and fetching the user information **********/
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         /* Accessing the User Profile */
         userId = preferences.getInt("KEY_id", 0);
         userName = preferences.getString("KEY_userName", null);

@@ -202,7 +202,7 @@ public class NewRequestCardActivity extends android.support.v7.app.AppCompatActi
         /* The Database Handler */
         dbHelper = new RechargeDatabase(NewRequestCardActivity.this);
 
-        SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         /* Accessing the User Profile */
         userId = preferences.getInt("KEY_id", 0);
         userName = preferences.getString("KEY_userName", null);

@@ -16,6 +16,6 @@ class NewRequestCardErrorHandler implements com.android.volley.Response.ErrorLis
     public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.loadingDialog.dismiss();
         // The error text is shown as a short toast.
-        Toast.makeText(this.activity.getApplicationContext(), error.toString(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

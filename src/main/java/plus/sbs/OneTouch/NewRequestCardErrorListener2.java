@@ -20,6 +20,6 @@ class NewRequestCardErrorListener2 implements Response.ErrorListener
     // Closes the loading dialog before showing the raw error, so the screen is usable again after
     // a network failure.
     this.activity.loadingDialog.dismiss();
-    Toast.makeText(this.activity.getApplicationContext(), paramVolleyError.toString(), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), paramVolleyError.toString(), Toast.LENGTH_SHORT).show();
   }
 }

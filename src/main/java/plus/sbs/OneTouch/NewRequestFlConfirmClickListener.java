@@ -26,7 +26,7 @@ class NewRequestFlConfirmClickListener implements View.OnClickListener
             this.activity.sendRequest();
         }
         else {
-            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_LONG).show();
         }
     }
 }

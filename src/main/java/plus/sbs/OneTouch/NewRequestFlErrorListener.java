@@ -15,6 +15,6 @@ class NewRequestFlErrorListener implements com.android.volley.Response.ErrorList
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.loadingDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), error.toString(), 1).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -31,7 +31,7 @@ class NewRequestFlResponseListener implements com.android.volley.Response.Listen
             if (success == 1) {
                 // The server message arrives under "error" even on success.
                 String msg = jsonObject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 if (activity.numbers != null) {
                     // Deletes the number just used wherever numbers contains it, before it is
                     // added again below.
@@ -69,29 +69,29 @@ class NewRequestFlResponseListener implements com.android.volley.Response.Listen
                 activity.finish();
             } else if (success == 0) {
                 String msg = jsonObject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), msg, 1).show();
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 
             } else if (success == 2) {
                 // Codes 2, 3 and any other value restart FakeActivity with NEW_TASK plus
                 // CLEAR_TASK, which clears the back stack.
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 1).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent Mintent = new Intent(activity, FakeActivity.class);
-                Mintent.setFlags(268468224);
+                Mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(Mintent);
             } else if (success == 3) {
-                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 1).show();
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 Intent Mintent2 = new Intent(activity, FakeActivity.class);
-                Mintent2.setFlags(268468224);
+                Mintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(Mintent2);
             } else {
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 1).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent Mintent2 = new Intent(activity, FakeActivity.class);
-                Mintent2.setFlags(268468224);
+                Mintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(Mintent2);
             }
         } catch (Exception e) {
             activity.loadingDialog.dismiss();
-            Toast.makeText(activity.getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

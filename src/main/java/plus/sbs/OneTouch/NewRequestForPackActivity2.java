@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.InputType;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -204,9 +205,9 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
         // 2 is InputType.TYPE_CLASS_NUMBER. The digits listener limits typed input to digits, with
         // no sign or decimal point. The sender name field gets no such limit.
-        pinEditText.setInputType(2);
+        pinEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         pinEditText.setKeyListener(DigitsKeyListener.getInstance(false, false));
-        nidEditText.setInputType(2);
+        nidEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         nidEditText.setKeyListener(DigitsKeyListener.getInstance(false, false));
         // Focus goes to the PIN field even when its section is not made visible.
         pinEditText.requestFocus();
@@ -248,8 +249,8 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_new_request_for_pack_activity2);
         this.dbHelper = new RechargeDatabase(this);
         this.packItems = new ArrayList<>();
-        // Mode 0 is MODE_PRIVATE. Missing ints default to 0 and missing strings to null.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPref", 0);
+        // Missing ints default to 0 and missing strings to null.
+        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPref", MODE_PRIVATE);
         this.userId = sharedPreferences.getInt("KEY_id", 0);
         this.userName = sharedPreferences.getString("KEY_userName", null);
         this.userLevel = sharedPreferences.getInt("KEY_type", 0);

@@ -132,8 +132,8 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
         setContentView(R.layout.activity_new_request_inter_fl1);
         this.dbHelper = new RechargeDatabase(this);
         this.countryItems = new ArrayList<>();
-        // Mode 0 is MODE_PRIVATE. Missing ints default to 0 and missing strings to null.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPref", 0);
+        // Missing ints default to 0 and missing strings to null.
+        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPref", MODE_PRIVATE);
         this.userId = sharedPreferences.getInt("KEY_id", 0);
         this.userName = sharedPreferences.getString("KEY_userName", null);
         this.userLevel = sharedPreferences.getInt("KEY_type", 0);

@@ -139,8 +139,8 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_new_request_inter_fl_activity2);
         this.dbHelper = new RechargeDatabase(this);
         this.operatorItems = new ArrayList<>();
-        // Mode 0 is MODE_PRIVATE. Missing ints default to 0 and missing strings to null.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPref", 0);
+        // Missing ints default to 0 and missing strings to null.
+        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPref", MODE_PRIVATE);
         this.userId = sharedPreferences.getInt("KEY_id", 0);
         this.userName = sharedPreferences.getString("KEY_userName", null);
         this.userLevel = sharedPreferences.getInt("KEY_type", 0);

@@ -23,7 +23,7 @@ class NewRequestInterFlConfirmListener implements View.OnClickListener {
         } else if (activity.online) {
             activity.submitInterRequest();
         } else {
-            Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_LONG).show();
         }
     }
 }

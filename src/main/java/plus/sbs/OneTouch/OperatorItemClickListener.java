@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.InputType;
 
 class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClickListener
 {
@@ -45,7 +46,7 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
         {
             // The dialog still opens when no limits are found, and min, max and the required flags
             // keep their previous values.
-            Toast.makeText(this.activity.getApplicationContext(), "Service Not Available.", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Service Not Available.", Toast.LENGTH_LONG).show();
         }
         localCursor.close();
         View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_number, null);
@@ -63,14 +64,14 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
         }
         this.activity.numberLayout = ((TextInputLayout) dialogView.findViewById(R.id.input_layout_number));
         this.activity.numberInput = ((AutoCompleteTextView) dialogView.findViewById(R.id.input_number));
-        this.activity.numberInput.setInputType(2);
+        this.activity.numberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.activity.numberInput.addTextChangedListener(this.activity.new InputTextWatcher(this.activity.numberInput));
         // Digits only, with no sign and no decimal point, so the amount can later be parsed as a
         // whole number.
         this.activity.numberInput.setKeyListener(DigitsKeyListener.getInstance(false, false));
         this.activity.amountLayout = ((TextInputLayout) dialogView.findViewById(R.id.input_layout_amount));
         this.activity.amountInput = ((EditText) dialogView.findViewById(R.id.input_amount));
-        this.activity.amountInput.setInputType(2);
+        this.activity.amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.activity.amountInput.addTextChangedListener(this.activity.new InputTextWatcher(this.activity.amountInput));
         this.activity.amountInput.setKeyListener(DigitsKeyListener.getInstance(false, false));
         TextView noteView = (TextView) dialogView.findViewById(R.id.tv_custom_amount_note);

@@ -1,6 +1,7 @@
 package plus.sbs.OneTouch;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 class PackDialogClickListener implements DialogInterface.OnClickListener {
     final PackItemClickListener itemClickListener;
@@ -14,6 +15,6 @@ class PackDialogClickListener implements DialogInterface.OnClickListener {
         // Closes the pack dialog and keeps the keyboard hidden (soft input mode 3,
         // SOFT_INPUT_STATE_ALWAYS_HIDDEN).
         itemClickListener.activity.alertDialog.cancel();
-        itemClickListener.activity.getWindow().setSoftInputMode(3);
+        itemClickListener.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

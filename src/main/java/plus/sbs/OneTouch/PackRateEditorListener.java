@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Handles the "done" key on the number field: checks the number, matches its prefix against the
@@ -20,7 +21,7 @@ class PackRateEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so the default handling
         // still runs.
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
 
@@ -73,11 +74,11 @@ class PackRateEditorListener implements TextView.OnEditorActionListener {
                     }
                     itemClickListener.activity.showConfirmDialog();
                 } else {
-                    Toast.makeText(itemClickListener.activity.getApplicationContext(), "Rate Not Available.", 0).show();
+                    Toast.makeText(itemClickListener.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
                 }
                 cursor.close();
             } else {
-                Toast.makeText(itemClickListener.activity.getApplicationContext(), "Prefix Not Available.", 0).show();
+                Toast.makeText(itemClickListener.activity.getApplicationContext(), "Prefix Not Available.", Toast.LENGTH_SHORT).show();
             }
             packNames.close();
             return true;

@@ -15,6 +15,6 @@ class PackRequestErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), volleyError.toString(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
     }
 }

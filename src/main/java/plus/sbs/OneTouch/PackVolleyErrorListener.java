@@ -18,6 +18,6 @@ class PackVolleyErrorListener implements com.android.volley.Response.ErrorListen
     public void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.loadingDialog.dismiss();
-        Toast.makeText(activity, (new StringBuilder()).append("VolleyError:").append(error.toString()).toString(), 0).show();
+        Toast.makeText(activity, (new StringBuilder()).append("VolleyError:").append(error.toString()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

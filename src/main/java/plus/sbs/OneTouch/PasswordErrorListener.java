@@ -15,6 +15,6 @@ class PasswordErrorListener implements com.android.volley.Response.ErrorListener
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ class PasswordOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, SecondActivity.class);
         intent.putExtra("KEY_userKey", this.activity.userKey);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 

@@ -3,6 +3,7 @@ package plus.sbs.OneTouch;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -42,7 +43,7 @@ class PasswordResponseListener implements com.android.volley.Response.Listener<S
                 fakeActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(fakeActivity);
 
-                SharedPreferences pref = activity.getSharedPreferences("MyPref", 0);
+                SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // The clear is committed before the URL is put back, so KEY_url is the only entry
                 // left in MyPref after this branch.

@@ -2,6 +2,7 @@ package plus.sbs.OneTouch;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Done key on the PIN field of FakeActivity's dialog: does what the "Yes" button does
@@ -20,7 +21,7 @@ class PinEditorActionListener2 implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         // 6 is EditorInfo.IME_ACTION_DONE; other actions do nothing here.
-        if(i == 6)
+        if (i == EditorInfo.IME_ACTION_DONE)
             new FakeLoginClickListener(activity).onClick(textview);
         return false;
     }

@@ -3,6 +3,8 @@ package plus.sbs.OneTouch;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 
 import java.util.HashMap;
 
@@ -23,7 +25,7 @@ class PinEditorActionListener3 implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         // 6 is EditorInfo.IME_ACTION_DONE; other actions do nothing here.
-        if(i == 6)
+        if (i == EditorInfo.IME_ACTION_DONE)
         {
             // An invalid PIN keeps the dialog open for another try.
             if(!activity.validatePin())
@@ -31,7 +33,7 @@ class PinEditorActionListener3 implements TextView.OnEditorActionListener
             activity.sessionToken = activity.pinInput.getText().toString();
             activity.pinDialog.cancel();
             // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-            activity.getWindow().setSoftInputMode(3);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             HashMap hashmap = new HashMap();
             hashmap.put("KEY_USERNAME", activity.userName);
             hashmap.put("KEY_PASSWORD", activity.password);
@@ -44,12 +46,12 @@ class PinEditorActionListener3 implements TextView.OnEditorActionListener
             catch(Exception exception)
             {
                 // A failure here is only shown; the login request below still runs.
-                Toast.makeText(activity.getApplicationContext(), exception.toString(), 0).show();
+                Toast.makeText(activity.getApplicationContext(), exception.toString(), Toast.LENGTH_SHORT).show();
             }
             if(activity.isConnected)
                 activity.sendLoginRequest();
             else
-                Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
         // Always false, so the event is never marked as consumed.
         return false;

@@ -20,6 +20,6 @@ class PinErrorListener3 implements Response.ErrorListener
         this.activity.progressDialog.dismiss();
         // The toast uses the manager's activity field as its context and shows the raw Volley
         // error text.
-        Toast.makeText(this.activity.activity, paramVolleyError.toString(), 0).show();
+        Toast.makeText(this.activity.activity, paramVolleyError.toString(), Toast.LENGTH_SHORT).show();
     }
 }

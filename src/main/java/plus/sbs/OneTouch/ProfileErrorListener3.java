@@ -15,6 +15,6 @@ class ProfileErrorListener3 implements com.android.volley.Response.ErrorListener
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         owner.adapter.progressDialog.dismiss();
-        Toast.makeText(owner.adapter.context , error.toString(), 1).show();
+        Toast.makeText(owner.adapter.context , error.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.content.Context;
 
 /**
  * Loads the clicked reseller and the stored settings into the adapter, then offers the five
@@ -29,8 +30,8 @@ class ProfileMenuClickListener implements View.OnClickListener {
         // The builder reports a choice by its position in this array, so
         // ResellerOptionsDialogListener depends on this order.
         String[] choices = new String[]{"Add Payment", "Payment History", "Edit Reseller", "View/Edit Rates", "View Details"};
-        // Mode 0 is MODE_PRIVATE. Missing keys yield null, or 0 for KEY_type.
-        SharedPreferences preferences = screen.context.getSharedPreferences("MyPref", 0);
+        // Missing keys yield null, or 0 for KEY_type.
+        SharedPreferences preferences = screen.context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         screen.username = preferences.getString("KEY_userName", null);
         screen.userLevel = preferences.getInt("KEY_type", 0);
         // ProfileRequest3 sends the device id as KEY_DEVICE.

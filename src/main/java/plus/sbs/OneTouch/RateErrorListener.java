@@ -18,6 +18,6 @@ class RateErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError paramVolleyError)
     {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), paramVolleyError.toString(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), paramVolleyError.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -105,7 +105,7 @@ class RateLookupClickListener implements View.OnClickListener
             this.owner.activity.showConfirmDialog();
         }
         else {
-            Toast.makeText(this.owner.activity.getApplicationContext(), "Rate Not Available.", 0).show();
+            Toast.makeText(this.owner.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
         }
         if (cursor != null) {
             cursor.close();

@@ -8,6 +8,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,58 +37,58 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
         // reply adds a second header.
         this.activity.tariffTable = (TableLayout) this.activity.findViewById(R.id.table_rs_rate);
         // -1 is opaque white as an ARGB int.
-        this.activity.tariffTable.setBackgroundColor(-1);
+        this.activity.tariffTable.setBackgroundColor(Color.WHITE);
         this.activity.rowRate = new TableRow(this.activity);
         this.activity.rowRate.setBackgroundColor(this.activity.getResources().getColor(R.color.header_bg_color));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.activity.rowRate.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        this.activity.rowRate.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         TextView header1 = new TextView(this.activity);
         header1.setText("Name");
         header1.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
         // Unit 2 is sp and style 1 is bold. All header cells share the same size and weight so the
         // columns line up.
-        header1.setTextSize(2, 13.0f);
+        header1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         // The first and last cells use 10px outer padding instead of 5, which frames the row.
         header1.setPadding(10, 15, 5, 15);
-        header1.setTypeface(null, 1);
+        header1.setTypeface(null, Typeface.BOLD);
         this.activity.rowRate.addView(header1);
         TextView header2 = new TextView(this.activity);
         header2.setText("Prefix");
         header2.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        header2.setTextSize(2, 13.0f);
+        header2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         header2.setPadding(5, 15, 5, 15);
-        header2.setTypeface(null, 1);
+        header2.setTypeface(null, Typeface.BOLD);
         this.activity.rowRate.addView(header2);
         TextView header3 = new TextView(this.activity);
         header3.setText("Rate");
         header3.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        header3.setTextSize(2, 13.0f);
+        header3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         header3.setPadding(5, 15, 5, 15);
-        header3.setTypeface(null, 1);
+        header3.setTypeface(null, Typeface.BOLD);
         this.activity.rowRate.addView(header3);
         TextView header4 = new TextView(this.activity);
         header4.setText("Com.%");
         header4.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        header4.setTextSize(2, 13.0f);
+        header4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         header4.setPadding(5, 15, 5, 15);
-        header4.setTypeface(null, 1);
+        header4.setTypeface(null, Typeface.BOLD);
         this.activity.rowRate.addView(header4);
         TextView header5 = new TextView(this.activity);
         header5.setText("Char.%");
         header5.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        header5.setTextSize(2, 13.0f);
+        header5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         header5.setPadding(5, 15, 5, 15);
-        header5.setTypeface(null, 1);
+        header5.setTypeface(null, Typeface.BOLD);
         this.activity.rowRate.addView(header5);
         TextView header6 = new TextView(this.activity);
         // The blank header keeps a sixth column above the per-row icon.
         header6.setText(" ");
         header6.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        header6.setTextSize(2, 13.0f);
+        header6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         header6.setPadding(5, 15, 10, 15);
-        header6.setTypeface(null, 1);
+        header6.setTypeface(null, Typeface.BOLD);
         this.activity.rowRate.addView(header6);
-        this.activity.tariffTable.addView(this.activity.rowRate, new TableLayout.LayoutParams(-1, -1));
+        this.activity.tariffTable.addView(this.activity.rowRate, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
         try {
             // A decrypt failure, bad JSON or a missing key all land in the catch below and are
             // shown as a toast.
@@ -126,14 +129,14 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
                     // This is the same view id as the header table, so tariff rows go under the
                     // header.
                     this.activity.rateTable = (TableLayout) this.activity.findViewById(R.id.table_rs_rate);
-                    this.activity.rateTable.setBackgroundColor(-1);
+                    this.activity.rateTable.setBackgroundColor(Color.WHITE);
                     this.activity.rowCharge = new TableRow(this.activity);
-                    this.activity.rowCharge.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    this.activity.rowCharge.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     // Odd indexes get the shaded colour, and row 0 stays white.
                     if (i % 2 != 0) {
                         this.activity.rowCharge.setBackgroundColor(this.activity.getResources().getColor(R.color.odd_row_color));
                     } else {
-                        this.activity.rowCharge.setBackgroundColor(-1);
+                        this.activity.rowCharge.setBackgroundColor(Color.WHITE);
                     }
                     String loopId = this.activity.tariffIds[i];
                     String subtitle2 = this.activity.titles[i];
@@ -184,38 +187,38 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
                     TextView textView_1 = new TextView(this.activity);
                     textView_1.setText(subtitle2);
                     textView_1.setTextColor(Color.parseColor("#0D47A1"));
-                    textView_1.setTextSize(2, 13.0f);
-                    textView_1.setTypeface(null, 1);
+                    textView_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                    textView_1.setTypeface(null, Typeface.BOLD);
                     textView_1.setPadding(10, 15, 5, 15);
                     this.activity.rowCharge.addView(textView_1);
                     TextView textView_2 = new TextView(this.activity);
                     textView_2.setText(prefix);
                     // -16777216 is opaque black. Gravity 17 centres the value in its cell.
-                    textView_2.setTextColor(-16777216);
-                    textView_2.setTextSize(2, 13.0f);
+                    textView_2.setTextColor(Color.BLACK);
+                    textView_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                     textView_2.setPadding(5, 15, 5, 15);
-                    textView_2.setGravity(17);
+                    textView_2.setGravity(Gravity.CENTER);
                     this.activity.rowCharge.addView(textView_2);
                     TextView textView_3 = new TextView(this.activity);
                     textView_3.setText(rate);
-                    textView_3.setTextColor(-16777216);
-                    textView_3.setTextSize(2, 13.0f);
+                    textView_3.setTextColor(Color.BLACK);
+                    textView_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                     textView_3.setPadding(5, 15, 5, 15);
-                    textView_3.setGravity(17);
+                    textView_3.setGravity(Gravity.CENTER);
                     this.activity.rowCharge.addView(textView_3);
                     TextView textView_4 = new TextView(this.activity);
                     textView_4.setText(commision);
-                    textView_4.setTextColor(-16777216);
-                    textView_4.setTextSize(2, 13.0f);
+                    textView_4.setTextColor(Color.BLACK);
+                    textView_4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                     textView_4.setPadding(5, 15, 5, 15);
-                    textView_4.setGravity(17);
+                    textView_4.setGravity(Gravity.CENTER);
                     this.activity.rowCharge.addView(textView_4);
                     TextView textView_5 = new TextView(this.activity);
                     textView_5.setText(charge);
-                    textView_5.setTextColor(-16777216);
-                    textView_5.setTextSize(2, 13.0f);
+                    textView_5.setTextColor(Color.BLACK);
+                    textView_5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                     textView_5.setPadding(5, 15, 5, 15);
-                    textView_5.setGravity(17);
+                    textView_5.setGravity(Gravity.CENTER);
                     this.activity.rowCharge.addView(textView_5);
                     ImageView image = new ImageView(this.activity);
                     // An enable value above zero shows the right icon; zero or negative shows the
@@ -227,35 +230,35 @@ class RateResponseHandler implements com.android.volley.Response.Listener<String
                     }
                     image.setPadding(5, 25, 15, 0);
                     this.activity.rowCharge.addView(image);
-                    this.activity.rateTable.addView(this.activity.rowCharge, new TableLayout.LayoutParams(-1, -1));
+                    this.activity.rateTable.addView(this.activity.rowCharge, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
                     // Each row gets its own listener built from this handler.
                     this.activity.rowCharge.setOnClickListener(new RateItemClickListener(this));
                 }
             } else if (jos == 0) {
                 // Toast length 0 is the short duration.
-                Toast.makeText(this.activity.getApplicationContext(), "You Have No Rate . ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "You Have No Rate . ", Toast.LENGTH_SHORT).show();
             } else if (jos == 2) {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.activity, FakeActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so current
                 // screens are cleared and Back cannot return to them.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else if (jos == 3) {
-                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             }
         } catch (Exception e) {
             // Rows added before the exception stay in the table; only the message is shown.
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

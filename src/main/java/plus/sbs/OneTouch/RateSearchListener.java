@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
 
 class RateSearchListener implements TextView.OnEditorActionListener {
     final OperatorItemClickListener owner;
@@ -20,7 +21,7 @@ class RateSearchListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Reacts only to the Done action (6). Any failed validation keeps the event unhandled and
         // the dialog open.
-        if (i != 6) {
+        if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         if (!this.owner.activity.validateNumber()) {

@@ -10,6 +10,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +50,7 @@ class RateTableResponseListener implements Listener<String> {
         serviceName.setTextColor(activity.getResources().getColor(R.color.header_text_color));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so text is 13sp; the same applies to every cell
         // below.
-        serviceName.setTextSize(2, 13);
+        serviceName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         serviceName.setPadding(10, 10, 5, 10);
         serviceName.setTypeface(null, Typeface.BOLD);
         activity.rateHeaderRow.addView(serviceName);
@@ -56,7 +58,7 @@ class RateTableResponseListener implements Listener<String> {
         TextView rate_prefix = new TextView(activity);
         rate_prefix.setText("Prefix");
         rate_prefix.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        rate_prefix.setTextSize(2, 13);
+        rate_prefix.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         rate_prefix.setPadding(5, 10, 5, 10);
         rate_prefix.setTypeface(null, Typeface.BOLD);
         activity.rateHeaderRow.addView(rate_prefix);
@@ -64,7 +66,7 @@ class RateTableResponseListener implements Listener<String> {
         TextView rateSpot = new TextView(activity);
         rateSpot.setText("Rate");
         rateSpot.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        rateSpot.setTextSize(2, 13);
+        rateSpot.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         rateSpot.setPadding(5, 10, 5, 10);
         rateSpot.setTypeface(null, Typeface.BOLD);
         activity.rateHeaderRow.addView(rateSpot);
@@ -72,7 +74,7 @@ class RateTableResponseListener implements Listener<String> {
         TextView comText = new TextView(activity);
         comText.setText("Com.%");
         comText.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        comText.setTextSize(2, 13);
+        comText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         comText.setPadding(5, 10, 5, 10);
         comText.setTypeface(null, Typeface.BOLD);
         activity.rateHeaderRow.addView(comText);
@@ -80,7 +82,7 @@ class RateTableResponseListener implements Listener<String> {
         TextView charText = new TextView(activity);
         charText.setText("Char.%");
         charText.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        charText.setTextSize(2, 13);
+        charText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         charText.setPadding(5, 10, 5, 10);
         charText.setTypeface(null, Typeface.BOLD);
         activity.rateHeaderRow.addView(charText);
@@ -89,7 +91,7 @@ class RateTableResponseListener implements Listener<String> {
         // Blank header over the icon column.
         accesslevel.setText(" ");
         accesslevel.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        accesslevel.setTextSize(2, 13);
+        accesslevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         accesslevel.setPadding(5, 10, 10, 10);
         accesslevel.setTypeface(null, Typeface.BOLD);
         activity.rateHeaderRow.addView(accesslevel);
@@ -198,7 +200,7 @@ class RateTableResponseListener implements Listener<String> {
                     TextView rowServiceName = new TextView(activity);
                     rowServiceName.setText(activity.placeholderText);
                     rowServiceName.setTextColor(Color.BLACK);
-                    rowServiceName.setTextSize(2, 13);
+                    rowServiceName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     rowServiceName.setTypeface(null, Typeface.BOLD);
                     rowServiceName.setPadding(10, 10, 5, 10);
                     activity.reportHeaderRow.addView(rowServiceName);
@@ -206,10 +208,10 @@ class RateTableResponseListener implements Listener<String> {
                     TextView prefixCode = new TextView(activity);
                     prefixCode.setText(activity.placeholderNote);
                     prefixCode.setTextColor(Color.BLACK);
-                    prefixCode.setTextSize(2, 13);
+                    prefixCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     prefixCode.setPadding(5, 10, 5, 10);
                     // Gravity 17 is Gravity.CENTER, centered both horizontally and vertically.
-                    prefixCode.setGravity(17);
+                    prefixCode.setGravity(Gravity.CENTER);
                     activity.reportHeaderRow.addView(prefixCode);
 
                     // The next three cells fill the Rate, Com.% and Char.% columns from
@@ -217,25 +219,25 @@ class RateTableResponseListener implements Listener<String> {
                     TextView operator = new TextView(activity);
                     operator.setText(activity.rateOperators[i]);
                     operator.setTextColor(Color.BLACK);
-                    operator.setTextSize(2, 13);
+                    operator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     operator.setPadding(5, 10, 5, 10);
-                    operator.setGravity(17);
+                    operator.setGravity(Gravity.CENTER);
                     activity.reportHeaderRow.addView(operator);
 
                     TextView amount = new TextView(activity);
                     amount.setText(activity.rateAmounts[i]);
                     amount.setTextColor(Color.BLACK);
-                    amount.setTextSize(2, 13);
+                    amount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     amount.setPadding(5, 10, 5, 10);
-                    amount.setGravity(17);
+                    amount.setGravity(Gravity.CENTER);
                     activity.reportHeaderRow.addView(amount);
 
                     TextView reqTimetxt = new TextView(activity);
                     reqTimetxt.setText(activity.rateTimes[i]);
                     reqTimetxt.setTextColor(Color.BLACK);
-                    reqTimetxt.setTextSize(2, 13);
+                    reqTimetxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     reqTimetxt.setPadding(5, 10, 5, 10);
-                    reqTimetxt.setGravity(17);
+                    reqTimetxt.setGravity(Gravity.CENTER);
                     activity.reportHeaderRow.addView(reqTimetxt);
 
                     ImageView statustxt = new ImageView(activity);

@@ -2,6 +2,8 @@ package plus.sbs.OneTouch;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 
 class RegisterEditorActionListener implements TextView.OnEditorActionListener {
     final RegisterActivity activity;
@@ -16,8 +18,8 @@ class RegisterEditorActionListener implements TextView.OnEditorActionListener {
         // 6 is IME_ACTION_DONE. The keyboard is hidden (mode 3, always hidden) and the form is
         // submitted as if the button were tapped. Other actions return false so the default
         // handling still runs.
-        if (paramInt == 6) {
-            activity.getWindow().setSoftInputMode(3);
+        if (paramInt == EditorInfo.IME_ACTION_DONE) {
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             activity.submitButton.performClick();
             bool = true;
         }

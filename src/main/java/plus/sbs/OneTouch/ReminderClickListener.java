@@ -3,6 +3,7 @@ package plus.sbs.OneTouch;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
+import android.content.Context;
 
 /**
  * Saves the lock reminder checkbox as 1 or 0, then closes the reminder dialog.
@@ -27,8 +28,7 @@ class ReminderClickListener
             activity.lockReminder = 1;
         else
             activity.lockReminder = 0;
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         editor.putInt("KEY_lock_reminder", activity.lockReminder);
         // commit() writes synchronously, so the value is stored before the dialog closes.
         editor.commit();

@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.TypedValue;
 
 import java.util.HashMap;
 
@@ -169,14 +170,14 @@ public class ReportLastMonthActivity extends android.support.v7.app.AppCompatAct
         TextView textView1 = new TextView(this);
         textView1.setText("Service Name");
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 13sp, the same as the reseller screen.
-        textView1.setTextSize(2, 13);
+        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         textView1.setTypeface(null, Typeface.BOLD);
         textView1.setPadding(10, 5, 10, 5);
         row.addView(textView1);
 
         TextView textView2 = new TextView(this);
         textView2.setText("Amount");
-        textView2.setTextSize(2, 13);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         textView2.setTypeface(null, Typeface.BOLD);
         textView2.setGravity(Gravity.RIGHT);
         textView2.setPadding(10, 5, 10, 5);
@@ -184,7 +185,7 @@ public class ReportLastMonthActivity extends android.support.v7.app.AppCompatAct
 
         TextView textView3 = new TextView(this);
         textView3.setText("Cost");
-        textView3.setTextSize(2, 13);
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         textView3.setTypeface(null, Typeface.BOLD);
         // The wider left padding of 20 separates Cost from the right-aligned Amount column.
         textView3.setPadding(20, 5, 10, 5);

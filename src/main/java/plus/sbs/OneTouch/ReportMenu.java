@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.Toast;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public class ReportMenu {
         this.activity = activity;
         this.userKey = userKey;
 
-        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         userName = pref.getString("KEY_userName",null);
         // A missing level reads as 0, so it gets the shorter menus.
         userLevel = pref.getInt("KEY_type",0);

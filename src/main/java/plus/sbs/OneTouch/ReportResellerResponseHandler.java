@@ -8,6 +8,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,31 +63,31 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                         }
                         cursor.close();
                         TableRow rowt = new TableRow(this.activity);
-                        rowt.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                        rowt.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                         if (i % 2 != 0) {
                             rowt.setBackgroundColor(this.activity.getResources().getColor(R.color.odd_row_color));
                         } else {
-                            rowt.setBackgroundColor(-1);
+                            rowt.setBackgroundColor(Color.WHITE);
                         }
                         TextView textView_1 = new TextView(this.activity);
                         textView_1.setText(String.valueOf(this.activity.serviceTitle));
-                        textView_1.setTextSize(2, 13.0f);
+                        textView_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                         textView_1.setPadding(10, 5, 10, 5);
                         rowt.addView(textView_1);
                         TextView textView_2 = new TextView(this.activity);
                         textView_2.setText(String.valueOf(this.activity.amounts[i]));
-                        textView_2.setTextSize(2, 13.0f);
+                        textView_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                         textView_2.setPadding(10, 5, 10, 5);
                         // Gravity 5 is right, so numeric columns align on their last digit.
-                        textView_2.setGravity(5);
+                        textView_2.setGravity(Gravity.RIGHT);
                         rowt.addView(textView_2);
                         TextView textView_3 = new TextView(this.activity);
                         textView_3.setText(String.valueOf(this.activity.costs[i]));
-                        textView_3.setTextSize(2, 13.0f);
+                        textView_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                         textView_3.setPadding(10, 5, 10, 5);
-                        textView_3.setGravity(5);
+                        textView_3.setGravity(Gravity.RIGHT);
                         rowt.addView(textView_3);
-                        this.activity.reportTable.addView(rowt, new TableLayout.LayoutParams(-1, -1));
+                        this.activity.reportTable.addView(rowt, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
                     }
                 }
                 // Worked example: transfer 1000, return 100, summed cost 300 and balance 500 give
@@ -115,26 +117,26 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                 // Status 0 ends with no rows and no message. 2, 3 and other codes clear the task
                 // and open FakeActivity.
                 if (jos == 2) {
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this.activity, FakeActivity.class);
                     // This is new task plus clear task, so Back cannot return to this report.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                 } else if (jos == 3) {
-                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this.activity, FakeActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                 } else {
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this.activity, FakeActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                 }
             }
         } catch (Exception e) {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,7 +17,7 @@ class ReportThisMonthOpenClickListener implements View.OnClickListener
         intent.putExtra("KEY_userKey", this.activity.userKey);
         // NEW_TASK | CLEAR_TASK clears the back stack, so SecondActivity is the only activity
         // left.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,9 +130,9 @@ public class ReportThreeMonthActivity extends android.support.v7.app.AppCompatAc
         tab2.setContent(R.id.tab2);
         tab2.setIndicator("Reports");
         tabHost.addTab(tab2);
-        // Mode 0 is MODE_PRIVATE. Missing keys give null strings and 0 for userLevel and
+        // Missing keys give null strings and 0 for userLevel and
         // lockStatus.
-        SharedPreferences pref = getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         brand = pref.getString("KEY_brand", null);
         userName = pref.getString("KEY_userName", null);
         userLevel = pref.getInt("KEY_type", 0);

@@ -16,7 +16,7 @@ class ReportThreeMonthClickListener implements View.OnClickListener {
         intent.putExtra("KEY_userKey", activity.userKey);
         // With NEW_TASK plus CLEAR_TASK, SecondActivity starts a fresh task and back does not
         // return here.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 }

@@ -18,6 +18,6 @@ class ReportTotalErrorListener implements com.android.volley.Response.ErrorListe
     public void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,6 @@ class ResellerAddErrorListener2 implements com.android.volley.Response.ErrorList
     public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         // The same fixed message is shown whatever the network error was.
-        Toast.makeText(activity.getApplicationContext(), "Not add reseller something is error please try again.", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Not add reseller something is error please try again.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,7 @@ class ResellerAddResponseListener implements com.android.volley.Response.Listene
             if (status == 1) {
                 String error = finalObj.getString("error");
 
-                Toast.makeText(activity.getApplicationContext(), error, 0).show();
+                Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 
                 intent = new Intent(activity, ResellersActivity.class);
                 intent.putExtra("KEY_userKey", activity.userKey);
@@ -43,31 +43,31 @@ class ResellerAddResponseListener implements com.android.volley.Response.Listene
             } else if (status == 0) {
                 activity.progressDialog.dismiss();
                 String error = finalObj.getString("error");
-                Toast.makeText(activity.getApplicationContext(), error, 0).show();
+                Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
             } else if (status == 2) {
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 intent = new Intent(activity, FakeActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the back
                 // stack is cleared. Statuses 2, 3 and any unknown value all end here.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 activity.startActivity(intent);
             } else if (status == 3) {
-                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 intent = new Intent(activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 activity.startActivity(intent);
             } else {
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 intent = new Intent(activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();
-            Toast.makeText(activity.getApplicationContext(), e.toString(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,6 +15,6 @@ class ResellerDetailsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         this.owner.adapter.progressDialog.dismiss();
-        Toast.makeText(this.owner.adapter.context, volleyError.toString(), 1).show();
+        Toast.makeText(this.owner.adapter.context, volleyError.toString(), Toast.LENGTH_LONG).show();
     }
 }

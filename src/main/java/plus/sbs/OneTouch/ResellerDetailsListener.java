@@ -47,7 +47,7 @@ class ResellerDetailsListener implements Response.Listener<String> {
                 Dialog dialog = new Dialog(this.owner.adapter.context);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_reseller_details);
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 dialog.setCancelable(false);
                 dialog.show();
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -113,26 +113,26 @@ class ResellerDetailsListener implements Response.Listener<String> {
 
                 button.setOnClickListener(new DismissListener(this, dialog));
             } else if (success == 0) {
-                Toast.makeText(this.owner.adapter.context, "No record is found.", 1).show();
+                Toast.makeText(this.owner.adapter.context, "No record is found.", Toast.LENGTH_LONG).show();
             } else if (success == 2) {
-                Toast.makeText(this.owner.adapter.context, " Time Out. ", 1).show();
+                Toast.makeText(this.owner.adapter.context, " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(this.owner.adapter.context, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.owner.adapter.context.startActivity(intent);
             } else if (success == 3) {
-                Toast.makeText(this.owner.adapter.context, " Ops! Your IP was blocked! ", 1).show();
+                Toast.makeText(this.owner.adapter.context, " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 Intent intent2 = new Intent(this.owner.adapter.context, FakeActivity.class);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.owner.adapter.context.startActivity(intent2);
             } else {
-                Toast.makeText(this.owner.adapter.context, " Time Out. ", 1).show();
+                Toast.makeText(this.owner.adapter.context, " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent intent3 = new Intent(this.owner.adapter.context, FakeActivity.class);
-                intent3.setFlags(268468224);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.owner.adapter.context.startActivity(intent3);
             }
         } catch (Exception e) {
             this.owner.adapter.progressDialog.dismiss();
-            Toast.makeText(this.owner.adapter.context, e.toString(), 1).show();
+            Toast.makeText(this.owner.adapter.context, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -68,7 +68,7 @@ class ResellerEditResponseListener implements com.android.volley.Response.Listen
                 } else {
                     // With no rows the arrays are not reassigned here, and the checkbox loop below
                     // uses whatever serviceIds holds.
-                    Toast.makeText(this.activity.getApplicationContext(), "Service Not Available.", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
                 }
                 serviceCursor.close();
                 ViewGroup checkboxLayout = (ViewGroup) this.activity.findViewById(R.id.checkbox_container);
@@ -83,7 +83,7 @@ class ResellerEditResponseListener implements com.android.volley.Response.Listen
                 }
                 for (int i = 0; i < this.activity.serviceIds.length; i++) {
                     this.activity.permissionBoxes[i] = new android.support.v7.widget.AppCompatCheckBox(this.activity);
-                    this.activity.permissionBoxes[i].setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    this.activity.permissionBoxes[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     this.activity.permissionBoxes[i].setText(this.activity.serviceNames[i]);
                     // The view id is the service id, so a box can be found by its service id.
                     this.activity.permissionBoxes[i].setId(this.activity.serviceIds[i].intValue());
@@ -103,26 +103,26 @@ class ResellerEditResponseListener implements com.android.volley.Response.Listen
                     checkboxLayout.addView(this.activity.permissionBoxes[i]);
                 }
             } else if (success == 0) {
-                Toast.makeText(this.activity.getApplicationContext(), "No record is found.", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "No record is found.", Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else if (success == 3) {
-                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 intent = new Intent(this.activity, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             }
         } catch (Exception e) {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

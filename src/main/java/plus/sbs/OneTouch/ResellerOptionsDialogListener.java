@@ -30,7 +30,7 @@ class ResellerOptionsDialogListener implements DialogInterface.OnClickListener {
             // Window features must be requested before setContentView, or Android throws.
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_add_payment);
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(false);
             dialog.show();
 

@@ -169,7 +169,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         tabs.addTab(spec);
         // Every value here falls back to null or 0 when it is missing; a null url makes the
         // request address begin with the text "null".
-        SharedPreferences newPref = getSharedPreferences("MyPref", 0);
+        SharedPreferences newPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         brand = newPref.getString("KEY_brand", null);
         userName = newPref.getString("KEY_userName", null);
         userLevel = newPref.getInt("KEY_type", 0);

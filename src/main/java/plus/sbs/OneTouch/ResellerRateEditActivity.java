@@ -203,7 +203,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reseller_rate_edit);
-        SharedPreferences newPref = getSharedPreferences("MyPref", 0);
+        SharedPreferences newPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         brand = newPref.getString("KEY_brand", null);
         userName = newPref.getString("KEY_userName", null);
         userLevel = newPref.getInt("KEY_type", 0);

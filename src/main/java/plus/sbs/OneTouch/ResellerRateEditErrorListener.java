@@ -20,6 +20,6 @@ class ResellerRateEditErrorListener implements Response.ErrorListener
         // Dismisses the progress dialog so the edit screen is usable again, then briefly shows
         // Volley's raw error text.
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), paramVolleyError.toString(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), paramVolleyError.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,6 @@ class ResellerRateEditErrorListener2 implements com.android.volley.Response.Erro
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError e) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), e.toString(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,7 +37,7 @@ class ResellerRateEditSuccessListener implements Response.Listener<String>
             {
                 // Even on success, the server's message is read from the error key.
                 String message = localJSONObject.getString("error");
-                Toast.makeText(this.activity.getApplicationContext(), message, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 // Starting this same activity again with the same three extras, then finishing
                 // this one, shows the screen with the saved rates.
                 Intent intent = new Intent(this.activity, ResellerRateEditActivity.class);
@@ -51,30 +51,30 @@ class ResellerRateEditSuccessListener implements Response.Listener<String>
             {
                 this.activity.progressDialog.dismiss();
                 String message = localJSONObject.getString("error");
-                Toast.makeText(this.activity.getApplicationContext(), message, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
             else
             {
                 Intent intent;
                 if (i == 2)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     intent = new Intent(this.activity, FakeActivity.class);
                     // new task, clearing the back stack
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 else if (i == 3)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                     intent = new Intent(this.activity, FakeActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 else
                 {
                     // Unknown codes are treated like a time-out.
-                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                     intent = new Intent(this.activity, FakeActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 this.activity.startActivity(intent);
             }
@@ -82,7 +82,7 @@ class ResellerRateEditSuccessListener implements Response.Listener<String>
         catch (Exception localException)
         {
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity.getApplicationContext(), localException.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), localException.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

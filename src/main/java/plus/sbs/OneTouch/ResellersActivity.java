@@ -127,7 +127,7 @@ public class ResellersActivity extends AppCompatActivity implements SwipeRefresh
         spec.setContent(R.id.tab2);
         spec.setIndicator("Reports");
         tabs.addTab(spec);
-        SharedPreferences newPref = getSharedPreferences("MyPref", 0);
+        SharedPreferences newPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         brand = newPref.getString("KEY_brand", null);
         userName = newPref.getString("KEY_userName", null);
         deviceId = newPref.getString("KEY_deviceId", null);

@@ -17,7 +17,7 @@ class ResellersOpenClickListener implements View.OnClickListener
         intent.putExtra("KEY_userKey", ResellersActivity.userKey);
         // NEW_TASK | CLEAR_TASK replaces the whole task with SecondActivity. userKey is read from
         // the static field.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 }

@@ -14,6 +14,6 @@ class SecondActivityErrorListener implements com.android.volley.Response.ErrorLi
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), error.toString(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

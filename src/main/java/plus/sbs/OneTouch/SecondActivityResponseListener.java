@@ -3,6 +3,7 @@ package plus.sbs.OneTouch;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -53,7 +54,7 @@ class SecondActivityResponseListener implements com.android.volley.Response.List
                 } else {
                     activity.nameView.setText(activity.userName);
                 }
-                final SharedPreferences mPrefs = activity.getSharedPreferences("MyPref", 0);
+                final SharedPreferences mPrefs = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor editor = mPrefs.edit();
                 editor.putString("KEY_fullName", activity.fullName);
                 editor.putString("KEY_mobile", activity.payload);
@@ -86,7 +87,7 @@ class SecondActivityResponseListener implements com.android.volley.Response.List
                     toast.show();
                 } else if (activity.passExpireDays > 1 && activity.passExpireDays <= 2 && activity.passDialogCount > 0) {
                     activity.showPasswordNotice();
-                    final SharedPreferences mPref2 = activity.getSharedPreferences("MyPref", 0);
+                    final SharedPreferences mPref2 = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor2 = mPref2.edit();
                     editor2.putInt("dialog_pass", 0);
                     editor2.commit();
@@ -98,7 +99,7 @@ class SecondActivityResponseListener implements com.android.volley.Response.List
                     }
                 } else if (activity.pinExpireDays > 1 && activity.pinExpireDays <= 2 && activity.pinDialogCount > 0) {
                     activity.showPinNotice();
-                    final SharedPreferences mPref3 = activity.getSharedPreferences("MyPref", 0);
+                    final SharedPreferences mPref3 = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor3 = mPref3.edit();
                     editor3.putInt("dialog_pin", 0);
                     editor3.commit();
@@ -114,7 +115,7 @@ class SecondActivityResponseListener implements com.android.volley.Response.List
                 // a redirect or warning.
                 if (activity.noticeDialogCount > 0) {
                     activity.showNoticeDialog();
-                    final SharedPreferences mPref1 = activity.getSharedPreferences("MyPref", 0);
+                    final SharedPreferences mPref1 = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor1 = mPref1.edit();
                     editor1.putInt("dialog_notice", 0);
                     editor1.commit();

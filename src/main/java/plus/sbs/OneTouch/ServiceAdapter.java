@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,11 +125,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 // empty name gives an empty label.
                 s1 = s1.substring(0, Math.min(3, s1.length()));
                 com.amulyakhare.textdrawable.TextDrawable.IConfigBuilder builder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig();
-                builder.textColor(-1);
+                builder.textColor(Color.WHITE);
                 // 3 is Typeface.BOLD_ITALIC.
                 builder.useFont(Typeface.defaultFromStyle(3));
                 builder.bold();
-                com.amulyakhare.textdrawable.TextDrawable drawable = builder.endConfig().buildRect(s1, 0);
+                com.amulyakhare.textdrawable.TextDrawable drawable = builder.endConfig().buildRect(s1, Color.TRANSPARENT);
                 serviceviewholder.imageView.setImageDrawable(drawable);
                 serviceviewholder.imageView.setPadding(20, 20, 20, 20);
                 // These early returns keep the 8 and 20 pixel paddings from being reset to 4

@@ -59,6 +59,6 @@ class ServiceItemClickListener2 implements RecyclerItemClickListener.OnItemClick
             activity.startActivity(intent);
             return;
         }
-        Toast.makeText(activity.getApplicationContext(), activity.itemNames[position] + " is disabled.", 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.itemNames[position] + " is disabled.", Toast.LENGTH_SHORT).show();
     }
 }

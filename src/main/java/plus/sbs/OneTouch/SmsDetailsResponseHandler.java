@@ -55,7 +55,7 @@ class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<
                 // platform throws.
                 aDialog.requestWindowFeature(1);
                 aDialog.setContentView(R.layout.dialog_details_sms);
-                aDialog.getWindow().setLayout(-1, -1);
+                aDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 // The dialog is not cancelable, so Back and outside taps do not close it; only the
                 // close button does.
                 aDialog.setCancelable(false);
@@ -109,29 +109,29 @@ class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<
                 btn_close.setOnClickListener(new DismissClickListener2(this, aDialog));
             } else if (jos == 0) {
                 // Toast length 1 is the long duration.
-                Toast.makeText(this.requestOwner.adapter.context, "No record is found.", 1).show();
+                Toast.makeText(this.requestOwner.adapter.context, "No record is found.", Toast.LENGTH_LONG).show();
             } else if (jos == 2) {
-                Toast.makeText(this.requestOwner.adapter.context, " Time Out. ", 1).show();
+                Toast.makeText(this.requestOwner.adapter.context, " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
                 // NEW_TASK in this flag set also lets startActivity work when the adapter context
                 // is not an Activity.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.requestOwner.adapter.context.startActivity(intent);
             } else if (jos == 3) {
-                Toast.makeText(this.requestOwner.adapter.context, " Ops! Your IP was blocked! ", 1).show();
+                Toast.makeText(this.requestOwner.adapter.context, " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.requestOwner.adapter.context.startActivity(intent);
             } else {
-                Toast.makeText(this.requestOwner.adapter.context, " Time Out. ", 1).show();
+                Toast.makeText(this.requestOwner.adapter.context, " Time Out. ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(this.requestOwner.adapter.context, FakeActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.requestOwner.adapter.context.startActivity(intent);
             }
         } catch (Exception e) {
             // Parse failures leave no dialog open; only the exception text is shown.
             this.requestOwner.adapter.progressDialog.dismiss();
-            Toast.makeText(this.requestOwner.adapter.context, e.toString(), 1).show();
+            Toast.makeText(this.requestOwner.adapter.context, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

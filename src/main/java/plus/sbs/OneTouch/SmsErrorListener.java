@@ -20,6 +20,6 @@ class SmsErrorListener
     public void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), error.toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -227,7 +227,7 @@ public class SmsHistoryAdapter extends RecyclerView.Adapter
             }
             catch (Exception localException)
             {
-                Toast.makeText(SmsHistoryAdapter.this.context, localException.toString(), 1).show();
+                Toast.makeText(SmsHistoryAdapter.this.context, localException.toString(), Toast.LENGTH_LONG).show();
             }
             // The owner must set progressDialog and baseUrl before any row is clicked.
             SmsHistoryAdapter.this.progressDialog.show();

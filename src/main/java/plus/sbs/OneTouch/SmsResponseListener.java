@@ -32,7 +32,7 @@ class SmsResponseListener implements com.android.volley.Response.Listener<String
             if(i == 1)
             {
                 String msg = jsonobject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, NewRequestSmsActivity.class);
                 intent.putExtra("KEY_userKey", activity.userKey);
                 intent.putExtra("KEY_serviceId", activity.serviceId);
@@ -44,29 +44,28 @@ class SmsResponseListener implements com.android.volley.Response.Listener<String
             {
                 // Code 0 shows the message and keeps the screen as it is.
                 String msg = jsonobject.getString("error");
-                Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             } else
             if(i == 2)
             {
                 // Codes 2, 3 and any other value open FakeActivity.
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
-                // 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the rest of
-                // the task is cleared.
-                intent.setFlags(0x10008000);
+                // The rest of the task is cleared.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else
             if(i == 3)
             {
-                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             } else
             {
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
         }
@@ -74,7 +73,7 @@ class SmsResponseListener implements com.android.volley.Response.Listener<String
         {
             // A missing "success", or a missing "error" for codes 0 and 1, also ends up here.
             activity.progressDialog.dismiss();
-            Toast.makeText(activity.getApplicationContext(), exception.toString(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), exception.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package plus.sbs.OneTouch;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 class SoftInputDialogClickListener implements DialogInterface.OnClickListener {
     final SecondActivity activity;
@@ -14,6 +15,6 @@ class SoftInputDialogClickListener implements DialogInterface.OnClickListener {
         // Closes the device-lock dialog. Soft input mode 3 (SOFT_INPUT_STATE_ALWAYS_HIDDEN) keeps
         // the keyboard from reopening.
         activity.deviceLockDialog.cancel();
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

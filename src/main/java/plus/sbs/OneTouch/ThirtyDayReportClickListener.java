@@ -20,7 +20,7 @@ class ThirtyDayReportClickListener implements View.OnClickListener
         Intent intent = new Intent(this.activity, SecondActivity.class);
         intent.putExtra("KEY_userKey", this.activity.userKey);
         // new task, clearing the back stack
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
     }
 }
