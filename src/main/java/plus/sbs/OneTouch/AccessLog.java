@@ -2,7 +2,7 @@ package plus.sbs.OneTouch;
 
 /**
  * One access log entry: the IP address, the time, the event and the logged activity, fixed at
- * construction. The details dialog (AccessLogsClickListener2) reads ip and time as getIpAddress()
+ * construction. The details dialog (AccessLogDetailsClickListener) reads ip and time as getIpAddress()
  * and getLogTime().
  */
 public class AccessLog {

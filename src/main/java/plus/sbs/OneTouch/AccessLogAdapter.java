@@ -99,7 +99,7 @@ public class AccessLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             eventView = (TextView) view.findViewById(R.id.tv_event);
             activityView = (TextView) view.findViewById(R.id.tv_logs_activity);
 
-            view.setOnClickListener(new AccessLogsClickListener2(this,AccessLogAdapter.this));
+            view.setOnClickListener(new AccessLogDetailsClickListener(this,AccessLogAdapter.this));
 
         }
     }

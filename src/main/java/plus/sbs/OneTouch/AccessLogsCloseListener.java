@@ -8,10 +8,10 @@ import android.view.View;
  * outside taps do not close it.
  */
 class AccessLogsCloseListener implements View.OnClickListener {
-    final AccessLogsClickListener2 owner;
+    final AccessLogDetailsClickListener owner;
     final Dialog dialog;
 
-    AccessLogsCloseListener(AccessLogsClickListener2 accessLogsClickListener2, Dialog dialog2) {
+    AccessLogsCloseListener(AccessLogDetailsClickListener accessLogsClickListener2, Dialog dialog2) {
         this.owner = accessLogsClickListener2;
         this.dialog = dialog2;
     }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public class AmountAdapter extends RecyclerView.Adapter<AmountAdapter.AmountViewHolder> {
 
     private Context context;
-    private ArrayList<ValueHolder2> amounts = new ArrayList<ValueHolder2>();
+    private ArrayList<GridLabelItem> amounts = new ArrayList<GridLabelItem>();
 
-    public AmountAdapter(Context context, ArrayList<ValueHolder2> amounts) {
+    public AmountAdapter(Context context, ArrayList<GridLabelItem> amounts) {
         this.context = context;
         this.amounts = amounts;
     }

@@ -99,7 +99,7 @@ public class ChatActivity extends android.support.v7.app.AppCompatActivity {
             toast.show();
         }
 
-        ChatParamsRequest strReq = new ChatParamsRequest(this, Request.Method.POST, url+"/complainReplay", new ChatResponseListener(this), new ChatErrorListener2(this));
+        ChatParamsRequest strReq = new ChatParamsRequest(this, Request.Method.POST, url+"/complainReplay", new ChatResponseListener(this), new ChatReplyErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

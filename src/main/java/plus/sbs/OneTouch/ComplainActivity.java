@@ -87,7 +87,7 @@ public class ComplainActivity extends android.support.v7.app.AppCompatActivity {
             progressDialog.show();
         }
 
-        ComplainRequest strReq = new ComplainRequest(this, Request.Method.POST, url+"/complainList", new ComplainResponseListener2(this), new ComplainErrorListener(this));
+        ComplainRequest strReq = new ComplainRequest(this, Request.Method.POST, url+"/complainList", new ComplainListResponseListener(this), new ComplainErrorListener(this));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // Two minutes with 0 retries: a single attempt.
         int socketTimeout = 120000;

@@ -18,7 +18,7 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.Compla
     Context context;
     private ArrayList<Complain> items;
     /**
-     * Written by InfiniteScrollListener2: the item count and the last visible position.
+     * Written by ComplainScrollListener: the item count and the last visible position.
      */
     int currentPage, pageCount;
     int threshold = 5;
@@ -45,7 +45,7 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.Compla
         this.items = items;
         // Paging is tracked only for a LinearLayoutManager.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            recyclerView.addOnScrollListener(new InfiniteScrollListener2(this, (LinearLayoutManager) recyclerView.getLayoutManager()));
+            recyclerView.addOnScrollListener(new ComplainScrollListener(this, (LinearLayoutManager) recyclerView.getLayoutManager()));
         }
     }
 

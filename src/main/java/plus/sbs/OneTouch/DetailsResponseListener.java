@@ -165,7 +165,7 @@ class DetailsResponseListener implements com.android.volley.Response.Listener<St
                     tvStatus.setText("Complete");
                     tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(this.holder.adapter.context, R.color.completed_color));
                 }
-                btnClose.setOnClickListener(new DialogDismissListener2(this, dialog));
+                btnClose.setOnClickListener(new HistoryFlexiDetailsDismissListener(this, dialog));
                 return;
             }
             Intent intent;

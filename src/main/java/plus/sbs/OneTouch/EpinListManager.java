@@ -134,14 +134,14 @@ public class EpinListManager {
 		String path = flagBaseUrl + fileName;
 		// The callback removes the partly written file if the download fails.
 		com.downloader.PRDownloader.download(path, dir, fileName).build()
-				.start(new DeleteFileCallback2(this,dir, fileName));
+				.start(new EpinFlagDeleteCallback(this,dir, fileName));
 	}
 
 	private void fetchEpins() {
 		com.android.volley.Request<String> getEpins = new ParamsRequest(this,
 				1, serverUrl
 						+ "/ePin",
-				new HistoryResponseListener2(this),
+				new EpinListResponseListener(this),
 				new ToastErrorListener(this));
 		com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley
 				.newRequestQueue(this.activity);
@@ -156,9 +156,9 @@ public class EpinListManager {
 		epin = epinField.getText().toString();
 		number = numberField.getText().toString();
 		progressDialog.show();
-		com.android.volley.Request<String> checkEpin = new PinRequest2(this, 1, serverUrl
+		com.android.volley.Request<String> checkEpin = new EpinCheckRequest(this, 1, serverUrl
 				+ "/checkEreq", new EpinStatusResponseListener(this),
-				new PinErrorListener3(this));
+				new EpinCheckErrorListener(this));
 		com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley
 				.newRequestQueue(this.activity);
 		checkEpin.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(

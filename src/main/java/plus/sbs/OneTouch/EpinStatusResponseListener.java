@@ -92,7 +92,7 @@ class EpinStatusResponseListener implements Listener<String> {
                     status.setTextColor(ContextCompat.getColor(manager.activity, R.color.failed_color));
                 }
 
-                btnClose.setOnClickListener(new DismissDialogListener2(this,dialog));
+                btnClose.setOnClickListener(new EpinStatusDismissListener(this,dialog));
             }
         } catch (Exception e) { manager.progressDialog.dismiss();
             // A missing key in a success reply also ends here, after the dialog may already be

@@ -136,7 +136,7 @@ public class FakeActivity extends android.support.v7.app.AppCompatActivity {
 
         pinInputLayout =(TextInputLayout) view.findViewById(R.id.input_layout_pin);
         pinEditText.addTextChangedListener(new PinTextWatcher(pinEditText));
-        pinEditText.setOnEditorActionListener(new PinEditorActionListener2(this));
+        pinEditText.setOnEditorActionListener(new FakePinEditorActionListener(this));
 
         dialogBuilder.setNeutralButton("Other user",new LogoutDialogListener(this));
         dialogBuilder.setNegativeButton("No",new FakeDialogOkListener(this));
@@ -182,7 +182,7 @@ public class FakeActivity extends android.support.v7.app.AppCompatActivity {
 
         progressDialog.show();
         com.android.volley.Request<String> request = new DeviceHeaderRequest(this,
-                1, baseUrl + "/sTart", new FakeActivityResponseListener(this), new FakeActivityErrorListener2(this));
+                1, baseUrl + "/sTart", new FakeActivityResponseListener(this), new FakeStartErrorListener(this));
         com.android.volley.RequestQueue postRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue( this);
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0f));
         postRequestQueue.add(request);

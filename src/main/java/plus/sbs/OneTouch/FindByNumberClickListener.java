@@ -28,12 +28,12 @@ class FindByNumberClickListener implements View.OnClickListener{
         TextView opt_name = dialogView.findViewById(R.id.opt_name);
         opt_name.setText("Find By Number");
         activity.numberInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        dialogBuilder.setNegativeButton("Cancel", new CancelDialogListener3(this));
-        dialogBuilder.setPositiveButton("Ok", new AbDialogNoOpListener(this));
+        dialogBuilder.setNegativeButton("Cancel", new HistoryFlexiNumberCancelListener(this));
+        dialogBuilder.setPositiveButton("Ok", new HistoryFlexiNumberNoOpListener(this));
         activity.numberDialog = dialogBuilder.create();
         activity.numberDialog.show();
         // Set after show() because getButton returns null earlier; replacing the listener keeps Ok
         // from closing the dialog by itself.
-        activity.numberDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new HistoryFlexiClickListener2(this));
+        activity.numberDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new HistoryFlexiNumberSearchClickListener(this));
     }
 }

@@ -21,7 +21,7 @@ public class FlexiItem {
     private String reqTime;
 
     /**
-     * The values are stored exactly as passed, in the order HistoryResponseListener3 reads them
+     * The values are stored exactly as passed, in the order HistoryFlexiResponseListener reads them
      * from the reply.
      */
     public FlexiItem(String sender, String receiver, String amount, String cost, String bal, String transactionId, String time, String serviceTitle, String type, String lastUpdate, String ip, int serviceId, int status, String reqTime) {

@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
  * Opens the soft keyboard for the focused reseller row field, using the adapter's context.
  */
 class FocusShowKeyboardRunnable implements Runnable {
-    final EditTextFocusListener2 focusListener;
+    final AddPaymentPinFocusListener focusListener;
 
-    FocusShowKeyboardRunnable(EditTextFocusListener2 focusListener) {
+    FocusShowKeyboardRunnable(AddPaymentPinFocusListener focusListener) {
         this.focusListener = focusListener;
     }
 

@@ -151,7 +151,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             final android.support.v7.widget.LinearLayoutManager linearLayoutManager = (android.support.v7.widget.LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
-            recyclerView.addOnScrollListener(new LoadMoreScrollListener5(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new HistoryFlexiScrollListener(this, linearLayoutManager));
 
         }
     }

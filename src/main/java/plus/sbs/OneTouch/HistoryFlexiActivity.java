@@ -348,7 +348,7 @@ public class HistoryFlexiActivity extends android.support.v7.app.AppCompatActivi
       if (loadCount<2&&!isRefreshing) {progressDialog.show();}
 
       HistoryFlexiRequest historyFlexiRequest = new HistoryFlexiRequest(HistoryFlexiActivity.this, Request.Method.POST, url+"/history",
-          new HistoryResponseListener3(this), new HistoryFlexiErrorListener(this));
+          new HistoryFlexiResponseListener(this), new HistoryFlexiErrorListener(this));
       // 120000 ms timeout, zero retries, backoff multiplier 1: the POST is sent at most once and
       // may wait up to two minutes.
       if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);historyFlexiRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));

@@ -36,8 +36,8 @@ class HistoryFlexiDateClickListener implements View.OnClickListener
         this.activity.toFilter = simpleDateFormat.format(new Date());
         this.activity.fromInput.setText(this.activity.fromFilter);
         this.activity.toInput.setText(this.activity.toFilter);
-        alertDialogBuilder.setNegativeButton("Cancel", new CancelDialogListener4(this));
-        alertDialogBuilder.setPositiveButton("Ok", new DismissDialogListener3(this));
+        alertDialogBuilder.setNegativeButton("Cancel", new HistoryFlexiDateCancelListener(this));
+        alertDialogBuilder.setPositiveButton("Ok", new HistoryFlexiDateNoOpListener(this));
         this.activity.dateDialog = alertDialogBuilder.create();
         this.activity.dateDialog.show();
         // The positive button only exists after show(). Replacing its listener means Ok runs the

@@ -245,7 +245,7 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
 
     /**
      * Builds the paging parameters and queues one POST. Results arrive through
-     * HistoryResponseListener4 or HistoryPaymentErrorListener.
+     * HistoryPaymentResponseListener or HistoryPaymentErrorListener.
      */
     final void requestPaymentHistory()
     {
@@ -271,7 +271,7 @@ public class HistoryPaymentActivity extends android.support.v7.app.AppCompatActi
             progressDialog.show();
         }
 
-        HistoryPaymentRequest request = new HistoryPaymentRequest(this,Request.Method.POST, url + "/paymentHistory", new HistoryResponseListener4(this), new HistoryPaymentErrorListener(this));
+        HistoryPaymentRequest request = new HistoryPaymentRequest(this,Request.Method.POST, url + "/paymentHistory", new HistoryPaymentResponseListener(this), new HistoryPaymentErrorListener(this));
 
         // The queue is built on the first call and reused by the later ones.
         if (queue == null) queue = Volley.newRequestQueue(this);

@@ -158,7 +158,7 @@ public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActi
         allButton.setOnClickListener(new HistoryReceiveReloadClickListener(this));
         refundButton.setOnClickListener(new HistoryReceiveRestartListener(this));
         returnedButton.setOnClickListener(new HistoryReceiveClickListener(this));
-        transferButton.setOnClickListener(new HistoryReceiveClickListener2(this));
+        transferButton.setOnClickListener(new HistoryReceiveTransferClickListener(this));
 
     }
 
@@ -180,7 +180,7 @@ public class HistoryReceiveActivity extends android.support.v7.app.AppCompatActi
 
         // Only the X show animator gets the listener, so it fires once per toggle rather than
         // twice.
-        rotation_X_show.addListener(new FilterAnimationListener2(this));
+        rotation_X_show.addListener(new HistoryReceiveAnimatorListener(this));
 
         set.play(rotation_X_hide).with(rotation_Y_hide);
         // The show pair waits for the X hide: 50 ms shrinking to 0.2, then 150 ms back to 1.0 with

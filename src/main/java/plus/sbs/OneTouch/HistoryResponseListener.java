@@ -57,7 +57,7 @@ class HistoryResponseListener implements Response.Listener<String> {
                         activity.times[i] = object.getString("time");
                         activity.notes[i] = object.getString("note");
                         activity.types[i] = object.getString("type");
-                        activity.payments.add(new PaymentHistoryItem2(activity.amounts[i], activity.balances[i], activity.times[i], activity.notes[i], activity.types[i]));
+                        activity.payments.add(new ResellerPaymentHistoryItem(activity.amounts[i], activity.balances[i], activity.times[i], activity.notes[i], activity.types[i]));
                         if (activity.tabIndex > 1) {
                             activity.paymentAdapter.notifyItemInserted(activity.payments.size() - 1);
                         }

@@ -73,7 +73,7 @@ public class ItemListLoader {
         adapter = new ServiceAdapter(this.activity, this.buildItems());
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.activity, new ServiceItemClickListener3(this, key_user)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.activity, new ServiceBarItemClickListener(this, key_user)));
     }
 
     /**

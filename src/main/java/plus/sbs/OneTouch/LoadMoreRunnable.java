@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Loads the next page of history on the activity after the delay.
  */
 class LoadMoreRunnable implements Runnable {
-    final HistoryLoadMoreListener2 loader;
+    final HistoryFlexiLoadMoreListener loader;
 
-    LoadMoreRunnable(HistoryLoadMoreListener2 loadMoreListener2) {
+    LoadMoreRunnable(HistoryFlexiLoadMoreListener loadMoreListener2) {
 
         loader = loadMoreListener2;
 

@@ -136,7 +136,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // method 1 is POST
         final com.android.volley.Request<String> mainRequest = new MainRequest(this, 1, serverUrl+"/login",
 
-                new LoginResponseListener2(this), new MainErrorListener(this));
+                new MainLoginResponseListener(this), new MainErrorListener(this));
 
         com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         mainRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0F));
@@ -179,7 +179,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         pinInput.requestFocus();
 
-        pinInput.setOnEditorActionListener(new PinEditorActionListener3(this));
+        pinInput.setOnEditorActionListener(new MainPinEditorActionListener(this));
 
         dialogBuilder.setNegativeButton("No", new MainCancelListener(this));
 

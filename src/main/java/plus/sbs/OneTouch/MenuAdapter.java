@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Side menu adapter. Rows are styled only in the three branches below. A value that matches none
  * of them leaves the text, color and icon as inflated or recycled.
  */
-public class MenuAdapter extends ArrayAdapter<ValueHolder2> {
+public class MenuAdapter extends ArrayAdapter<GridLabelItem> {
     TextView labelView;
-    private ArrayList<ValueHolder2> items = new ArrayList<ValueHolder2>();
+    private ArrayList<GridLabelItem> items = new ArrayList<GridLabelItem>();
     ImageView iconView;
     private Context context;
     private int layoutResource;
 
-    public MenuAdapter(Context context, int layoutResource, ArrayList<ValueHolder2> items) {
+    public MenuAdapter(Context context, int layoutResource, ArrayList<GridLabelItem> items) {
         super(context, layoutResource, items);
 
         this.layoutResource = layoutResource;

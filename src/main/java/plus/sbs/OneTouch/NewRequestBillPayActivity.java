@@ -449,7 +449,7 @@ public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatA
 
         /* Showing the Loading prompter the Update request */
         loadingDialog.show();
-        BillPayRequest billPayRequest = new BillPayRequest(NewRequestBillPayActivity.this, 1, urlSendBillPay, new BillPayResponseListener2(NewRequestBillPayActivity.this), new NewRequestBillPayErrorListener(NewRequestBillPayActivity.this));
+        BillPayRequest billPayRequest = new BillPayRequest(NewRequestBillPayActivity.this, 1, urlSendBillPay, new BillPaySendResponseListener(NewRequestBillPayActivity.this), new NewRequestBillPayErrorListener(NewRequestBillPayActivity.this));
         /* Initiates Volley library to Intiate the Network Call */
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestBillPayActivity.this);
         /* Configuring the timeout for the Billing Request */
@@ -604,7 +604,7 @@ public class NewRequestBillPayActivity extends android.support.v7.app.AppCompatA
         confirmButton.setOnClickListener(new BillPayInputConfirmListener(NewRequestBillPayActivity.this, pinInput, vIdInput, senderInput, dialog));
 
         /* Cancel Button Activity */
-        cancelButton.setOnClickListener(new DismissDialogListener5(NewRequestBillPayActivity.this, dialog));
+        cancelButton.setOnClickListener(new BillPayPinDismissListener(NewRequestBillPayActivity.this, dialog));
     }
 
 

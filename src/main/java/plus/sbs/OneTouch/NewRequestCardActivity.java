@@ -393,7 +393,7 @@ public class NewRequestCardActivity extends android.support.v7.app.AppCompatActi
     private void fetchCardOptions() {
         loadingDialog.show();
 
-        NewRequestCardRequest2 newRequestCardRequest = new NewRequestCardRequest2(NewRequestCardActivity.this, 1, baseUrl + "/getCardOpt", new OperatorResponseListener2(NewRequestCardActivity.this), new NewRequestCardErrorHandler(NewRequestCardActivity.this));
+        NewRequestCardOperatorRequest newRequestCardRequest = new NewRequestCardOperatorRequest(NewRequestCardActivity.this, 1, baseUrl + "/getCardOpt", new CardOperatorResponseListener(NewRequestCardActivity.this), new NewRequestCardErrorHandler(NewRequestCardActivity.this));
 
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestCardActivity.this);
 
@@ -415,7 +415,7 @@ public class NewRequestCardActivity extends android.support.v7.app.AppCompatActi
     final void fetchCardAmounts() {
         loadingDialog.show();
 
-        NewRequestCardRequest3 newRequestCardRequest = new NewRequestCardRequest3(NewRequestCardActivity.this, 1, baseUrl + "/getcardAmount", new AmountResponseListener(NewRequestCardActivity.this), new NewRequestCardErrorListener2(NewRequestCardActivity.this));
+        NewRequestCardAmountRequest newRequestCardRequest = new NewRequestCardAmountRequest(NewRequestCardActivity.this, 1, baseUrl + "/getcardAmount", new AmountResponseListener(NewRequestCardActivity.this), new NewRequestCardAmountErrorListener(NewRequestCardActivity.this));
 
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(NewRequestCardActivity.this);
 

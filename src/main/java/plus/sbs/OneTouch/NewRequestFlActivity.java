@@ -177,7 +177,7 @@ public class NewRequestFlActivity extends android.support.v7.app.AppCompatActivi
             confirmButton.setText("Next");
         }
         confirmButton.setOnClickListener(new NewRequestFlConfirmClickListener(this,myDialog));
-        cancelButton.setOnClickListener(new DismissDialogClickListener2(this,myDialog));
+        cancelButton.setOnClickListener(new NewRequestFlCancelClickListener(this,myDialog));
     }
 
     /**

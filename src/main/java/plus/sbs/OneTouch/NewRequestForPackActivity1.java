@@ -110,7 +110,7 @@ public class NewRequestForPackActivity1 extends android.support.v7.app.AppCompat
             // The progress dialog cannot be cancelled, so it stays up until a listener hides it.
             loadingDialog.show();
             String url = serverUrl + "/pkgOptList";
-            com.android.volley.Request<String> packRequest = new PackRequest2(this, 1, url,
+            com.android.volley.Request<String> packRequest = new PackOperatorListRequest(this, 1, url,
                     new OperatorResponseHandler(this), new PackVolleyErrorListener(this));
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
             // Arguments are 120000 ms, 0 and 1.0F.
@@ -184,6 +184,6 @@ public class NewRequestForPackActivity1 extends android.support.v7.app.AppCompat
             Toast.makeText(getApplicationContext(),"No Internet Connection.",Toast.LENGTH_SHORT).show();
         }
         operatorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this,
-                new OperatorItemClickListener2(this)));
+                new PackOperatorItemClickListener(this)));
     }
 }

@@ -120,7 +120,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         this.progressDialog.show();
         String url = this.baseUrl + "/request";
         // Method 1 is Volley's POST.
-        Request<String> jr = new PackRequest3(this, 1, url, new PackRequestResponseListener(this), new PackRequestErrorListener(this));
+        Request<String> jr = new PackSubmitRequest(this, 1, url, new PackRequestResponseListener(this), new PackRequestErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
         // A 120 s timeout with zero retries means Volley makes one attempt only. A slow server
         // therefore cannot make the queue send the same request twice.
@@ -292,7 +292,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
-        this.toolbar.setNavigationOnClickListener(new OpenSecondActivityListener2(this));
+        this.toolbar.setNavigationOnClickListener(new NewRequestForPack2HomeClickListener(this));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Loading.....");
         this.progressDialog.setCancelable(false);

@@ -81,7 +81,7 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
     private void downloadFlag(String outputFilePath,String flagName){
         String filenameWithExt = flagName + ".png";
         String url = flagBaseUrl + filenameWithExt;
-        PRDownloader.download(url,outputFilePath,filenameWithExt).build().start(new FileDeleteCallback2(this,outputFilePath,filenameWithExt));
+        PRDownloader.download(url,outputFilePath,filenameWithExt).build().start(new CountryFlagDeleteCallback(this,outputFilePath,filenameWithExt));
     }
 
     /**

@@ -159,7 +159,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
-        toolbar.setNavigationOnClickListener(new OpenSecondClickListener2(this));
+        toolbar.setNavigationOnClickListener(new NewRequestInterFl3HomeClickListener(this));
 
 
         // progress Dialog
@@ -201,7 +201,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
     }
 
     AmountAdapter amountAdapter;
-    ArrayList<ValueHolder2> amountItems;
+    ArrayList<GridLabelItem> amountItems;
     RecyclerView amountRecycler;
 
     String[] amountLabels;
@@ -382,8 +382,8 @@ public class NewRequestInterFlActivity3 extends android.support.v7.app.AppCompat
         progressDialog.show();
 
         // With a null baseUrl the concatenation gives the URL "null/intAmountList".
-        NewRequestInterFlRequest2 amountListRequest = new NewRequestInterFlRequest2(this, 1,
-                baseUrl + "/intAmountList", new NewRequestInterFlResponseListener(this), new NewRequestInterFlErrorListener2(this));
+        NewRequestInterFlAmountRequest amountListRequest = new NewRequestInterFlAmountRequest(this, 1,
+                baseUrl + "/intAmountList", new NewRequestInterFlResponseListener(this), new NewRequestInterFlAmountErrorListener(this));
         com.android.volley.RequestQueue amountRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         // two-minute timeout, no retries

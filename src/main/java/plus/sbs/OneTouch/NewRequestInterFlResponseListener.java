@@ -57,11 +57,11 @@ class NewRequestInterFlResponseListener implements com.android.volley.Response.L
 
                     activity.countryNames[i] = responseObject.getString("id");
                     activity.operatorNames[i] = responseObject.getString("amount");
-                    activity.amountItems.add(new ValueHolder2(activity.operatorNames[i]));
+                    activity.amountItems.add(new GridLabelItem(activity.operatorNames[i]));
                 }
 
                 // Add a custom amount option as the last item
-                activity.amountItems.add(new ValueHolder2("Custom"));
+                activity.amountItems.add(new GridLabelItem("Custom"));
 
                 // operatorNames grows by one "Custom" entry so it lines up with the "Custom" item
                 // in amountItems. With 3 presets, operatorNames has 4 entries while countryNames

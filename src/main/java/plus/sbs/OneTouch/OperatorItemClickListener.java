@@ -108,7 +108,7 @@ class OperatorItemClickListener implements RecyclerItemClickListener.OnItemClick
         }
         numberCursor.close();
         this.activity.amountInput.setOnEditorActionListener(new RateSearchListener(this, dialogView));
-        builder.setPositiveButton("Ok", new BeDialogNoOpListener(this));
+        builder.setPositiveButton("Ok", new InterFlNumberNoOpListener(this));
         builder.setNegativeButton("Cancel", new CancelDialogClickListener(this));
         this.activity.alertDialog = builder.create();
         this.activity.alertDialog.show();

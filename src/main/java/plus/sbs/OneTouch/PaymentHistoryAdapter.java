@@ -45,7 +45,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
         // The load-more scroll listener is attached only when the layout manager is a LinearLayoutManager.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new HistoryPaymentScrollListener(this, linearLayoutManager));
         }
     }
 

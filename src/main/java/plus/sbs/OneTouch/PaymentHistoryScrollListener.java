@@ -3,10 +3,10 @@ package plus.sbs.OneTouch;
 import android.support.v7.widget.RecyclerView;
 
 class PaymentHistoryScrollListener extends RecyclerView.OnScrollListener {
-    final PaymentHistoryAdapter2 adapter;
+    final ResellerPaymentHistoryAdapter adapter;
     final android.support.v7.widget.LinearLayoutManager layoutManager;
 
-    PaymentHistoryScrollListener(PaymentHistoryAdapter2 paymenthistoryadapter, android.support.v7.widget.LinearLayoutManager layoutmanager) {
+    PaymentHistoryScrollListener(ResellerPaymentHistoryAdapter paymenthistoryadapter, android.support.v7.widget.LinearLayoutManager layoutmanager) {
         this.adapter = paymenthistoryadapter;
         this.layoutManager = layoutmanager;
     }

@@ -13,7 +13,7 @@ public class PaymentItem {
     private String type;
 
     /**
-     * The six values are stored exactly as passed, in the order HistoryResponseListener4 reads
+     * The six values are stored exactly as passed, in the order HistoryPaymentResponseListener reads
      * them from the reply.
      */
     public PaymentItem(String addedTo, String amount, String balance, String time, String note, String type) {

@@ -67,8 +67,8 @@ public class PinActivity extends android.support.v7.app.AppCompatActivity {
         loadingDialog.show();
 
         PinActivityRequest request = new PinActivityRequest(PinActivity.this, 1,url+"/pinChange",
-                new PinResponseListener2(this),
-                new PinErrorListener2(this));
+                new PinChangeResponseListener(this),
+                new PinChangeErrorListener(this));
         com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(PinActivity.this);
         //Time Out
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100*1200,

@@ -70,9 +70,9 @@ public class ProfileActivity extends android.support.v7.app.AppCompatActivity {
         //Loading dialog display
         loadingDialog.show();
 
-        ProfileRequest2 request = new ProfileRequest2(ProfileActivity.this, 1,url+"/profile",
-                new ProfileResponseListener2(this),
-                new ProfileErrorListener2(this));
+        ProfileLoadRequest request = new ProfileLoadRequest(ProfileActivity.this, 1,url+"/profile",
+                new ProfileLoadResponseListener(this),
+                new ProfileLoadErrorListener(this));
         com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(ProfileActivity.this);
         //Time Out
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(100*1200,

@@ -34,7 +34,7 @@ class ProfileMenuClickListener implements View.OnClickListener {
         SharedPreferences preferences = screen.context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         screen.username = preferences.getString("KEY_userName", null);
         screen.userLevel = preferences.getInt("KEY_type", 0);
-        // ProfileRequest3 sends the device id as KEY_DEVICE.
+        // AddPaymentRequest sends the device id as KEY_DEVICE.
         screen.deviceId = preferences.getString("KEY_deviceId", null);
         screen.baseUrl = preferences.getString("KEY_url", null);
         // A new progress dialog is created on every click; it is not shown here.

@@ -99,7 +99,7 @@ public class RateActivity extends android.support.v7.app.AppCompatActivity {
         }
         progressDialog.show();
         com.android.volley.Request<String> request = new RateRequest(this, 1, url + "/billTitel",
-                new RateTableResponseListener(this), new RateErrorListener2(this));
+                new RateTableResponseListener(this), new RateTableErrorListener(this));
         com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
         queue.add(request);

@@ -63,7 +63,7 @@ class RateItemClickListener implements View.OnClickListener {
         // Service name and prefix are shown for reference only and cannot be edited.
         editText.setEnabled(false);
         editText2.setEnabled(false);
-        builder.setNegativeButton("Cancel", new CancelDialogListener2(this));
+        builder.setNegativeButton("Cancel", new ResellerRateEditCancelListener(this));
         builder.setPositiveButton("Submit", new DismissClickListener(this));
         this.owner.activity.dialog = builder.create();
         this.owner.activity.dialog.show();

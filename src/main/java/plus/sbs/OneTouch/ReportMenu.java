@@ -46,7 +46,7 @@ public class ReportMenu {
         }
 
         for (int i = 0; i < historyTitles.length; i++) {
-            historyItems.add(new ValueHolder3(
+            historyItems.add(new HistoryMenuItem(
                     historyTitles[i]));
         }
         final GridView gridViewHistory = (GridView)activity.findViewById(R.id.gridView_history);
@@ -116,7 +116,7 @@ public class ReportMenu {
     String reportData,deviceId;
     String[] menuOptions,reportOptions;
     Spinner spinner;
-    private ArrayList<ValueHolder3> historyItems = new ArrayList<ValueHolder3>();
+    private ArrayList<HistoryMenuItem> historyItems = new ArrayList<HistoryMenuItem>();
     private ArrayList<TextHolder> reportItems = new ArrayList<TextHolder>();
     String reportTitle;
 }

@@ -96,7 +96,7 @@ public class ReportResellerActivity extends android.support.v7.app.AppCompatActi
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new ReportResellerClickListener2(this));
+        toolbar.setNavigationOnClickListener(new ReportResellerHomeClickListener(this));
 
 
         rsNameView = (TextView) findViewById(R.id.tv_rsName);

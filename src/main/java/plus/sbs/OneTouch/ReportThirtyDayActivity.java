@@ -69,7 +69,7 @@ public class ReportThirtyDayActivity extends android.support.v7.app.AppCompatAct
         progressDialog.show();
         // method 1 = POST
         com.android.volley.Request<String> loginRequest = new ReportThirtyDayRequest(this, 1,url+"/last30day",
-                new RateReportResponseListener(this), new ReportErrorListener2(this));
+                new RateReportResponseListener(this), new ReportThirtyDayErrorListener(this));
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         loginRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1.0f));
         requestQueue.add(loginRequest);

@@ -103,9 +103,9 @@ public class ResellerAddActivity extends android.support.v7.app.AppCompatActivit
 
         progressDialog.show();
 
-        ResellerAddRequest2 addRequest = new ResellerAddRequest2(this,
+        ResellerAddSubmitRequest addRequest = new ResellerAddSubmitRequest(this,
                 1, serverUrl + "/resellerAdd", new ResellerAddResponseListener(this),
-                new ResellerAddErrorListener2(this));
+                new ResellerAddSubmitErrorListener(this));
         com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         int socketTimeout = 120000; // 120 Seconds

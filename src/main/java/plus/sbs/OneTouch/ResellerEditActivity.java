@@ -101,9 +101,9 @@ public class ResellerEditActivity extends android.support.v7.app.AppCompatActivi
 
         progressDialog.show();
 
-        ResellerEditRequest2 editRequest = new ResellerEditRequest2(this,
-                1, serverUrl + "/rsUpdate", new ResellerEditResponseListener2(this),
-                new ResellerEditErrorListener2(this));
+        ResellerUpdateRequest editRequest = new ResellerUpdateRequest(this,
+                1, serverUrl + "/rsUpdate", new ResellerUpdateResponseListener(this),
+                new ResellerUpdateErrorListener(this));
         com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         int socketTimeout = 120000; // 120 Seconds

@@ -228,7 +228,7 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
 
             // Digits only: no sign and no decimal point.
             pinView.setKeyListener(DigitsKeyListener.getInstance(false, false));
-            pinView.setOnFocusChangeListener(new EditTextFocusListener2(this,pinView));
+            pinView.setOnFocusChangeListener(new AddPaymentPinFocusListener(this,pinView));
             pinView.requestFocus();
 
             // The label shows userLevel minus one, e.g. level 3 -> "(2)".
@@ -253,7 +253,7 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
             paymentConfirmButton.setOnClickListener(new PinConfirmClickListener(this,pinView,dialog));
 
 
-            paymentCancelButton.setOnClickListener(new DismissDialogListener4(this,dialog));
+            paymentCancelButton.setOnClickListener(new AddPaymentConfirmDismissListener(this,dialog));
 
         }
 
@@ -333,7 +333,7 @@ public class ResellerListAdapter extends RecyclerView.Adapter {
 
             progressDialog.show();
 
-            com.android.volley.Request<String> request = new ProfileRequest3(this, 1, baseUrl+"/addPayment", new ResellerResponseListener(this), new ProfileErrorListener3(this) );
+            com.android.volley.Request<String> request = new AddPaymentRequest(this, 1, baseUrl+"/addPayment", new ResellerResponseListener(this), new AddPaymentErrorListener(this) );
 
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 

@@ -61,7 +61,7 @@ class ResellerOptionsDialogListener implements DialogInterface.OnClickListener {
             user.setText(this.menuListener.screen.resellerUsername);
 
             btnSubmit.setOnClickListener(new AmountDialogClickListener(this, payType, amountInput, descriptionInput, dialog));
-            btnDismiss.setOnClickListener(new DismissClickListener3(this, dialog));
+            btnDismiss.setOnClickListener(new AddPaymentDismissClickListener(this, dialog));
         }
 
         if(position == 1) {

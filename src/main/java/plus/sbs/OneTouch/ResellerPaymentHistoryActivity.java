@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ResellerPaymentHistoryActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
-    ArrayList<PaymentHistoryItem2> payments;
+    ArrayList<ResellerPaymentHistoryItem> payments;
     private RecyclerView recyclerView;
-    PaymentHistoryAdapter2 paymentAdapter;
+    ResellerPaymentHistoryAdapter paymentAdapter;
     protected Handler handler;
 
     FloatingActionMenu actionMenu;
@@ -202,7 +202,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        paymentAdapter = new PaymentHistoryAdapter2(ResellerPaymentHistoryActivity.this, payments, recyclerView);
+        paymentAdapter = new ResellerPaymentHistoryAdapter(ResellerPaymentHistoryActivity.this, payments, recyclerView);
         recyclerView.setAdapter(paymentAdapter);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_reseller_payment);
         swipeRefresh.setOnRefreshListener(this);
@@ -217,9 +217,9 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         fabRefund = (FloatingActionButton) findViewById(R.id.fab_refund);
         fabReturned = (FloatingActionButton) findViewById(R.id.fab_returned);
         fabTransfer = (FloatingActionButton) findViewById(R.id.fab_transfer);
-        fabAll.setOnClickListener(new ResellerPaymentHistoryClickListener2(this));
+        fabAll.setOnClickListener(new ResellerPaymentHistoryAllClickListener(this));
         fabRefund.setOnClickListener(new PaymentHistoryClickListener(this));
-        fabReturned.setOnClickListener(new PaymentHistoryClickListener2(this));
+        fabReturned.setOnClickListener(new ResellerPaymentHistoryReturnedClickListener(this));
         fabTransfer.setOnClickListener(new ResellerHistoryClickListener(this));
     }
 

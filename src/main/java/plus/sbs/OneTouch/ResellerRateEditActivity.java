@@ -103,7 +103,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         }
         progressDialog.show();
         // Same POST and single-attempt 120 s policy as the other calls on this screen.
-        Request<String> request = new ResellerRateEditRequest3(this, 1, url + "/rsRateUpd", new ResellerRateEditSuccessListener(this), new ResellerRateEditErrorListener(this));
+        Request<String> request = new ResellerRateUpdateRequest(this, 1, url + "/rsRateUpd", new ResellerRateEditSuccessListener(this), new ResellerRateEditErrorListener(this));
         if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
         requestHelper.add(request);
@@ -126,7 +126,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        Request<String> request = new ResellerRateEditRequest2(this, 1, url + "/rsTariff", new RateResponseHandler(this), new ResellerRateErrorHandler(this));
+        Request<String> request = new ResellerTariffRequest(this, 1, url + "/rsTariff", new RateResponseHandler(this), new ResellerRateErrorHandler(this));
         if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
         requestHelper.add(request);
@@ -149,7 +149,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
-        Request<String> request = new ResellerRateEditRequest(this, 1, url + "/rateSync", new ResellerRateSyncResponseListener(this), new ResellerRateEditErrorListener2(this));
+        Request<String> request = new ResellerRateEditRequest(this, 1, url + "/rateSync", new ResellerRateSyncResponseListener(this), new ResellerRateSyncErrorListener(this));
         if (requestHelper == null) requestHelper = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
         requestHelper.add(request);

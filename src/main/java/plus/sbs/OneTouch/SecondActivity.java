@@ -179,7 +179,7 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
         dashboardRecycler.setAdapter(dashboardAdapter);
         dashboardAdapter.notifyDataSetChanged();
 
-        dashboardRecycler.addOnItemTouchListener(new RecyclerItemClickListener(SecondActivity.this, new ServiceItemClickListener2(this)));
+        dashboardRecycler.addOnItemTouchListener(new RecyclerItemClickListener(SecondActivity.this, new DashboardServiceItemClickListener(this)));
 
         menuGrid = (GridView) findViewById(R.id.gridView1);
         menuGridAdapter = new MenuAdapter(SecondActivity.this, R.layout.item_grid_bar, buildMenuItems());
@@ -249,16 +249,16 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
         return items;
     }
 
-    private ArrayList<ValueHolder2> buildMenuItems() {
-        ArrayList<ValueHolder2> menuItems = new ArrayList<>();
-        for (int i = 0; i < gridTitles.length; i++) menuItems.add(new ValueHolder2(gridTitles[i]));
+    private ArrayList<GridLabelItem> buildMenuItems() {
+        ArrayList<GridLabelItem> menuItems = new ArrayList<>();
+        for (int i = 0; i < gridTitles.length; i++) menuItems.add(new GridLabelItem(gridTitles[i]));
         return menuItems;
     }
 
     private void loadDashboard() {
         progressDialog.show();
         com.android.volley.Request<String> stringRequest = new SecondActivityRequest(SecondActivity.this, 1, baseUrl + URL_DASHBOARD,
-                new SecondActivityResponseListener(SecondActivity.this), new SecondActivityErrorListener2(SecondActivity.this));
+                new SecondActivityResponseListener(SecondActivity.this), new DashboardErrorListener(SecondActivity.this));
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SecondActivity.this);
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
         requestQueue.add(stringRequest);
@@ -424,7 +424,7 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
                 logoutBuilder.setTitle("Clear Data");
                 logoutBuilder.setMessage("Are you sure? You want to clear your all data?");
                 logoutBuilder.setCancelable(false);
-                logoutBuilder.setPositiveButton("Close", new ExitDialogListener2(SecondActivity.this));
+                logoutBuilder.setPositiveButton("Close", new SecondActivityExitDialogListener(SecondActivity.this));
                 logoutBuilder.setNegativeButton("Logout", new SecondActivityDismissListener(SecondActivity.this));
                 logoutBuilder.create().show();
             }
@@ -488,7 +488,7 @@ public class SecondActivity extends android.support.v7.app.AppCompatActivity {
     final void requestLogout() {
         HashMap<String, String> params = new HashMap<>();
         progressDialog.show();
-        com.android.volley.Request<String> stringRequest = new SecondRequest2(SecondActivity.this, 1, baseUrl + URL_LOGOUT, new SecondLogoutResponseListener(SecondActivity.this), new SecondErrorListener(SecondActivity.this));
+        com.android.volley.Request<String> stringRequest = new SecondLogoutRequest(SecondActivity.this, 1, baseUrl + URL_LOGOUT, new SecondLogoutResponseListener(SecondActivity.this), new SecondErrorListener(SecondActivity.this));
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SecondActivity.this);
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 0, 1f));
         requestQueue.add(stringRequest);

@@ -106,7 +106,7 @@ class SmsDetailsResponseHandler implements com.android.volley.Response.Listener<
                     tv_sms_status.setText("Complete");
                     tv_sms_status.setTextColor(android.support.v4.content.ContextCompat.getColor(this.requestOwner.adapter.context, R.color.completed_color));
                 }
-                btn_close.setOnClickListener(new DismissClickListener2(this, aDialog));
+                btn_close.setOnClickListener(new SmsDetailsDismissClickListener(this, aDialog));
             } else if (jos == 0) {
                 // Toast length 1 is the long duration.
                 Toast.makeText(this.requestOwner.adapter.context, "No record is found.", Toast.LENGTH_LONG).show();

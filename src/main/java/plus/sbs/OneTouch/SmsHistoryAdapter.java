@@ -53,7 +53,7 @@ public class SmsHistoryAdapter extends RecyclerView.Adapter
         // pages.
         if ((paramRecyclerView.getLayoutManager() instanceof LinearLayoutManager))
         {
-            paramRecyclerView.addOnScrollListener(new LoadMoreScrollListener4(this, (LinearLayoutManager) paramRecyclerView.getLayoutManager()));
+            paramRecyclerView.addOnScrollListener(new HistorySmsScrollListener(this, (LinearLayoutManager) paramRecyclerView.getLayoutManager()));
         }
     }
 

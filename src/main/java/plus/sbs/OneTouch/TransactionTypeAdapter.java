@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Drop-down rows for transaction types. Each known value gets its own title color, icon and icon
  * background.
  */
-public class TransactionTypeAdapter extends ArrayAdapter<ValueHolder3> {
+public class TransactionTypeAdapter extends ArrayAdapter<HistoryMenuItem> {
     private Context context;
-    private ArrayList<ValueHolder3> items = new ArrayList();
+    private ArrayList<HistoryMenuItem> items = new ArrayList();
     private int layoutResId;
     TextView titleView;
     ImageView iconView;
 
-    public TransactionTypeAdapter(Context context, int resourceId, ArrayList<ValueHolder3> items) {
+    public TransactionTypeAdapter(Context context, int resourceId, ArrayList<HistoryMenuItem> items) {
         super(context, resourceId, items);
         this.layoutResId = resourceId;
         this.context = context;
