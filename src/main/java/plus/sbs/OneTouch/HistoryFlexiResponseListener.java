@@ -120,14 +120,14 @@ class HistoryFlexiResponseListener  implements com.android.volley.Response.Liste
                     activity.startActivity(Mintent);
                 } else if (success == 3) {
                     Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                    Intent Mintent2 = new Intent(activity, FakeActivity.class);
-                    Mintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(Mintent2);
+                    Intent intent = new Intent(activity, FakeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
                 } else {
                     Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                    Intent Mintent2= new Intent(activity, FakeActivity.class);
-                    Mintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(Mintent2);
+                    Intent intent= new Intent(activity, FakeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
                 }
             } else {
                 // success 0 is handled the same way as an empty page.

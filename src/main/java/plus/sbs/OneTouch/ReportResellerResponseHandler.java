@@ -69,24 +69,24 @@ class ReportResellerResponseHandler implements com.android.volley.Response.Liste
                         } else {
                             rowt.setBackgroundColor(Color.WHITE);
                         }
-                        TextView textView_1 = new TextView(this.activity);
-                        textView_1.setText(String.valueOf(this.activity.serviceTitle));
-                        textView_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
-                        textView_1.setPadding(10, 5, 10, 5);
-                        rowt.addView(textView_1);
-                        TextView textView_2 = new TextView(this.activity);
-                        textView_2.setText(String.valueOf(this.activity.amounts[i]));
-                        textView_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
-                        textView_2.setPadding(10, 5, 10, 5);
+                        TextView titleView = new TextView(this.activity);
+                        titleView.setText(String.valueOf(this.activity.serviceTitle));
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                        titleView.setPadding(10, 5, 10, 5);
+                        rowt.addView(titleView);
+                        TextView amountView = new TextView(this.activity);
+                        amountView.setText(String.valueOf(this.activity.amounts[i]));
+                        amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                        amountView.setPadding(10, 5, 10, 5);
                         // Gravity 5 is right, so numeric columns align on their last digit.
-                        textView_2.setGravity(Gravity.RIGHT);
-                        rowt.addView(textView_2);
-                        TextView textView_3 = new TextView(this.activity);
-                        textView_3.setText(String.valueOf(this.activity.costs[i]));
-                        textView_3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
-                        textView_3.setPadding(10, 5, 10, 5);
-                        textView_3.setGravity(Gravity.RIGHT);
-                        rowt.addView(textView_3);
+                        amountView.setGravity(Gravity.RIGHT);
+                        rowt.addView(amountView);
+                        TextView costView = new TextView(this.activity);
+                        costView.setText(String.valueOf(this.activity.costs[i]));
+                        costView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
+                        costView.setPadding(10, 5, 10, 5);
+                        costView.setGravity(Gravity.RIGHT);
+                        rowt.addView(costView);
                         this.activity.reportTable.addView(rowt, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
                     }
                 }
