@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Pack order request; the map from getParams() carries user key, device id and the encrypted request.
+ * Pack screen's operator list request; the map from getParams() carries user key, device id and the encrypted request.
  */
 class PackOperatorListRequest extends com.android.volley.toolbox.StringRequest
 {

@@ -3,7 +3,7 @@ package plus.sbs.OneTouch;
 import android.widget.Toast;
 
 /**
- * Error callback for the rate edit request: closes the progress dialog and shows the error text.
+ * Error callback for the rate sync request: closes the progress dialog and shows the error text.
  */
 class ResellerRateSyncErrorListener implements com.android.volley.Response.ErrorListener {
     final ResellerRateEditActivity activity;
